@@ -1,0 +1,33 @@
+package com.alnedex.adse.adView;
+
+import android.content.Context;
+
+import com.alnedex.adse.callback.AdShowCallback;
+import com.alnedex.adse.widget.FlashAdWidget;
+
+/**
+ * Public splash-screen ad view; it only forwards to FlashAdWidget, which owns the actual
+ * behaviour.
+ */
+public class FlashAdView extends FlashAdWidget{
+    /**
+	 * 闪屏广告的构造器
+	 * @param context
+	 * @param clientId
+	 * @param token
+	 * @param pid
+	 * @param appCode
+	 * @param width
+	 * @param height
+	 * @param adType
+	 * @param skiptime
+	 * @param callBack
+	 */
+	public FlashAdView(Context context, String clientId, String token,
+			String pid, String appCode, int width, int height,int adType,int skiptime, 
+			AdShowCallback callBack) {
+		// skiptime goes straight to the widget; this class neither checks nor scales it.
+		super(context, clientId, token, pid, appCode, width, height,adType, skiptime, callBack);
+	}
+
+}

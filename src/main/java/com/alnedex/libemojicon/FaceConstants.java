@@ -1,0 +1,7 @@
+package com.alnedex.libemojicon;
+
+/**
+ * Holds no members.
+ */
+final public class FaceConstants {
+}

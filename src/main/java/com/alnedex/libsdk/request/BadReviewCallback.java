@@ -1,0 +1,30 @@
+package com.alnedex.libsdk.request;
+
+import android.content.Context;
+
+import com.alnedex.libsdk.model.Result;
+import com.alnedex.libsdk.request.callback.JsonResponseListener;
+import com.alnedex.libsdk.request.callback.ResultCallback;
+
+/**
+ * Success adapter for bad-review reports. It forwards only result.getMessage() to the caller.
+ */
+class BadReviewCallback extends JsonResponseListener<Result> {
+    final TopicApi api;
+    final ResultCallback callback;
+
+    /**
+     * baseCallback goes to the parent class for error handling, and callback receives successes.
+     * TopicApi passes the same object for both.
+     */
+    BadReviewCallback(final TopicApi api, final Context context, final ResultCallback baseCallback, final ResultCallback callback) {
+        super(context, baseCallback);
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(final Result result) {
+        callback.onSuccess(result.getMessage());
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnedex.resources;
+
+/**
+ * Holds no resource ids.
+ */
+public final class EmptyResources {
+
+}

@@ -1,0 +1,23 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response$ErrorListener;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+class AgreeMentImplVolley$23 implements Response$ErrorListener {
+    final AgreeMentImplVolley volley;
+    final DownloadCallback callback;
+
+    AgreeMentImplVolley$23(AgreeMentImplVolley volley, DownloadCallback callback) {
+        this.volley = volley;
+        this.callback = callback;
+    }
+
+    /**
+     * Every error reaches the callback as an empty string, the same text used for a non-200 code.
+     */
+    public void onErrorResponse(VolleyError error) {
+        this.volley.log.e("VolleyError:" + error);
+        this.callback.onFailure("");
+    }
+}

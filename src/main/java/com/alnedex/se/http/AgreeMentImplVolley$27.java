@@ -1,0 +1,27 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response$ErrorListener;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+class AgreeMentImplVolley$27 implements Response$ErrorListener {
+    final AgreeMentImplVolley volley;
+    final DownloadCallback callback;
+
+    AgreeMentImplVolley$27(AgreeMentImplVolley volley, DownloadCallback callback) {
+        this.volley = volley;
+        this.callback = callback;
+    }
+
+    /**
+     * The error is only logged. The callback is checked for null but is never called, so callers
+     * get no failure notice from this listener.
+     */
+    public void onErrorResponse(VolleyError error) {
+        if (this.callback == null || error == null) {
+            this.volley.log.e("callback or error is null !!!");
+            return;
+        }
+        this.volley.log.e("VolleyError:" + error);
+    }
+}

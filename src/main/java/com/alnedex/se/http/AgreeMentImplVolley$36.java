@@ -1,0 +1,29 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.log.LogFactory;
+import com.alnedex.core.volley.Response;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+class ErrorLogMessageListener implements Response.ErrorListener {
+	final AgreeMentImplVolley owner;
+	final DownloadCallback callback;
+
+	ErrorLogMessageListener(AgreeMentImplVolley params,
+			DownloadCallback callback) {
+		this.owner = params;
+		this.callback = callback;
+	}
+
+	/**
+	 * Failure text is prefixed with "error :"; a null callback or error only produces a log line.
+	 */
+	public void onErrorResponse(VolleyError error) {
+		if ((this.callback != null) && (error != null)) {
+			LogFactory.createLog().e("VolleyError:" + error);
+			this.callback.onFailure("error :" + error);
+		} else {
+			this.owner.log.e("callback or error is null !!!");
+		}
+	}
+}

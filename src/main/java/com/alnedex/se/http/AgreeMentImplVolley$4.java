@@ -1,0 +1,24 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+class ErrorFailureLogListener implements Response.ErrorListener {
+	final AgreeMentImplVolley owner;
+	final DownloadCallback callback;
+
+	ErrorFailureLogListener(AgreeMentImplVolley params,
+			DownloadCallback callback) {
+		this.owner = params;
+		this.callback = callback;
+	}
+
+	/**
+	 * Unlike the guarded listeners, a null callback or null error throws here.
+	 */
+	public void onErrorResponse(VolleyError error) {
+		this.owner.log.i("获取资讯列表失败:" + error);
+		this.callback.onFailure(error.toString());
+	}
+}

@@ -1,0 +1,28 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response.ErrorListener;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+/**
+ * Behaves the same as ErrorCallbackListener: the toString() text is forwarded, and a null callback
+ * or error is only logged.
+ */
+class ErrorCallbackListenerB implements ErrorListener {
+    final AgreeMentImplVolley volley;
+    final DownloadCallback callback;
+
+    ErrorCallbackListenerB(AgreeMentImplVolley agreeMentImplVolley, DownloadCallback downloadCallback) {
+        volley = agreeMentImplVolley;
+        callback = downloadCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (callback != null && error != null) {
+            callback.onFailure(error.toString());
+        } else {
+            volley.log.e("callback or error is null !!!");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+/**
+ * Forwards the error message to the callback. The callback and the error must be non-null.
+ */
+class FlowNewsErrorListener implements Response.ErrorListener {
+    private DownloadCallback callback;
+    private AgreeMentImplVolley volley;
+
+    public FlowNewsErrorListener(AgreeMentImplVolley volley, DownloadCallback callback) {
+        this.volley = volley;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onFailure(error.getMessage());
+    }
+
+}

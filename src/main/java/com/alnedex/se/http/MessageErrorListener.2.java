@@ -1,0 +1,29 @@
+package com.alnedex.se.http;
+
+import com.alnedex.core.volley.Response.ErrorListener;
+import com.alnedex.core.volley.VolleyError;
+import com.alnedex.se.callback.DownloadCallback;
+
+/**
+ * Forwards getMessage(), which may be null, unlike the toString() listeners. A null callback or
+ * error is only logged.
+ */
+class MessageErrorListener implements ErrorListener {
+    final AgreeMentImplVolley volley;
+    final DownloadCallback callback;
+
+    MessageErrorListener(AgreeMentImplVolley agreeMentImplVolley, DownloadCallback downloadCallback) {
+        volley = agreeMentImplVolley;
+        callback = downloadCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (callback != null && error != null) {
+            callback.onFailure(error.getMessage());
+        } else {
+            volley.log.e("callback or error is null !!!");
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnedex.taopikesdk.widget;
+
+/**
+ * Receives the new checked state.
+ */
+public interface CheckedListener {
+    void onCheckedChanged(boolean checked);
+}

@@ -1,0 +1,7 @@
+package com.alnedex.xiaozhi.detail.adapter;
+
+/**
+ * Holds no fields.
+ */
+class EmptyHolderAlt {
+}

@@ -1,0 +1,32 @@
+package com.alnedex.xiaozhi.detail.ui;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.alnedex.core.utils.ImageUtils;
+
+/**
+ * Saves the shown image as the news id followed by the page index and ".png", then reports 100 or
+ * 101.
+ */
+class ImageSaveTask implements Runnable {
+    final PhotoViewActivity activity;
+    final ImageView mImageView;
+
+    ImageSaveTask(PhotoViewActivity photoViewActivity, ImageView imageView) {
+        this.activity = photoViewActivity;
+        this.mImageView = imageView;
+    }
+
+    public void run() {
+        // A Looper is prepared for this thread. loop() then blocks, so the thread never ends by
+        // itself.
+        Looper.prepare();
+        if (ImageUtils.saveFile(this.activity.getApplicationContext(), this.mImageView, new StringBuilder(String.valueOf(this.activity.newsInfo.id)).append(this.activity.currentIndex).append(".png").toString())) {
+            this.activity.handler.sendEmptyMessage(100);
+        } else {
+            this.activity.handler.sendEmptyMessage(101);
+        }
+        Looper.loop();
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnedex.xiaozhi.detail.ui;
+
+import com.alnedex.xiaozhi.detail.CommentCallback;
+import com.alnedex.xiaozhi.detail.presenter.H5MorePresenter;
+
+/**
+ * Comment callbacks for the H5 detail screen.
+ */
+final class NewsDetailH5DetailCallback implements CommentCallback {
+    private final NewsDetailH5Activity activity;
+
+    NewsDetailH5DetailCallback(NewsDetailH5Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInfoClick() {
+        // Nothing happens until the news item is known, because the presenter needs its html.
+        if (activity.newsInfo != null) {
+            // The presenter is created on the first tap and reused after that, so later taps keep
+            // the same html.
+            if (activity.morePresenter == null) {
+                activity.morePresenter = new H5MorePresenter(activity.context, this, activity.newsInfo.html);
+            }
+            activity.morePresenter.show();
+        }
+    }
+
+    @Override
+    public void refreshComments() {
+        // Refreshing rows can change the list height, so the content is laid out again afterwards.
+        if (activity.commentAdapter != null) {
+            activity.commentAdapter.refresh();
+            activity.contentView.requestLayout();
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // Message 100 makes the activity handler reload the data on its own thread.
+        activity.handler.sendEmptyMessage(100);
+    }
+}

@@ -1,0 +1,68 @@
+package com.alnedex.xiaozhi.detail.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs detail screen steps by message code on this handler's thread.
+ */
+class NewsDetailHandler extends Handler {
+    final NewsDetailActivity activity;
+
+    NewsDetailHandler(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 100 reloads data, 101 resumes loading, 102 selects loading page 0, and 103 shows the
+            // loading refresh and hides the content.
+            case 100:
+                this.activity.refreshData();
+                return;
+            case 101:
+                this.activity.resumeLoading();
+                return;
+            case 102:
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.onPageSelected(0);
+                    return;
+                }
+                return;
+            case 103:
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.onRefresh();
+                    this.activity.contentView.setVisibility(8);
+                    return;
+                }
+                return;
+            // 104 shows the error and hides the bottom bar. Each view is checked for null
+            // separately.
+            case 104:
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.showError();
+                }
+                if (this.activity.bottomBar != null) {
+                    this.activity.bottomBar.setVisibility(8);
+                    return;
+                }
+                return;
+            // 105 hides loading and 106 calls the loading view's back.
+            case 105:
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.hideLoading();
+                    return;
+                }
+                return;
+            case 106:
+                if (this.activity.loadingView != null) {
+                    this.activity.loadingView.onBack();
+                    return;
+                }
+                return;
+            default:
+                this.activity.log.i("Handler default");
+                return;
+        }
+    }
+}

@@ -1,0 +1,697 @@
+package com.alnedex.xiaozhi.discover.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnedex.base.datareport.PageJumpType;
+import com.alnedex.base.xiaobao.UpdateXiaoBaoData;
+import com.alnedex.core.log.CommonLog;
+import com.alnedex.core.log.LogFactory;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ObjectSaveUtils;
+import com.alnedex.se.XiaobaoManager;
+import com.alnedex.se.model.xiaobao.XiaobaoDetail;
+import com.alnedex.se.model.xiaobao.XiaobaoDetailList;
+import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseFragment;
+import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import unnamed.AutoRefreshTask;
+import unnamed.CacheClearTask;
+import unnamed.DelayedLoadTask;
+import unnamed.DelayedRefreshTask;
+import unnamed.DetailAdapter;
+import unnamed.DetailDialog;
+import unnamed.DetailsResponseCallback;
+import unnamed.ErrorClickListener;
+import unnamed.FadeAnimationListener;
+import unnamed.LoadSavedDataTask;
+import unnamed.LoadingStateListener;
+import unnamed.ResultHandlerCallback;
+import unnamed.RetryClickListener;
+import unnamed.UpdateListenerImpl;
+import unnamed.XListViewListener;
+
+public class XiaoBaoFragment extends BaseFragment implements XListViewListener, LoadingStateListener{
+	private CommonLog log = LogFactory.createLog();
+	private long lastId = 0L;
+	private ArrayList<XiaobaoDetail> items = new ArrayList<>();
+	protected int page = 1;
+	private String lastUpdateTime = "";
+	private long lastPauseTime = 0L;
+	private DetailDialog detailDialog;
+	private XiaobaoDetail initialDetail;
+	private boolean canRefresh = true;
+	private boolean noMoreData = false;
+	protected XiaobaoManager manager;
+	
+	private XListView listView;
+	private DetailAdapter adapter;
+	private Handler handler;
+	SimpleDateFormat dateFormat;
+	private static ArrayList<XiaobaoDetail> sharedDetails;
+	MyReceiver networkReceiver;
+	private final int pullDownMode = 1;
+	private final int pullUpMode = 2;
+	private boolean loadingFlag = false;
+	private boolean refreshFlag = false;
+
+	float downX = 0.0F;
+	float downY = 0.0F;
+	float lastX = 0.0F;
+	float lastY = 0.0F;
+
+	private View headerView;
+	private FrameLayout emptyLayout;
+	public AnimationDrawable loadingAnimation;
+	private RelativeLayout contentLayout;
+	RelativeLayout errorLayout;
+	private boolean pendingRequest = false;
+	private int scrollState = 0;
+	private float scrollOffset = 0.0F;
+	private boolean autoLoad = true;
+	private int retryCount = 0;
+	private TextView emptyText;
+	private UpdateXiaoBaoData updateListener = null;
+	private boolean pendingNotify = false;
+	private boolean requesting = false;
+	@SuppressLint("HandlerLeak")
+	private Handler resultHandler = new ResultHandlerCallback(this);
+	public ObjectSaveUtils saveUtils;
+	private ImageView loadingImage ;
+
+	public static ArrayList getItems(XiaoBaoFragment paramc) {
+		ArrayList localArrayList = paramc.items;
+		return localArrayList;
+	}
+
+	private void loadPage(int paramInt) {
+		requestPage(paramInt, false);
+	}
+	/**
+	 * Builds the cursor for a page request and starts it; only one request runs at a time, and
+	 * "requesting" stays true until a callback clears it. paramInt 1 loads newer items ahead of
+	 * the list, 0 loads older items after it, and any other value only ends the refresh.
+	 */
+	private synchronized void requestPage(int paramInt, boolean paramBoolean)
+	{
+		if (this.requesting)
+		{
+			this.log.i("It is requesting !!!");
+			return;
+		}
+		long l = 0L;
+		// For newer items the cursor is the id of the newest real item. A first item with dtype 1
+		// is skipped, so with two or more items the second one's id is used. An empty list or a
+		// forced reload (paramBoolean) sends 0.
+		if (1 == paramInt)
+		{
+			if ((this.items.size() == 0) || (paramBoolean))
+				l = 0L;
+			else if (this.items.size() == 1)
+			{
+				if (this.items.get(0) != null)
+				{
+					if (((XiaobaoDetail)this.items.get(0)).dtype == 1)
+						l = 0L;
+					else
+						l = ((XiaobaoDetail)this.items.get(0)).id;
+				}
+			}
+			else if (this.items.size() >= 2)
+			{
+				if (this.items.get(0) != null)
+				{
+					if (((XiaobaoDetail)this.items.get(0)).dtype == 1)
+						l = ((XiaobaoDetail)this.items.get(1)).id;
+					else
+						l = ((XiaobaoDetail)this.items.get(0)).id;
+				}
+			}
+		}
+		else
+		{
+			// For older items the cursor is the id of the last item. If that item's dtype is not
+			// 0, the one before it is used. With a single item whose dtype is not 0, the cursor is
+			// 0.
+			if (0 == paramInt)
+			{
+				// With nothing loaded there is nothing to page back from, so the pull-up spinner
+				// is simply stopped.
+				if (this.items.size() <= 0)
+				{
+					onRefreshDone();
+					return;
+				}
+				if (((XiaobaoDetail)this.items.get(-1 + this.items.size())).dtype == 0)
+					l = ((XiaobaoDetail)this.items.get(-1 + this.items.size())).id;
+				else if (this.items.size() >= 2)
+					l = ((XiaobaoDetail)this.items.get(-2 + this.items.size())).id;
+				else
+					l = 0L;
+			}
+			else
+			{
+				onRefreshDone();
+				return;
+			}
+		}
+		this.requesting = true;
+		// The arguments are the callback, a count of 5, the cursor, lastId and the direction. The
+		// callback carries the direction and the forced flag so the reply can be merged the same
+		// way.
+		this.manager.getXiaobaoDetails(new DetailsResponseCallback(this, paramInt, paramBoolean), 5, l, this.lastId, paramInt);
+	}
+
+	/**
+	 * Replaces the shared static list with a one-item list; a null item leaves the current list as
+	 * it is.
+	 */
+	public static void setSharedDetail(XiaobaoDetail item) {
+		if (item != null) {
+			sharedDetails = null;
+			sharedDetails = new ArrayList();
+			sharedDetails.add(item);
+		}
+	}
+
+	/**
+	 * paramBoolean is not read here. canRefresh is reset whenever the list is not showing a
+	 * refresh, so a flag left stuck after a failed request cannot block later loads.
+	 */
+	private void refreshIfNeeded(boolean paramBoolean)
+	{
+		if (NetWorkUtil.isNetworkAvailable(getActivity()))
+		{
+			if (!this.listView.isRefreshing())
+				this.canRefresh = true;
+			if (this.canRefresh)
+			{
+				this.canRefresh = false;
+				// The 50 ms post moves the load out of the current lifecycle call.
+				this.handler.postDelayed(new DelayedLoadTask(this), 50L);
+			}
+		}
+	}
+
+	private void registerNetworkReceiver()
+	{
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		localIntentFilter.setPriority(1000);
+		getActivity().registerReceiver(this.networkReceiver, localIntentFilter);
+	}
+
+	private void stopRefreshing() {
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
+		this.listView.setRefreshTime(this.lastUpdateTime);
+	}
+
+
+	private void showDetailDialog(XiaobaoDetail paramXiaobaoDetail)
+	{
+		if (this.detailDialog == null)
+			this.detailDialog = new DetailDialog(getActivity(), paramXiaobaoDetail, false);
+		else
+			this.detailDialog.setDetail(paramXiaobaoDetail);
+		this.detailDialog.show();
+	}
+
+
+	@Override
+	public void onPullDownRefresh() {
+		if (NetWorkUtil.isNetworkAvailable(getActivity())) {
+			if (!this.listView.isRefreshing())
+				this.canRefresh = true;
+			if (this.canRefresh) {
+				this.canRefresh = false;
+				// A pull-down waits 1000 ms before loading, which gives the header animation time
+				// to show.
+				this.handler.postDelayed(new DelayedRefreshTask(this), 1000L);
+			}
+		}
+	}
+	@Override
+	public void onPullUpLoadMore() {
+		if (NetWorkUtil.isNetworkAvailable(getActivity()))
+		{
+			if (!this.listView.isRefreshing())
+				this.canRefresh = true;
+			// Pull-up is ignored once noMoreData is set; a later page of newer items or a
+			// successful older page clears it again.
+			if ((this.canRefresh) && (!this.noMoreData))
+			{
+				this.canRefresh = false;
+				loadPage(0);
+			}
+		}
+	}
+
+	/**
+	 * Puts items at the head of the list and then updates visibility. A null list changes nothing,
+	 * and an empty list only re-applies the current state.
+	 */
+	private synchronized void prependItems(ArrayList<XiaobaoDetail> paramArrayList)
+	{
+		if (paramArrayList != null)
+		{
+			this.items.addAll(0, paramArrayList);
+			if (this.items.size() > 0)
+			{
+				this.contentLayout.setBackgroundColor(Color.parseColor("#ededed"));
+				loadingImage.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				loadingImage.setVisibility(View.GONE);
+				emptyText.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			}
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Static forwarders like this one let the helper classes reach private members and state.
+	 */
+	public static void loadPageFor(XiaoBaoFragment paramc, int paramInt){
+		paramc.loadPage(paramInt);
+	}
+	public static void requestPageFor(XiaoBaoFragment paramc, int paramInt, boolean paramBoolean){
+		paramc.requestPage(paramInt, paramBoolean);
+	}
+
+	public static void showDetailFor(XiaoBaoFragment paramc, XiaobaoDetail paramXiaobaoDetail){
+		paramc.showDetailDialog(paramXiaobaoDetail);
+	}
+	public static void handleDetailListFor(XiaoBaoFragment paramc, XiaobaoDetailList paramXiaobaoDetailList, int paramInt, boolean paramBoolean){
+		paramc.handleDetailList(paramXiaobaoDetailList, paramInt, paramBoolean);
+	}
+	public static void addItemsFor(XiaoBaoFragment paramc, ArrayList paramArrayList){
+		paramc.prependItems(paramArrayList);
+	}
+
+	/**
+	 * The setters return the value they store, so a caller can use the assignment as an
+	 * expression.
+	 */
+	public static boolean setCanRefresh(XiaoBaoFragment paramc, boolean paramBoolean){
+		paramc.canRefresh = paramBoolean;
+		return paramBoolean;
+	}
+	public static TextView getEmptyText(XiaoBaoFragment paramc){
+		return paramc.emptyText;
+	}
+	public static boolean setPendingNotify(XiaoBaoFragment paramc, boolean paramBoolean){
+		paramc.pendingNotify = paramBoolean;
+		return paramBoolean;
+	}
+	public static ImageView getLoadingImage(XiaoBaoFragment paramc){
+		return paramc.loadingImage;
+	}
+	public static boolean setRequesting(XiaoBaoFragment paramc, boolean paramBoolean){
+		paramc.requesting = paramBoolean;
+		return paramBoolean;
+	}
+	public static boolean setNoMoreData(XiaoBaoFragment paramc, boolean paramBoolean){
+		paramc.noMoreData = paramBoolean;
+		return paramBoolean;
+	}
+	public static long getLastId(XiaoBaoFragment paramc){
+		return paramc.lastId;
+	}
+	public static CommonLog getLog(XiaoBaoFragment paramc){
+		return paramc.log;
+	}
+	public static XListView getListView(XiaoBaoFragment paramc){
+		return paramc.listView;
+	}
+	public static DetailAdapter getAdapter(XiaoBaoFragment paramc){
+		return paramc.adapter;
+	}
+	public static String getLastUpdateTime(XiaoBaoFragment paramc){
+		return paramc.lastUpdateTime;
+	}
+
+	/**
+	 * Merges a server reply into the list. A null or empty detailList leaves the list and views
+	 * untouched, and an unknown direction is dropped.
+	 */
+	private synchronized void handleDetailList(XiaobaoDetailList paramXiaobaoDetailList, int paramInt, boolean paramBoolean)
+	{
+		ArrayList localArrayList = paramXiaobaoDetailList.detailList;
+		if (localArrayList == null)
+		{
+			this.log.i("xiaolist.detailList is null!!!!!");
+			return;
+		}
+		if (localArrayList.size() > 0)
+		{
+			this.log.i("pull = " + paramInt + "----size = " + localArrayList.size());
+			if (1 == paramInt)
+			{
+				// If the very first load brings fewer than 5 items, which is the requested page
+				// size, there is nothing older. Pull-up loading is then switched to a click
+				// prompt.
+				if ((this.items.size() == 0) && (localArrayList.size() < 5))
+				{
+					this.listView.setPullLoading(false);
+					this.listView.setPullLoadText(getResources().getString(R.string.xz_click_load_more));//无更多新内容
+					this.noMoreData = true;
+				}
+				// This size check runs before the new items are added, so it looks at the list as
+				// it stood before this reply.
+				if (this.items.size() > 15)
+				{
+					this.listView.setPullLoading(true);
+					this.listView.setPullLoadText(getResources().getString(R.string.xz_load_more));
+					this.noMoreData = false;
+				}
+				// On a forced reload the list is cleared before adding, so the reply replaces the
+				// content instead of stacking on top of it.
+				if (paramBoolean)
+					this.items.clear();
+				this.items.addAll(0, localArrayList);
+			}
+			else if (0 == paramInt)
+			{
+				this.items.addAll(this.items.size(), localArrayList);
+				this.noMoreData = false;
+			}
+			else
+			{
+				return;
+			}
+			// Inside this branch the list is never empty here, so the else arm below does not run.
+			if (this.items.size() > 0)
+			{
+				this.contentLayout.setBackgroundColor(Color.parseColor("#ededed"));
+				loadingImage.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				loadingImage.setVisibility(View.GONE);
+				emptyText.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			}
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Always clears canRefresh. The views are only touched while the activity is alive, so a late
+	 * callback after finishing does nothing to them.
+	 */
+	public void onRefreshDone()
+	{
+		this.canRefresh = true;
+		if ((getActivity() != null) && (!getActivity().isFinishing()))
+		{
+			loadingAnimation.stop();
+			loadingImage.clearAnimation();
+			if (this.listView != null)
+				stopRefreshing();
+			Date localDate = new Date();
+			// The time shown under the list is the end of the previous refresh; stopRefreshing
+			// sets it before this line updates it.
+			this.lastUpdateTime = this.dateFormat.format(localDate);
+		}
+	}
+
+	@Override
+	public void onRefreshRequested()
+	{
+		if (NetWorkUtil.isNetworkAvailable(getActivity()))
+		{
+			if (!this.listView.isRefreshing())
+			{
+				this.canRefresh = true;
+			}
+
+			if (this.canRefresh)
+			{
+				this.canRefresh = false;
+				this.handler.postDelayed(new AutoRefreshTask(this), 50L);
+			}
+		}
+	}
+
+	public void onActivityCreated(Bundle paramBundle)
+	{
+		super.onActivityCreated(paramBundle);
+		// The adapter wraps this same list, so every later change to items needs
+		// notifyDataSetChanged to show up.
+		this.items.clear();
+		this.adapter = new DetailAdapter(getActivity(), this.items, this.resultHandler);
+		this.listView.setAdapter(this.adapter);
+		if (this.updateListener == null)
+			this.updateListener = new UpdateListenerImpl(this);
+		XiaobaoManager.getInstance(getActivity(), "XiaoBaoFragment").setUpdateXiaoBaoListen(this.updateListener);
+		this.listView.setPullLoadEnable(true);
+		this.listView.setPullRefreshEnable(true);
+		this.listView.setEndAutoPullLoading(true);
+		this.listView.setXListViewListener(this);
+		Date localDate = new Date();
+		this.lastUpdateTime = this.dateFormat.format(localDate);
+		// Cached data is loaded in the background before the network receiver is registered.
+		new LoadSavedDataTask(this, null).execute(new String[0]);
+		registerNetworkReceiver();
+	}
+
+	public void onAttach(Activity paramActivity)
+	{
+		super.onAttach(paramActivity);
+		this.manager = XiaobaoManager.getInstance(paramActivity.getApplicationContext(), "XiaoBaoFragment");
+		if (getArguments() != null)
+		{
+			this.initialDetail = ((XiaobaoDetail)getArguments().getParcelable("xiaobao_detail"));
+		}
+	}
+
+	@SuppressLint("SimpleDateFormat") public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		this.handler = new Handler();
+		// The refresh time is shown as hours, minutes and seconds only, e.g. "14:05:09".
+		this.dateFormat = new SimpleDateFormat("HH:mm:ss");
+		this.networkReceiver = new MyReceiver(this);
+		this.saveUtils = new ObjectSaveUtils(getActivity().getApplicationContext());
+	}
+
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
+	{
+		super.onCreateView(paramLayoutInflater,paramViewGroup,savedInstanceState);
+
+		// Inflating with a null parent means the root's layout params come from the container that
+		// later adds this view.
+		View localView = paramLayoutInflater.inflate(R.layout.xz_fragment_xiaobao_discover, null);
+		this.contentLayout = ((RelativeLayout)localView.findViewById(R.id.depth));
+		this.errorLayout = ((RelativeLayout)localView.findViewById(R.id.error_layout));
+		this.headerView = paramLayoutInflater.inflate(R.layout.xz_header_new_recommend, null);
+		this.listView = ((XListView)localView.findViewById(R.id.list));
+		// Blocking focus on descendants keeps clickable children in a row from taking the row's
+		// click.
+		this.listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+
+		this.listView.setSelector(new ColorDrawable(Color.parseColor("#ededed")));
+		// Image loading pauses during a fling but not during a normal scroll, so fast scrolling
+		// does less decoding.
+		this.listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+		this.emptyLayout = ((FrameLayout)localView.findViewById(R.id.empty_layout));
+		this.loadingImage = ((ImageView)localView.findViewById(R.id.loading));
+		loadingImage.setBackgroundResource(R.drawable.xz_animation_loading_page);
+		this.loadingAnimation = ((AnimationDrawable)this.loadingImage.getBackground());
+		// The loading animation only runs when nothing is loaded yet, as after a rebuilt view that
+		// already has items it does not.
+		if(this.items.size() == 0){
+			startLoadingAnimation();
+		}
+		this.emptyText = ((TextView)localView.findViewById(R.id.empty_img));
+		this.emptyText.setOnClickListener(new RetryClickListener(this));
+		this.emptyText.setVisibility(View.GONE);
+		this.listView.setEmptyView(this.emptyLayout);
+		this.listView.addHeaderView(this.headerView);
+
+		if (NetWorkUtil.isNetworkAvailable(getActivity())){
+			loadingAnimation.start();
+			this.emptyText.setText(R.string.xz_waiting_disconver_horizontal);
+			Drawable localDrawable1 = getResources().getDrawable(R.drawable.xizao_nocontent);
+			localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
+			this.emptyText.setCompoundDrawables(null, localDrawable1, null, null);
+			this.errorLayout.setVisibility(View.GONE);
+		}else{
+			this.emptyText.setText(R.string.xz_network_not_available_wait);
+			Drawable localDrawable2 = getResources().getDrawable(R.drawable.xzq_reload);
+			localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
+			this.emptyText.setCompoundDrawables(null, localDrawable2, null, null);
+			loadingImage.setVisibility(View.GONE);
+			emptyText.setVisibility(View.VISIBLE);
+			this.errorLayout.setVisibility(View.VISIBLE);
+		}
+
+		this.errorLayout.setOnClickListener(new ErrorClickListener(this));
+		return localView;
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		// The cache clear task runs only when lastId is still 0.
+		if (0L == this.lastId)
+			new Thread(new CacheClearTask(this)).start();
+		// This unregister matches the register in onActivityCreated; unregistering a receiver that
+		// was never registered throws.
+		getActivity().unregisterReceiver(this.networkReceiver);
+		XiaobaoManager.getInstance(getActivity(), "XiaoBaoFragment").setUpdateXiaoBaoListen(null);
+		manager.unRegister("XiaoBaoFragment");
+
+	}
+
+	public void onPause()
+	{
+		super.onPause();
+		// The pause time is stored so onResume can measure how long the page was away.
+		this.lastPauseTime = new Date().getTime();
+		MobclickAgent.onPageEnd("XiaoBaoFragment");
+		MobclickAgent.onPause(getActivity());
+	}
+
+	public void onResume() {
+		super.onResume();
+		long l;
+		if (NetWorkUtil.isNetworkAvailable(getActivity()))
+		{
+			// On the first resume there is no pause time yet, so this is an ordinary load. After
+			// that, a refresh only runs once the page has been away for more than 600000 ms, which
+			// is 10 minutes.
+			if (this.lastPauseTime == 0L)
+			{
+				refreshIfNeeded(true);
+			}
+			else
+			{
+				l = new Date().getTime();
+				if ((l > 0L) && (l - this.lastPauseTime > 600000L))
+					onRefreshRequested();
+			}
+		}
+		if ((this.pendingNotify) && (this.adapter != null))
+			this.adapter.notifyDataSetChanged();
+
+		pageJumpType = PageJumpType.XIAO_BAO;
+		MobclickAgent.onPageStart("XiaoBaoFragment");
+		MobclickAgent.onResume(getActivity());
+	}
+
+	@Override
+	public void scrollToTop() {
+		if ((this.listView != null) && (this.adapter != null) && (this.items != null) && (this.items.size() > 0))
+		{
+			// Position 1 is the first item below the header view added in onCreateView.
+			this.listView.smoothScrollToPositionFromTop(1, 0);
+			// onRefreshDone runs first so canRefresh is true and the following refresh request is
+			// not ignored.
+			onRefreshDone();
+			onRefreshRequested();
+		}
+	}
+
+	private void startLoadingAnimation() {
+		AlphaAnimation alpha = new AlphaAnimation(0.9F, 1.0F);
+		// The 50 s alpha change from 0.9 to 1.0 is barely visible; it mainly serves to fire
+		// FadeAnimationListener.
+		alpha.setDuration(50000);//设置动画持续时间
+		loadingImage.startAnimation(alpha);
+		alpha.setAnimationListener(new FadeAnimationListener(this));
+	}
+
+	public static void triggerLoadingAnimation(XiaoBaoFragment paramc){
+		paramc.startLoadingAnimation();
+	}
+
+	/**
+	 * Updates the empty view and error layout whenever connectivity changes. Pull-down refresh is
+	 * disabled while there is no connection.
+	 */
+	public static class MyReceiver extends BroadcastReceiver
+	{
+	  final XiaoBaoFragment owner;
+
+	  public MyReceiver(XiaoBaoFragment paramc)
+	  {
+		  this.owner = paramc;
+	  }
+
+	  public void onReceive(Context context, Intent intent)
+	  {
+	    if ((intent != null) && (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))){
+	    	ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+	    	// A null active network means no connection and is handled the same as a disconnected
+	    	// network.
+	    	if (networkInfo != null)
+	    	{
+	    		if (networkInfo.isConnected())
+	    		{
+	    			XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_waiting_disconver_horizontal);
+	    			Drawable localDrawable1 = owner.getResources().getDrawable(R.drawable.xizao_nocontent);
+	    			localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
+	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable1, null, null);
+	    			XiaoBaoFragment.getListView(owner).setPullRefreshEnable(true);
+	    			owner.errorLayout.setVisibility(View.GONE);
+	    		}
+	    		else
+	    		{
+	    			XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_network_not_available_wait);
+	    			Drawable localDrawable2 = owner.getResources().getDrawable(R.drawable.xzq_reload);
+	    			localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
+	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable2, null, null);
+	    			XiaoBaoFragment.getListView(owner).setPullRefreshEnable(false);
+	    			owner.errorLayout.setVisibility(View.VISIBLE);
+	    		}
+	    	}
+	    	else
+	    	{
+	    		XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_network_not_available_wait);
+	    		Drawable localDrawable2 = owner.getResources().getDrawable(R.drawable.xzq_reload);
+	    		localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
+	    		XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable2, null, null);
+	    		XiaoBaoFragment.getListView(owner).setPullRefreshEnable(false);
+	    		owner.errorLayout.setVisibility(View.VISIBLE);
+	    	}
+	    }
+	  }
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.alnedex.xiaozhi.main.adapter;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

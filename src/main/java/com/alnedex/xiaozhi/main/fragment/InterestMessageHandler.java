@@ -1,0 +1,40 @@
+package com.alnedex.xiaozhi.main.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows or hides the fragment header: 102 builds the banner, any other code clears it.
+ */
+class InterestMessageHandler extends Handler {
+    final InterestFragment fragment;
+
+    InterestMessageHandler(InterestFragment interestFragment) {
+        this.fragment = interestFragment;
+    }
+
+    public void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+            case 101:
+                this.fragment.headerLayout.removeAllViews();
+                this.fragment.headerLayout.setVisibility(8);
+                return;
+            case 102:
+                // If building the banner throws, the header is cleared and hidden rather than left
+                // half built.
+                try {
+                    this.fragment.setupBanner();
+                    this.fragment.headerLayout.setVisibility(0);
+                    return;
+                } catch (Exception localException) {
+                    this.fragment.headerLayout.removeAllViews();
+                    this.fragment.headerLayout.setVisibility(8);
+                    return;
+                }
+            default:
+                this.fragment.headerLayout.removeAllViews();
+                this.fragment.headerLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnedex.xiaozhi.main.fragment;
+
+import android.view.View;
+
+/**
+ * Starts third-party login with type 0.
+ */
+class UserTypeZeroClickListener implements View.OnClickListener {
+	final UserFragment fragment;
+
+	UserTypeZeroClickListener(UserFragment userFragment) {
+		this.fragment = userFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.fragment.thirdLoginManager.login(this.fragment.getActivity(), 0);
+	}
+}

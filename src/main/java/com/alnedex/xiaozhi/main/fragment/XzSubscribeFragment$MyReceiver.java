@@ -1,0 +1,68 @@
+package com.alnedex.xiaozhi.main.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.view.View;
+
+public class XzSubscribeFragment$MyReceiver extends BroadcastReceiver
+{
+  public XzSubscribeFragment$MyReceiver(XzSubscribeFragment paramXzSubscribeFragment)
+    {
+    super();
+    this.fragment = paramXzSubscribeFragment;
+  }
+
+/**
+ * Mirrors connectivity into the status text, the pull gestures and the error layout. No active
+ * network and a non-connected network are handled the same way.
+ */
+public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent == null)
+      return;
+    if (TextUtils.equals(paramIntent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))
+    {
+      // A null active network means no connection at all.
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      if (localNetworkInfo == null)
+      {
+    	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165207);
+        Drawable localDrawable2 = this.fragment.getResources().getDrawable(2130837575);
+        localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
+        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
+    	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);
+    	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(false);
+    	  this.fragment.errorLayout.setVisibility(View.VISIBLE);
+        return;
+      }
+      // Connected: pull gestures are re-enabled and the error layout is hidden. No fetch is
+      // started from here.
+      if (localNetworkInfo.isConnected())
+      {
+    	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165228);
+        Drawable localDrawable1 = this.fragment.getResources().getDrawable(2130837576);
+        localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());;
+        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable1, null, null);
+    	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(true);
+    	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(true);
+    	  this.fragment.errorLayout.setVisibility(View.GONE);
+        return;
+      }
+	  // There is a network, but it is not connected, so the offline state is shown.
+	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165207);
+      Drawable localDrawable2 = this.fragment.getResources().getDrawable(2130837575);
+      localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
+      XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
+  	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);
+  	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(false);
+  	  this.fragment.errorLayout.setVisibility(View.VISIBLE);
+      return;
+    }
+  }
+final XzSubscribeFragment fragment;
+}

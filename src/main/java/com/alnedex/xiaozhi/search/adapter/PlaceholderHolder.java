@@ -1,0 +1,7 @@
+package com.alnedex.xiaozhi.search.adapter;
+
+/**
+ * Holder type with no fields or methods.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,31 @@
+package com.alnedex.xiaozhi.search.fragment;
+
+import android.os.Bundle;
+
+import com.alnedex.analytics.AnalyticsHelper;
+import com.alnedex.xiaozhi.search.ui.TagSelectCallback;
+
+/**
+ * Sends the chosen hot tag as action 3, logs an analytics event, and then posts finishRunnable.
+ */
+class HotTagSelectListener implements TagSelectCallback {
+	final SearchHistoryHotTagFragment fragment;
+
+	HotTagSelectListener(SearchHistoryHotTagFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onTagSelected(String tag) {
+		if (fragment.listener != null) {
+			Bundle data = new Bundle();
+			data.putString("data", tag);
+			fragment.listener.onAction(3, data);
+		}
+		// 关键词搜索
+		AnalyticsHelper.onEvent(fragment.getActivity(),
+				"discovery_search_keyword");
+
+		fragment.handler.post(fragment.finishRunnable);
+	}
+}

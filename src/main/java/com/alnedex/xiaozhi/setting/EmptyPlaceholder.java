@@ -1,0 +1,6 @@
+package com.alnedex.xiaozhi.setting;
+
+/**
+ * Has no members and is never referenced here.
+ */
+class EmptyPlaceholder {}

@@ -1,0 +1,28 @@
+package com.alnedex.xiaozhi.subscribe.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Hands the tapped grid position to the callback and redraws the icon from the resulting state.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final RssGridAdapter adapter;
+
+    ToggleClickListener(RssGridAdapter obj) {
+        adapter = obj;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The key must match the one RssGridAdapter.getView used to tag the position.
+        int position = (Integer) v.getTag(2131624528);
+        if (position >= 0 && position < adapter.rssList.size()) {
+            // The callback runs first, so the icon shows the state after it has changed isSubs.
+            adapter.callback.onPositionChanged(position);
+            boolean subcribed = adapter.rssList.get(position).isSubs();
+            ImageView imageView = (ImageView) v;
+            imageView.setImageResource(subcribed ? 2130837834 : 2130837831);
+        }
+    }
+}

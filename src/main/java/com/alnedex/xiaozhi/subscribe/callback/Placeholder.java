@@ -1,0 +1,7 @@
+package com.alnedex.xiaozhi.subscribe.callback;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.alnedex.xiaozhi.user.biz.adapter;
+
+class EmptyPlaceholderA {
+
+}

@@ -1,0 +1,46 @@
+package com.alnedex.xiaozhi.xiaobao;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.text.TextUtils;
+
+import com.alnedex.core.utils.NetWorkUtil;
+
+import unnamed.RetryRunnable;
+
+// Retries the first load when connectivity changes while the list is still empty
+public class XbTopicHomePageActivity$NetBroadcastReceiver extends BroadcastReceiver {
+    public final XbTopicHomePageActivity activity;
+
+    public XbTopicHomePageActivity$NetBroadcastReceiver(XbTopicHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // An empty list means the first load has not succeeded yet. Only in that state is the
+        // loading or retry screen shown again.
+        if (XbTopicHomePageActivity.getDataList(activity).size() <= 0 && intent != null
+                && TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
+            XbTopicHomePageActivity.getListView(activity).setVisibility(4);
+            XbTopicHomePageActivity.getFootView(activity).setVisibility(4);
+            XbTopicHomePageActivity.getEmptyView(activity).setVisibility(4);
+            if (NetWorkUtil.isNetworkAvailable(activity.getApplicationContext())) {
+                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(0);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(0);
+                XbTopicHomePageActivity.getRetryText(activity).setVisibility(8);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(0);
+                XbTopicHomePageActivity.getLoadingAnimation(activity).start();
+                // The retry goes through the activity's handler, so it is removed with the
+                // handler's other callbacks in onDestroy.
+                XbTopicHomePageActivity.getHandler(activity).postDelayed(new RetryRunnable(this), 50L);
+            } else {
+                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(0);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(8);
+                XbTopicHomePageActivity.getRetryText(activity).setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.camera2.appui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Dialog that only passes the theme id through.
+ */
+public class KayikaCameraRemindDialog extends Dialog {
+
+    public KayikaCameraRemindDialog(Context context, int i) {
+        super(context, i);
+    }
+}
