@@ -9,7 +9,7 @@ import com.alnedex.adse.model.adstyle.FlashAd;
 import com.alnedex.adse.model.adstyle.FlowAd;
 import com.alnedex.adse.model.adstyle.InterstitialAd;
 import com.alnedex.adse.model.adstyle.TextAd;
-import com.alnedex.adse.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -88,7 +88,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 
 		// The shared face list must be loaded before inflation finishes, because each inner list
 		// becomes one grid page.
-		allFaceList = EmojiManager.getInstance().mFaceMap;
+		allFaceList = EmojiconManager.getInstance().mFaceMap;
 
 		// Child views exist only after inflation, so view lookup and page building cannot run in
 		// the constructors.
@@ -296,7 +296,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 				mListener.onEmojiSelected(sface);
 			}
 
-			SpannableString emoji = EmojiManager.getInstance().createFaceSpan(getContext(), sface.getResId(), sface.getCode());
+			SpannableString emoji = EmojiconManager.getInstance().createFaceSpan(getContext(), sface.getResId(), sface.getCode());
 
 			mEditTextContent.append(emoji);
 		}

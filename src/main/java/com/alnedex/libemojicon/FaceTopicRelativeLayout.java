@@ -95,7 +95,7 @@ public class FaceTopicRelativeLayout extends RelativeLayout implements View.OnCl
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// The face lists must be loaded before initViews, because each list becomes one grid page.
-		allFaceList = EmojiManager.getInstance().mFaceMap;
+		allFaceList = EmojiconManager.getInstance().mFaceMap;
 		initViews();
 	}
 
@@ -281,7 +281,7 @@ public class FaceTopicRelativeLayout extends RelativeLayout implements View.OnCl
 		if (!TextUtils.isEmpty(sface.getCode())) {
 			// Inserts a face only when the limit is at least 7.
 			if (MAX_NUM >= 7) {
-				SpannableString emoji = EmojiManager.getInstance().createFaceSpan(getContext(), sface.getResId(), sface.getCode());
+				SpannableString emoji = EmojiconManager.getInstance().createFaceSpan(getContext(), sface.getResId(), sface.getCode());
 				mEditTextContent.append(emoji);
 			}
 		}

@@ -12,8 +12,8 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.main.PiflowView;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 /**

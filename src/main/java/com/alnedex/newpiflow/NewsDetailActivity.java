@@ -27,13 +27,13 @@ import com.alnedex.newpiflow.widget.other.SlidingLayout;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
-import com.alnedex.se.volley.RequestQueue;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 
 		// The stored size is in dp and is converted to pixels. For example, the default 16 at
 		// density 2.0 becomes 32 px.
-		fontSize = DensityUtil.dip2px(this, Tools.getInformain("fontSize", DEFAULT_FONTSIZE, mContext));
+		fontSize = DensityUtils.dp2px(this, Tools.getInformain("fontSize", DEFAULT_FONTSIZE, mContext));
 		mNewsDetailSettingBiz.setFontSize(fontSize);
 		Intent getIntent = this.getIntent();
 		fromWhere = getIntent.getIntExtra("from_where", FROM_FLOW_MAIN);

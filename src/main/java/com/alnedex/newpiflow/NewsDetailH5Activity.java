@@ -24,14 +24,14 @@ import com.alnedex.newpiflow.widget.other.SlidingLayout;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
-import com.alnedex.se.volley.RequestQueue;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageCache;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -233,7 +233,7 @@ public class NewsDetailH5Activity extends BaseFragmentActivity {
 
 	@Override
 	protected void initData() {
-		fontSize = DensityUtil.dip2px(this,
+		fontSize = DensityUtils.dp2px(this,
 				Tools.getInformain("fontSize", 16, mContext));
 		mNewsDetailSettingBiz.setFontSize(fontSize);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnedex.se.biz.ActBiz;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.model.act.ActivityInfo;
+import com.alnedex.se.model.setting.ActivityInfo;
 
 /**
  * 活动页模块管理类

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.model.action.ReturnComment;
+import com.alnedex.se.model.up.ReturnComment;
 import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.setting.MyComment;
 

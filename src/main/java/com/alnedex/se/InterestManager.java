@@ -3,9 +3,9 @@ package com.alnedex.se;
 import android.content.Context;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.model.user.InterestByGender;
+import com.alnedex.se.model.InterestByGender;
 
 import java.util.HashSet;
 import java.util.List;

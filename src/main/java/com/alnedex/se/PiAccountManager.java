@@ -2,12 +2,12 @@ package com.alnedex.se;
 
 import android.content.Context;
 
-import com.alnedex.core.utils.DeviceUtil;
+import com.alnedex.core.utils.AppUtils;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.user.User;
 
@@ -189,7 +189,7 @@ public class PiAccountManager extends Manager {
      * The key includes the device id, so each device keeps its user under a separate entry.
      */
     private String getUserKey(Context context){
-        return KEY_USER+ DeviceUtil.getUniqeId(context);
+        return KEY_USER+ AppUtils.getDeviceId(context);
     }
 
     @Override

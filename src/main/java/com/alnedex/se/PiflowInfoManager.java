@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.alnedex.resource.RawResource;
+import com.alnedex.resources.MiscResources;
 import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.event.EventEye;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.flownew.FlowNews;
@@ -18,7 +18,7 @@ import com.alnedex.se.model.rss.RSSRecommend;
 import com.alnedex.se.model.rss.RssByType;
 import com.alnedex.se.model.rss.RssDefault;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.model.rss.RssInfoDao;
+import com.alnedex.se.model.dao.RssInfoDao;
 import com.alnedex.se.model.rss.SqlInfo;
 
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class SourceManager extends Manager {
 			log.i("file is not exists !!! filePath = " + filePath
 					+ "fileName = " + fileName);
 			InputStream inputStream = mcontext.getResources().openRawResource(
-					RawResource.rss);
+					MiscResources.rss);
 			SDCardUtils.saveInputstream(file, inputStream);
 		} else {
 			if (isInitdatabase) {
@@ -76,7 +76,7 @@ public class SourceManager extends Manager {
 				File filenew = new File(filePath + File.separator
 						+ NEW_RSS_DB_NAME);
 				InputStream inputStream = mcontext.getResources()
-						.openRawResource(RawResource.rss);
+						.openRawResource(MiscResources.rss);
 				Boolean isSaveOK = SDCardUtils.saveInputstream(filenew,
 						inputStream);
 				log.i("isSaveOK: " + isSaveOK);
@@ -170,7 +170,7 @@ public class SourceManager extends Manager {
 		if (!file.exists()) {
 			log.e("file is not exists !!!");
 			InputStream inputStream = mcontext.getResources().openRawResource(
-					RawResource.rss);
+					MiscResources.rss);
 			SDCardUtils.saveInputstream(file, inputStream);
 		} else {
 			AgreeMentImplVolley.getInstance(mcontext).getRssInfos(hash,
@@ -468,11 +468,11 @@ public class SourceManager extends Manager {
 				rid);
 	}
 
-	public RssInfo findRssById(int id) {
+	public List<RssInfo> findRssById(int id) {
 		if (rssInfoDao == null) {
 			rssInfoDao = RssInfoDao.getInstance(mcontext);
 		}
-		RssInfo rssInfo = null;
+		List<RssInfo> rssInfo = null;
 		try {
 			rssInfo = rssInfoDao.findRssById(id);
 		} catch (Exception e) {

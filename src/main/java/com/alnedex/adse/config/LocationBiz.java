@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alnedex.adse.http.AgreeMentImplOkHttp;
 import com.alnedex.adse.model.Location;
 import com.alnedex.adse.model.adreq.Gps;
-import com.alnedex.adse.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;

@@ -26,8 +26,8 @@ import com.alnedex.adse.model.adstyle.FlashAd;
 import com.alnedex.adse.model.adstyle.FlowAd;
 import com.alnedex.adse.model.adstyle.InterstitialAd;
 import com.alnedex.adse.model.adstyle.TextAd;
-import com.alnedex.adse.tools.JsonUtil;
-import com.alnedex.adse.tools.LogTools;
+import com.alnedex.core.utils.JsonUtil;
+import com.alnedex.core.tools.LogTools;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.alnedex.adse.http;
 
-import com.alnedex.adse.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 
 import java.util.Map;
 

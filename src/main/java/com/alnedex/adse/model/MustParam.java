@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alnedex.adse.config.DeviceConfig;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class MustParam {
 		params.put(APP_NAME, appName);
 
 		// 网络运营商
-		if (StringTools.isNotEmpty(DeviceConfig.operator)) {
+		if (StringUtils.isNotEmpty(DeviceConfig.operator)) {
 			// The operator and net keys are added only when their values are non-empty, so the map
 			// may lack them.
 			params.put(OPERATORS, DeviceConfig.operator);
@@ -86,14 +86,14 @@ public class MustParam {
 		params.put(TIME_CURRENT, time);
 		
 		// 网络状态判断
-		if (StringTools.isNotEmpty(DeviceConfig.net)) {
+		if (StringUtils.isNotEmpty(DeviceConfig.net)) {
 			params.put(NET, DeviceConfig.net);
 		}
 		
 		// token
 		params.put(TOKEN, token);
 		// 本地token
-		if(!StringTools.isEmpty(mLocalToken)){
+		if(!StringUtils.isEmpty(mLocalToken)){
 			params.put(LOCAL_TOKEN, mLocalToken);
 		}
 	

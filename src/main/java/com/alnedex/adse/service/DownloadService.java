@@ -15,10 +15,10 @@ import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
 import com.alnedex.adse.download.downloadmanager.download.DownLoadCallback;
 import com.alnedex.adse.download.downloadmanager.download.DownloadManager;
-import com.alnedex.adse.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.adse.tools.NotificationUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogTools.showLogA("下载服务执行了onstartCommand");
-		String file = SdcardUtil.getSDPath();
+		String file = SDCardUtils.getSDCardPath();
 		String appname = null, updateUrl = null;
 		String hardAdUrl;
 
@@ -80,7 +80,7 @@ public class DownloadService extends Service {
 			Toast.makeText(context, "SD卡异常，无法下载，请检查！", 200)
 					.show();
 
-		} else if (SdcardUtil.getSdcardUsableSpace() == 0) {
+		} else if (SDCardUtils.getSdcardUsableSpace() == 0) {
 			Toast.makeText(context, "SD卡空间已满，请清理空间后再试！", 200)
 					.show();
 		} else {
@@ -163,8 +163,8 @@ public class DownloadService extends Service {
 				manager.cancel(notiId);
 
 				if (hardAdUrl.equals(loadedUrl)) {
-					String fileName = StringTools.getFileNameFromUrl(hardAdUrl);
-					String loadedFilePath = SdcardUtil.getDiskCacheDir(
+					String fileName = StringUtils.getFileNameFromUrl(hardAdUrl);
+					String loadedFilePath = SDCardUtils.getDiskCacheDir(
 							DownloadService.this, "appAdCache"
 									+ File.separator)
 							+ fileName;
@@ -267,8 +267,8 @@ public class DownloadService extends Service {
 			public void onSuccess(String loadedUrl) {
 				super.onSuccess(loadedUrl);
 				try {
-					String fileName = StringTools.getFileNameFromUrl(loadedUrl);
-					StringTools.saveJsonStrToFile(fileName, SdcardUtil.getDiskCacheDir(
+					String fileName = StringUtils.getFileNameFromUrl(loadedUrl);
+					StringUtils.saveJsonStrToFile(fileName, SDCardUtils.getDiskCacheDir(
 							context, DownloadManager.FILE_ROOT)+"install.txt");
 				} catch (IOException e) {
 					e.printStackTrace();

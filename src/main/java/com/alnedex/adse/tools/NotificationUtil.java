@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import com.alnedex.core.tools.LogTools;
 
 public class NotificationUtil {
 	
@@ -26,7 +27,9 @@ public class NotificationUtil {
         		                                           PendingIntent.FLAG_UPDATE_CURRENT );
        
         //下拉显示的信息
-        notification.setLatestEventInfo(context, adName, "正在连接中...", notification.deleteIntent );
+        notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(adName).setAutoCancel(true)
+        		.setContentTitle(adName).setContentText("正在连接中...").setContentIntent(notification.deleteIntent)
+        		.setDeleteIntent(notification.deleteIntent).build();
 		
 		return notification;
 	}

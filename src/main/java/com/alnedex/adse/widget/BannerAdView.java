@@ -28,10 +28,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.BannerAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -479,7 +479,7 @@ public class BannerAdView extends RelativeLayout
 
 	private AppState checkAppState(String packageName, String cpApk)
 	{
-		if (!StringTools.isEmpty(packageName))
+		if (!StringUtils.isEmpty(packageName))
 		{
 			List<PackageInfo> packageInfos = mContext.getPackageManager()
 					.getInstalledPackages(0);
@@ -494,8 +494,8 @@ public class BannerAdView extends RelativeLayout
 			}
 
 			// 检查App是否下载完成
-			String appName = StringTools.getFileNameFromUrl(cpApk);
-			String savePathOld = SdcardUtil.getDiskCacheDir(mContext, "appCache" + File.separator)
+			String appName = StringUtils.getFileNameFromUrl(cpApk);
+			String savePathOld = SDCardUtils.getDiskCacheDir(mContext, "appCache" + File.separator)
 					+ appName;
 			File file = new File(savePathOld);
 			if (file.exists())
@@ -578,7 +578,7 @@ public class BannerAdView extends RelativeLayout
 
 		if (ri != null)
 		{
-			if (StringTools.isNotEmpty(className))
+			if (StringUtils.isNotEmpty(className))
 			{
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:" + className);
 				LogTools.showLog("wf", "广告linkUrl："+mBannerAd.getJump_link());
@@ -599,8 +599,8 @@ public class BannerAdView extends RelativeLayout
 
 	private void installApk(String apkUrl, Context context)
 	{
-		String appName = StringTools.getFileNameFromUrl(apkUrl);
-		String savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache" + File.separator)
+		String appName = StringUtils.getFileNameFromUrl(apkUrl);
+		String savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache" + File.separator)
 				+ appName;
 		Intent install = new Intent();
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

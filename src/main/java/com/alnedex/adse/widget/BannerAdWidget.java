@@ -22,20 +22,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.af;
-import com.d.a.ag;
-import com.d.a.ak;
-import com.d.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
 import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.BannerAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,8 +63,8 @@ public class BannerAdWidget extends RelativeLayout{
     private List<Integer> interactionType = new ArrayList<>();
     AdShowCallback bannerAdResult;
     int width, height;
-    private m adShowCallback;
-    private m adBgCallback;
+    private Callback adShowCallback;
+    private Callback adBgCallback;
     private static boolean titleSecceed = false;
     private static boolean decSecceed = false;
     static boolean bgSecceed = false;
@@ -186,7 +186,7 @@ public class BannerAdWidget extends RelativeLayout{
      * 绘制单图广告
      */
     final void picassoDrawImage(String imgUrl) {
-        adShowCallback = new m() {
+        adShowCallback = new Callback() {
 
             @Override
             public void onError() {
@@ -209,7 +209,7 @@ public class BannerAdWidget extends RelativeLayout{
                 LogTools.showLogR("曝光上传成功");
             }
         };
-        ak.a(getContext()).a(imgUrl).a(af.NO_CACHE).a(ag.NO_CACHE).a(width, height).b().a(mBackground, adShowCallback);
+        Picasso.with(getContext()).load(imgUrl).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).resize(width, height).noFade().into(mBackground, adShowCallback);
         mBannerAdLayout.invalidate();
         mBannerAdLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class BannerAdWidget extends RelativeLayout{
      * 绘制下载类广告
      */
     final void picassoDrawWidget(final BannerAd bannerAd) {
-        adShowCallback = new m() {
+        adShowCallback = new Callback() {
 
             @Override
             public void onError() {
@@ -264,7 +264,7 @@ public class BannerAdWidget extends RelativeLayout{
             }
         };
         
-        adBgCallback = new m() {
+        adBgCallback = new Callback() {
 
             @Override
             public void onError() {
@@ -280,7 +280,7 @@ public class BannerAdWidget extends RelativeLayout{
         };
         
         if (bannerAd.getLogo() != null) {
-            ak.a(getContext()).a(bannerAd.getLogo()).a(af.NO_CACHE).a(ag.NO_CACHE).b().a(mIcon, adShowCallback);
+            Picasso.with(getContext()).load(bannerAd.getLogo()).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).noFade().into(mIcon, adShowCallback);
         } else {
             mIcon.setVisibility(GONE);
             LogTools.showLogR("下载类无logo");
@@ -360,7 +360,7 @@ public class BannerAdWidget extends RelativeLayout{
      */
     final AppState checkAppState(String packageName, String jumpLinkUrl) {
         
-        if (!StringTools.isEmpty(packageName)) {
+        if (!StringUtils.isEmpty(packageName)) {
             List<PackageInfo> packageInfoList = mContext.getPackageManager().getInstalledPackages(0);
             for (PackageInfo packageInfo : packageInfoList) {
                 if (packageName.equals(packageInfo.packageName)) {
@@ -369,8 +369,8 @@ public class BannerAdWidget extends RelativeLayout{
             }
             
             // 获取应用名称，并对应SD卡位置
-            final String fileName = StringTools.getFileNameFromUrl(jumpLinkUrl);
-            final String cacheDir = SdcardUtil.getDiskCacheDir(mContext, "appAdCache"+File.separator);
+            final String fileName = StringUtils.getFileNameFromUrl(jumpLinkUrl);
+            final String cacheDir = SDCardUtils.getDiskCacheDir(mContext, "appAdCache"+File.separator);
             final File cacheFile = new File(cacheDir+fileName);
             if (isInsideDir(cacheDir, cacheFile) && cacheFile.exists()) { // 存放目录下的底包文件存在
                 return AppState.FINISH_DOWNLOAD;
@@ -425,7 +425,7 @@ public class BannerAdWidget extends RelativeLayout{
         }
 
         if (info != null) {
-            if(StringTools.isNotEmpty(activityName)
+            if(StringUtils.isNotEmpty(activityName)
                     ){
                 LogTools.showLog("wf", "广告包名："+packageName+"  act名:"+activityName);
                 LogTools.showLog("wf", "广告linkUrl："+mBannerAd.getJump_link());
@@ -446,8 +446,8 @@ public class BannerAdWidget extends RelativeLayout{
      * 应用安装
      */
     private void installApk(String apkUrl, Context context) {
-        final String fileName = StringTools.getFileNameFromUrl(apkUrl);
-        final String cacheDir = SdcardUtil.getDiskCacheDir(context, "appAdCache"+File.separator);
+        final String fileName = StringUtils.getFileNameFromUrl(apkUrl);
+        final String cacheDir = SDCardUtils.getDiskCacheDir(context, "appAdCache"+File.separator);
         final String dstFilePath = cacheDir+fileName;
         final File apkFile = new File(dstFilePath);
         if (!isInsideDir(cacheDir, apkFile)) {

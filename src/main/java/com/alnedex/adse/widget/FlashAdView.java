@@ -24,10 +24,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.FlashAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -238,7 +238,7 @@ public class FlashAdView extends ImageView {
 
 	private BannerAdView.AppState checkAppState(String packageName, String cpApk) {
 		BannerAdView.AppState state;
-		if (!StringTools.isEmpty(packageName)) {
+		if (!StringUtils.isEmpty(packageName)) {
 			List<PackageInfo> packages = mContext.getPackageManager()
 					.getInstalledPackages(0);
 			for (PackageInfo packageInfo : packages) {
@@ -248,8 +248,8 @@ public class FlashAdView extends ImageView {
 				}
 			}
 			String savePathOld = "";
-			String appName = StringTools.getFileNameFromUrl(cpApk);
-			savePathOld = SdcardUtil
+			String appName = StringUtils.getFileNameFromUrl(cpApk);
+			savePathOld = SDCardUtils
 					.getDiskCacheDir(mContext, "appCache"+File.separator) + appName;
 			File appfile = new File(savePathOld);
 			if (appfile.exists()) {
@@ -322,7 +322,7 @@ public class FlashAdView extends ImageView {
 		}
 
 		if (resolveInfo != null) {
-			if (StringTools.isNotEmpty(strActivity)) { // 指定了活动、启动该活动
+			if (StringUtils.isNotEmpty(strActivity)) { // 指定了活动、启动该活动
 
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:" + strActivity);
 				LogTools.showLog("wf", "广告linkUrl：" + mFlashAd.getJump_link());
@@ -345,9 +345,9 @@ public class FlashAdView extends ImageView {
 
 	private void installApk(String apkUrl, Context context) {
 		String savePathOld = "";
-		String appName = StringTools.getFileNameFromUrl(apkUrl);
+		String appName = StringUtils.getFileNameFromUrl(apkUrl);
 
-		savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache"+File.separator) + appName;
+		savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache"+File.separator) + appName;
 
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,20 +20,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.d.a.af;
-import com.d.a.ag;
-import com.d.a.ak;
-import com.d.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
 import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.FlashAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.adse.widget.BannerAdWidget.AppState;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class FlashAdWidget extends ImageView {
 	
 	private DownloadCallback<FlashAd> callback;
 	
-	private m adShowCallback;
+	private Callback adShowCallback;
 	
 	private String channelId;
 
@@ -188,7 +188,7 @@ public class FlashAdWidget extends ImageView {
 	
 	final void picassoDrawImage(final String imgPath) {
 
-		adShowCallback = new m() {
+		adShowCallback = new Callback() {
 
 			@Override
 			public void onSuccess() {
@@ -219,20 +219,20 @@ public class FlashAdWidget extends ImageView {
 		( (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE) ).getDefaultDisplay().getMetrics(dm);
 		int screen_Width = dm.widthPixels;
 		int screen_Height = dm.heightPixels;
-		ak.a( getContext() ).a( imgPath )
-				.a( af.NO_CACHE )
-				.a( ag.NO_CACHE )
-				.a( screen_Width, screen_Height )
-				.a( mContext.getResources().getDrawable( defaultResourceId ) )
-				.b( mContext.getResources().getDrawable( defaultResourceId ) )
-				.b()
-				.a( this, adShowCallback );
+		Picasso.with( getContext() ).load( imgPath )
+				.memoryPolicy( MemoryPolicy.NO_CACHE )
+				.networkPolicy( NetworkPolicy.NO_CACHE )
+				.resize( screen_Width, screen_Height )
+				.placeholder( mContext.getResources().getDrawable( defaultResourceId ) )
+				.error( mContext.getResources().getDrawable( defaultResourceId ) )
+				.noFade()
+				.into( this, adShowCallback );
 
 		invalidate();
 	}
 
 	final AppState checkAppState(String packageName, String downLoadUrl){
-		if(StringTools.isEmpty(packageName) == false){
+		if(StringUtils.isEmpty(packageName) == false){
 			List<PackageInfo> packages = mContext.getPackageManager().getInstalledPackages(0);
 			for(int i=0; i< packages.size(); i++)
 			{
@@ -242,8 +242,8 @@ public class FlashAdWidget extends ImageView {
 				}
 			}
 			
-			String filename=StringTools.getFileNameFromUrl(downLoadUrl);
-			String path = SdcardUtil.getDiskCacheDir(mContext, "appAdCache" + File.separator)+filename;
+			String filename=StringUtils.getFileNameFromUrl(downLoadUrl);
+			String path = SDCardUtils.getDiskCacheDir(mContext, "appAdCache" + File.separator)+filename;
 			File apkFileName=new File(path);
 			
 			if(apkFileName.exists()){
@@ -298,7 +298,7 @@ public class FlashAdWidget extends ImageView {
         
         //跳转包名
         if ( resolveinfo != null ) {
-        	if(StringTools.isNotEmpty(activityName)){
+        	if(StringUtils.isNotEmpty(activityName)){
 				LogTools.showLog("wf", "广告包名：" +packageName+  "  act名:" +activityName );
 				LogTools.showLog("wf", "广告linkUrl：" + mFlashAd.getJump_link() );
         		Intent intentWF = new Intent();
@@ -322,9 +322,9 @@ public class FlashAdWidget extends ImageView {
 	 */
 	private void installApk(String fileName, Context context) {
 		//apk文件的本地路径
-		String filename=StringTools.getFileNameFromUrl(fileName);
+		String filename=StringUtils.getFileNameFromUrl(fileName);
 
-		String path = SdcardUtil.getDiskCacheDir(context, "appAdCache" + File.separator)+filename;
+		String path = SDCardUtils.getDiskCacheDir(context, "appAdCache" + File.separator)+filename;
 		Intent intent = new Intent();
 		//执行动作
 		intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

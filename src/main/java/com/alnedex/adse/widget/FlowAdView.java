@@ -25,10 +25,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.FlowAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -283,7 +283,7 @@ public class FlowAdView extends RelativeLayout {
         boolean isInstalled = false;
 
         // 无包名时视为未下载
-        if (StringTools.isEmpty(packageName))
+        if (StringUtils.isEmpty(packageName))
             return AppState.NOT_DOWNLOADED;
 
         // 已安装
@@ -298,9 +298,9 @@ public class FlowAdView extends RelativeLayout {
             return AppState.HAS_INSTALL;
 
         // 已下载
-        String appName = StringTools.getFileNameFromUrl(cpApk);
+        String appName = StringUtils.getFileNameFromUrl(cpApk);
 
-        String savePathOld = new StringBuilder().append(SdcardUtil.getDiskCacheDir(mContext, "appCache" + File.separator))
+        String savePathOld = new StringBuilder().append(SDCardUtils.getDiskCacheDir(mContext, "appCache" + File.separator))
                 .append(appName)
                 .toString();
         File file = new File(savePathOld);
@@ -366,7 +366,7 @@ public class FlowAdView extends RelativeLayout {
         }
 
         if (resolveInfo != null) {
-            if (StringTools.isNotEmpty(className)) {
+            if (StringUtils.isNotEmpty(className)) {
                 LogTools.showLog("wf", "广告包名：" + packageName + "  act名:" + className);
                 LogTools.showLog("wf", "广告linkUrl：" + mFlowAd.getJump_link());
                 Intent i = new Intent();
@@ -389,8 +389,8 @@ public class FlowAdView extends RelativeLayout {
      * @param link
      */
     private void installApk(String link, Context context) {
-        String appName = StringTools.getFileNameFromUrl(link);
-        String savePathOld = new StringBuilder().append(SdcardUtil.getDiskCacheDir(context, "appCache" + File.separator))
+        String appName = StringUtils.getFileNameFromUrl(link);
+        String savePathOld = new StringBuilder().append(SDCardUtils.getDiskCacheDir(context, "appCache" + File.separator))
                 .append(appName)
                 .toString();
         Intent install = new Intent();

@@ -19,20 +19,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.af;
-import com.d.a.ag;
-import com.d.a.ak;
-import com.d.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
 import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.FlowAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +62,7 @@ public class FlowAdWidget extends RelativeLayout {
 	AppState appState = AppState.NOT_DOWNLOADED;
 	AdShowCallback flowAdResult;
 
-	private m adShowCallback;
+	private Callback adShowCallback;
 	AdManager mAdManager;
 
 	Handler mHandler = new Handler(){
@@ -152,7 +152,7 @@ public class FlowAdWidget extends RelativeLayout {
 
 	@SuppressWarnings("deprecation")
 	final void picassoDrawImage(String url) {
-		adShowCallback = new m() {
+		adShowCallback = new Callback() {
 
 			@Override
 			public void onSuccess() {
@@ -183,12 +183,12 @@ public class FlowAdWidget extends RelativeLayout {
 			}
 		};
 
-		ak.a(getContext()).a(url)
-				.a(af.NO_CACHE)
-				.a(ag.NO_CACHE)
-				.a(width, height)
-				.b()
-				.a(mBackground, adShowCallback);
+		Picasso.with(getContext()).load(url)
+				.memoryPolicy(MemoryPolicy.NO_CACHE)
+				.networkPolicy(NetworkPolicy.NO_CACHE)
+				.resize(width, height)
+				.noFade()
+				.into(mBackground, adShowCallback);
 
 		mFlowAdLayout.invalidate();
 		mFlowAdLayout.setOnClickListener(new OnClickListener() {
@@ -226,7 +226,7 @@ public class FlowAdWidget extends RelativeLayout {
 	}
 
 	final AppState checkAppState(String packagename, String linkUrl) {
-		if (!StringTools.isEmpty(packagename)) {
+		if (!StringUtils.isEmpty(packagename)) {
 			List<PackageInfo> mPackageNameList = mContext.getPackageManager()
 					.getInstalledPackages(0);
 			for (PackageInfo pi : mPackageNameList) {
@@ -239,8 +239,8 @@ public class FlowAdWidget extends RelativeLayout {
 			return AppState.NOT_DOWNLOADED;
 		}
 
-		String fileName = StringTools.getFileNameFromUrl(linkUrl);
-		String fileSrc = SdcardUtil.getDiskCacheDir(mContext, "appAdCache"
+		String fileName = StringUtils.getFileNameFromUrl(linkUrl);
+		String fileSrc = SDCardUtils.getDiskCacheDir(mContext, "appAdCache"
 				+ File.separator) + fileName;
 		File file = new File(fileSrc);
 		if (file.exists()) {
@@ -292,7 +292,7 @@ public class FlowAdWidget extends RelativeLayout {
 		}
 
 		if (mResolveInfo != null) {
-			if (StringTools.isNotEmpty(className)) {
+			if (StringUtils.isNotEmpty(className)) {
 				// 以广告方提供的包名和act类名启动
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:"
 						+ className);
@@ -312,8 +312,8 @@ public class FlowAdWidget extends RelativeLayout {
 	}
 
 	private void installApk(String url, Context context) {
-		String fileName = StringTools.getFileNameFromUrl(url);
-		String fileSrc = SdcardUtil.getDiskCacheDir(context, "appAdCache"
+		String fileName = StringUtils.getFileNameFromUrl(url);
+		String fileSrc = SDCardUtils.getDiskCacheDir(context, "appAdCache"
 				+ File.separator) + fileName;
 		Intent installIntent = new Intent();
 		installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

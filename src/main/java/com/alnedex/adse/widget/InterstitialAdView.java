@@ -22,10 +22,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.InterstitialAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -195,7 +195,7 @@ public class InterstitialAdView extends ImageView {
 
     private BannerAdView.AppState checkAppState(String packageName,String cpApk){
         //查看app状态
-        if (!StringTools.isEmpty(packageName)) {
+        if (!StringUtils.isEmpty(packageName)) {
             List<PackageInfo> packageInfos = mContext.getPackageManager().getInstalledPackages(0);
             for (PackageInfo packageInfo : packageInfos) {
                 if (packageName.equals(packageInfo.packageName)) { //本地有安装此app
@@ -204,8 +204,8 @@ public class InterstitialAdView extends ImageView {
             }
             //判断软件包是否存在，如果存在则改为安装状态
             //取得安装包文件名
-            String appName = StringTools.getFileNameFromUrl(cpApk);
-            String savePathOld = SdcardUtil.getDiskCacheDir(mContext,"appCache" + File.separator) + appName;
+            String appName = StringUtils.getFileNameFromUrl(cpApk);
+            String savePathOld = SDCardUtils.getDiskCacheDir(mContext,"appCache" + File.separator) + appName;
             File file = new File(savePathOld);
             if (file.exists()) {
                 return BannerAdView.AppState.FINISH_DOWNLOAD;
@@ -257,7 +257,7 @@ public class InterstitialAdView extends ImageView {
             }
         }
         if (ri != null) {
-            if (StringTools.isNotEmpty(className)) {
+            if (StringUtils.isNotEmpty(className)) {
                 LogTools.showLog("dev", "广告包名：" + packageName + "  act名:" + className);
                 LogTools.showLog("dev", "广告linkUrl：" + mInterstitialAd.getJump_link());
                 Intent i = new Intent();
@@ -273,8 +273,8 @@ public class InterstitialAdView extends ImageView {
     }
 
     private void installApk(String apkUrl, Context context) {
-        String appName = StringTools.getFileNameFromUrl(apkUrl);
-        String savePathOld = SdcardUtil.getDiskCacheDir(context,"appCache" + File.separator) + appName;
+        String appName = StringUtils.getFileNameFromUrl(apkUrl);
+        String savePathOld = SDCardUtils.getDiskCacheDir(context,"appCache" + File.separator) + appName;
         Intent intent = new Intent();
         //执行动作
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

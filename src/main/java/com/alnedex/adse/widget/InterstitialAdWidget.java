@@ -18,20 +18,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.d.a.af;
-import com.d.a.ag;
-import com.d.a.ak;
-import com.d.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
 import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.InterstitialAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.adse.widget.BannerAdWidget.AppState;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class InterstitialAdWidget extends ImageView {
 	private int height;
 	
 	AdShowCallback interstitialAdResult;
-	private m adShowCallback;
+	private Callback adShowCallback;
 	private DownloadCallback<InterstitialAd> callback;
 	
 	AdManager mAdManager;
@@ -195,7 +195,7 @@ public class InterstitialAdWidget extends ImageView {
 	
 	final void picassoDrawImage(String imgUrl){
 		
-		adShowCallback = new m() {
+		adShowCallback = new Callback() {
 			@Override
 			public void onSuccess() {
 				LogTools.showLogR("图片渲染成功");
@@ -221,14 +221,14 @@ public class InterstitialAdWidget extends ImageView {
             
         };
         
-		ak.a(getContext()).a(imgUrl)
-        .a(af.NO_CACHE)
-        .a(ag.NO_CACHE)
-        .a(width, height)
-        .a(mContext.getResources().getDrawable(defaultResourceId))
-        .b(mContext.getResources().getDrawable(defaultResourceId))
-        .b()
-        .a(this, adShowCallback);
+		Picasso.with(getContext()).load(imgUrl)
+        .memoryPolicy(MemoryPolicy.NO_CACHE)
+        .networkPolicy(NetworkPolicy.NO_CACHE)
+        .resize(width, height)
+        .placeholder(mContext.getResources().getDrawable(defaultResourceId))
+        .error(mContext.getResources().getDrawable(defaultResourceId))
+        .noFade()
+        .into(this, adShowCallback);
         invalidate();
     }
 	
@@ -237,7 +237,7 @@ public class InterstitialAdWidget extends ImageView {
 	 */
 	final AppState checkAppState(String packageName, String url) {
 		
-		if (!StringTools.isEmpty(packageName)) {
+		if (!StringUtils.isEmpty(packageName)) {
 			
 			List<PackageInfo> packageList = mContext.getPackageManager().getInstalledPackages(0);
 			
@@ -252,8 +252,8 @@ public class InterstitialAdWidget extends ImageView {
 			return AppState.NOT_DOWNLOADED;
 		}
 		
-		String url_last = StringTools.getFileNameFromUrl(url);
-		String url_full = SdcardUtil.getDiskCacheDir(mContext, "appAdCache" + File.separator)+url_last;
+		String url_last = StringUtils.getFileNameFromUrl(url);
+		String url_full = SDCardUtils.getDiskCacheDir(mContext, "appAdCache" + File.separator)+url_last;
 		File url_file = new File(url_full);
 		
 		if (url_file.exists()) {
@@ -310,7 +310,7 @@ public class InterstitialAdWidget extends ImageView {
 		}
 		if (info != null) {
 
-			if (StringTools.isNotEmpty(actName)) {
+			if (StringUtils.isNotEmpty(actName)) {
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:" + actName);
 				LogTools.showLog("wf", "广告linkUrl：" + mInterstitialAd.getJump_link());
 				Intent intent2 = new Intent();
@@ -327,8 +327,8 @@ public class InterstitialAdWidget extends ImageView {
 	
 	private void installApk(String installUrl, Context context) {
 		
-		String url_last = StringTools.getFileNameFromUrl(installUrl);
-		String url_full = SdcardUtil.getDiskCacheDir(context, "appAdCache" + File.separator)+url_last;
+		String url_last = StringUtils.getFileNameFromUrl(installUrl);
+		String url_full = SDCardUtils.getDiskCacheDir(context, "appAdCache" + File.separator)+url_last;
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);

@@ -23,10 +23,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.TextAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -211,7 +211,7 @@ public class TextAdView extends TextView {
 	 * 判断当前app信息
 	 */
 	private BannerAdView.AppState checkAppState(String packageName, String cpApk) {
-		if (StringTools.isEmpty(packageName)) {
+		if (StringUtils.isEmpty(packageName)) {
 			return BannerAdView.AppState.NOT_DOWNLOADED;
 		}
 		List<PackageInfo> packageInfos = mContext.getPackageManager().getInstalledPackages(0);
@@ -270,7 +270,7 @@ public class TextAdView extends TextView {
 		if (res == null) {
 			return;
 		} else {
-			if (StringTools.isNotEmpty(className)){ // 传入了act 的名字
+			if (StringUtils.isNotEmpty(className)){ // 传入了act 的名字
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:" + className);
 				LogTools.showLog("wf", "广告linkUrl：" + mTextAd.getJump_link());
 				Intent i = new Intent();
@@ -305,8 +305,8 @@ public class TextAdView extends TextView {
 	 * 获取应用缓存目录下的 APK 文件，不在该目录内时返回 null
 	 */
 	private File getApkFile(Context context, String cpApk) {
-		String appName = StringTools.getFileNameFromUrl(cpApk);
-		String cacheDir = String.valueOf(SdcardUtil.getDiskCacheDir(context, "appCache" + File.separator));
+		String appName = StringUtils.getFileNameFromUrl(cpApk);
+		String cacheDir = String.valueOf(SDCardUtils.getDiskCacheDir(context, "appCache" + File.separator));
 		File file = new File(cacheDir + appName);
 		try {
 			String basePath = new File(cacheDir).getCanonicalPath();

@@ -21,10 +21,10 @@ import com.alnedex.adse.callback.AdShowCallback;
 import com.alnedex.adse.callback.DownloadCallback;
 import com.alnedex.adse.model.adstyle.TextAd;
 import com.alnedex.adse.service.DownloadService;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.NetWorkUtil;
-import com.alnedex.adse.tools.SdcardUtil;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.adse.widget.BannerAdWidget.AppState;
 
 import java.io.File;
@@ -176,7 +176,7 @@ public class TextAdWidget extends TextView {
 	
 	
 	final AppState checkAppState(String packagenName,String jumpUrl){
-		if(StringTools.isEmpty(packagenName)){
+		if(StringUtils.isEmpty(packagenName)){
 			return AppState.NOT_DOWNLOADED;
 		}
 		for (PackageInfo pinfo : mContext.getPackageManager()
@@ -186,8 +186,8 @@ public class TextAdWidget extends TextView {
 			}
 		}
 
-		String fileName = StringTools.getFileNameFromUrl(jumpUrl);   
-		String filePathUrl = SdcardUtil.getDiskCacheDir(mContext, "appAdCache" + File.separator) + fileName;
+		String fileName = StringUtils.getFileNameFromUrl(jumpUrl);   
+		String filePathUrl = SDCardUtils.getDiskCacheDir(mContext, "appAdCache" + File.separator) + fileName;
 		File file = new File(filePathUrl);
 		return file.exists() ? AppState.FINISH_DOWNLOAD : AppState.NOT_DOWNLOADED;
 		
@@ -228,7 +228,7 @@ public class TextAdWidget extends TextView {
 	                }
 	            }
 	            if (resolveinfo != null) {
-	                if (StringTools.isNotEmpty(activityName)) {
+	                if (StringUtils.isNotEmpty(activityName)) {
 	                    String clzName = activityName;
 	                    LogTools.showLog("wf","广告包名："+pkgName+"  act名:"+activityName);
 	                    LogTools.showLog("wf","广告linkUrl："+ mTextAd.getJump_link());
@@ -245,8 +245,8 @@ public class TextAdWidget extends TextView {
 	    }
 
 	 private void installApk(String url,Context context) {
-			String fileName = StringTools.getFileNameFromUrl(url);   
-			String filePathUrl = SdcardUtil.getDiskCacheDir(context, "appAdCache" + File.separator) + fileName;
+			String fileName = StringUtils.getFileNameFromUrl(url);   
+			String filePathUrl = SDCardUtils.getDiskCacheDir(context, "appAdCache" + File.separator) + fileName;
 	    Intent intent = new Intent();
 	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    intent.setAction(Intent.ACTION_VIEW);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.SPUtils;
-import com.alnedex.core.volley.Response$Listener;
-import com.alnedex.se.config.Result;
+import com.android.volley.Response;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class DataReportHelp {
             endTime = System.currentTimeMillis();//刷新上次退出app时间
             
             // The current time is sent as both startTime and sessionId.
-            DataReportTool.postOpenTimes(context,currentTime,currentTime,new Response$Listener<JSONObject>() {
+            DataReportTool.postOpenTimes(context,currentTime,currentTime,new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -128,7 +128,7 @@ public class DataReportHelp {
             // whatever the outcome.
             lastJumpTime = System.currentTimeMillis();
 
-            DataReportTool.postPageJump2Server(context,PageJumpType.getJumpDataForJson(pageJumpList),new Response$Listener<JSONObject>() {
+            DataReportTool.postPageJump2Server(context,PageJumpType.getJumpDataForJson(pageJumpList),new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {

@@ -3,12 +3,11 @@ package com.alnedex.base.datareport;
 import android.content.Context;
 
 import com.alnedex.core.utils.URLUtils;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.Response$Listener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.networkrequest.VolleyHttp;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public class DataReportTool {
      * Posts the page-jump JSON string under "data", along with the common parameters filled in by
      * MustParam. Failures reach only callback, and with a null callback they are dropped.
      */
-    public static void postPageJump2Server(Context context, String data, Response$Listener<JSONObject> mListener,
+    public static void postPageJump2Server(Context context, String data, Response.Listener<JSONObject> mListener,
             final DownloadCallback<Result> callback) {
         Map<String, Object> extra = new HashMap<String, Object>();
         MustParam mustParam = MustParam.getInstance(context);
@@ -37,7 +36,7 @@ public class DataReportTool {
         // The request uses method code 1 and two false flags, passed through to VolleyHttp as
         // shown.
         VolleyHttp.newInstance(context).requestJsonObj(1, URLUtils.getURL("xz_pagejump"),
-                extra, mListener, new Response$ErrorListener() {
+                extra, mListener, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (callback != null) {
@@ -51,14 +50,14 @@ public class DataReportTool {
      * Posts a single open-time record under "info", using the same common parameters and error
      * handling as postPageJump2Server.
      */
-    public static void postOpenTimes(Context context, long startTime, long sessionId, Response$Listener<JSONObject> mListener,
+    public static void postOpenTimes(Context context, long startTime, long sessionId, Response.Listener<JSONObject> mListener,
             final DownloadCallback<Result> callback) {
         Map<String, Object> extra = new HashMap<String, Object>();
         MustParam mustParam = MustParam.getInstance(context);
         mustParam.mappingParams(extra);
         extra.put("info", composeOpenTimesJson(startTime, sessionId));
         VolleyHttp.newInstance(context).requestJsonObj(1, URLUtils.getURL("xz_opentimes"),
-                extra, mListener, new Response$ErrorListener() {
+                extra, mListener, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (callback != null) {

@@ -1,12 +1,13 @@
 package com.alnedex.base.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alnedex.core.db.DBUtil;
 import com.alnedex.core.db.DBUtilFactory;
 import com.alnedex.core.db.DataColumn;
-import com.alnedex.core.db.DataColumn$DataType;
+import com.alnedex.core.db.DataColumn.DataType;
 import com.alnedex.core.db.DbTableUtils;
 import com.alnedex.core.db.IDatabaseDao;
 import com.alnedex.core.log.CommonLog;
@@ -57,11 +58,11 @@ public class GetXbIdDao implements IDatabaseDao {
     public void createDao(SQLiteDatabase db) {
         log.i("createDao...");
         List<DataColumn> columns = new ArrayList<DataColumn>();
-        columns.add(new DataColumn(XB_ID, DataColumn$DataType.TEXT, null, false));
-        columns.add(new DataColumn(TOPIC, DataColumn$DataType.TEXT, null, false));
-        columns.add(new DataColumn(TYPE, DataColumn$DataType.INTEGER, null, false));
-        columns.add(new DataColumn(ANONY, DataColumn$DataType.INTEGER, null, false));
-        columns.add(new DataColumn(LOCATION, DataColumn$DataType.TEXT, null, false));
+        columns.add(new DataColumn(XB_ID, DataType.TEXT, null, false));
+        columns.add(new DataColumn(TOPIC, DataType.TEXT, null, false));
+        columns.add(new DataColumn(TYPE, DataType.INTEGER, null, false));
+        columns.add(new DataColumn(ANONY, DataType.INTEGER, null, false));
+        columns.add(new DataColumn(LOCATION, DataType.TEXT, null, false));
         DbTableUtils.createTable(db, TABLE_NAME, columns);
         // This unique index is what gives INSERT_SQL its replace-per-xb_id behaviour. Removing it
         // makes duplicates pile up.
@@ -89,5 +90,36 @@ public class GetXbIdDao implements IDatabaseDao {
                 db.execSQL(builder.toString());
             }
         }
+    }
+
+    /**
+     * Keeps a xiaobao whose pictures are being uploaded; an xb_id already there is replaced.
+     */
+    public boolean insert(String xbId, String topic, int type, int anony, String location) {
+        boolean result = mDbUtil.execSQL(INSERT_SQL, new Object[] { xbId, topic, type, anony, location });
+        log.i("insert result : " + result);
+        return result;
+    }
+
+    public int delete(String xbId) {
+        int result = mDbUtil.delete(TABLE_NAME, XB_ID + "=?", new String[] { xbId });
+        log.d("delete result : " + result);
+        return result;
+    }
+
+    /**
+     * The xb ids whose pictures are not all uploaded yet.
+     */
+    public ArrayList<String> queryAllXbIds() {
+        ArrayList<String> list = new ArrayList<String>();
+        Cursor cursor = mDbUtil.rawQuery(String.format("SELECT %s FROM %s", XB_ID, TABLE_NAME), null);
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                list.add(cursor.getString(0));
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null)
+            cursor.close();
+        return list;
     }
 }

@@ -11,7 +11,7 @@ import com.alnedex.base.retransmission.RetransmissinIdType;
 import com.alnedex.core.db.DBUtil;
 import com.alnedex.core.db.DBUtilFactory;
 import com.alnedex.core.db.DataColumn;
-import com.alnedex.core.db.DataColumn$DataType;
+import com.alnedex.core.db.DataColumn.DataType;
 import com.alnedex.core.db.DbTableUtils;
 import com.alnedex.core.db.IDatabaseDao;
 import com.alnedex.core.log.CommonLog;
@@ -58,11 +58,11 @@ public class PostFailDao implements IDatabaseDao {
     public void createDao(SQLiteDatabase db) {
         log.i("createDao...");
         List<DataColumn> columns = new ArrayList<DataColumn>();
-        columns.add(new DataColumn(TYPE_ID, DataColumn$DataType.TEXT, null, false));
-        columns.add(new DataColumn(URL, DataColumn$DataType.TEXT, null, false));
-        columns.add(new DataColumn(PARAMS, DataColumn$DataType.TEXT, null, true));
+        columns.add(new DataColumn(TYPE_ID, DataType.TEXT, null, false));
+        columns.add(new DataColumn(URL, DataType.TEXT, null, false));
+        columns.add(new DataColumn(PARAMS, DataType.TEXT, null, true));
         // times starts at 0 when no value is given.
-        columns.add(new DataColumn(TIMES, DataColumn$DataType.INTEGER, 0, true));
+        columns.add(new DataColumn(TIMES, DataType.INTEGER, 0, true));
         DbTableUtils.createTable(db, TABLE_NAME, columns);
         // This unique index on type_id is what INSERT OR REPLACE relies on to keep one row per
         // type.
@@ -108,7 +108,7 @@ public class PostFailDao implements IDatabaseDao {
         if (retransmission == null || TextUtils.isEmpty(retransmission.typeId)) {
             log.i("retransmission is null or retransmission.typeId is null !!!");
         } else {
-            Object[] params = { retransmission.typeId, retransmission.url, retransmission.params };
+            Object[] params = { retransmission.typeId, retransmission.url, retransmission.params, retransmission.times };
             result = mDbUtil.execSQL(INSERT_SQL, params);
             log.i("insertRetransmissin result : " + result);
         }

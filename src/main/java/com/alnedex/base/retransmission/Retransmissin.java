@@ -3,10 +3,12 @@ package com.alnedex.base.retransmission;
 import android.content.Context;
 
 import com.alnedex.core.utils.URLUtils;
-import com.alnedex.core.volley.Response;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.alnedex.se.volley.Response.ListenerSource;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.networkrequest.VolleyHttp;
 
 import java.util.HashMap;
@@ -23,7 +25,7 @@ public class Retransmissin {
 	/**
 	 * 服务器post请求重试机制
 	 */
-	public static void Retransmissin2Server(Context context,Response.ListenerSource<JSONObject> listener, String strParams, String strUrl, final DownloadCallback<Result> callback,
+	public static void Retransmissin2Server(Context context,ListenerSource<JSONObject> listener, String strParams, String strUrl, final DownloadCallback<Result> callback,
 			boolean cacheFlag,boolean retransFlag,final String source) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -37,7 +39,7 @@ public class Retransmissin {
 		VolleyHttp.newInstance(context).requestJsonObjPost(
 				URLUtils.getURL(strUrl), params,
 				listener,
-				new Response.ErrorListener() {
+				new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Passes the source id so the callback can match the failure to its stored record.

@@ -7,9 +7,10 @@ import com.alnedex.base.db.PostFailDao;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.NetWorkUtil;
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
+import com.alnedex.se.volley.Response.ListenerSource;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class RetransmissinHelp {
 	 * A reply counts as success only if it parses to a Result with code 200; any other code is
 	 * treated as failure. A reply that does not parse is only logged, so its id stays in the map.
 	 */
-	public Response.ListenerSource<JSONObject> listener = new Response.ListenerSource<JSONObject>() {
+	public ListenerSource<JSONObject> listener = new ListenerSource<JSONObject>() {
 
 		@Override
 		public void onResponse(JSONObject response, String typeId) {

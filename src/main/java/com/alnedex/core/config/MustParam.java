@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alnedex.core.tools.DeviceConfig;
-import com.alnedex.core.tools.GetFileMD5;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.MD5Util;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 
 import java.util.Map;
@@ -118,7 +118,7 @@ public class MustParam {
 		// Throws a RuntimeException if PIKEY is empty, and also fails with no meta-data block at
 		// all, since metaData is then null.
 		appName=appInfo.metaData.getString("PIKEY");
-		if(StringTools.isEmpty(appName))
+		if(StringUtils.isEmpty(appName))
 			throw new RuntimeException("you has not write PIKEY in manifest!");
 		time=String.valueOf(System.currentTimeMillis());
 		mLocalToken = Tools.getInformain(LOCAL_TOKEN, "", context);
@@ -193,7 +193,7 @@ public class MustParam {
 
 		// Optional fields are added only when non-empty, so the server sees them absent rather
 		// than empty.
-		if (StringTools.isNotEmpty(DeviceConfig.operator))
+		if (StringUtils.isNotEmpty(DeviceConfig.operator))
 			map.put(OPERATORS, DeviceConfig.operator);
 		map.put(OS, "android");
 		map.put(OS_VERSION, Build.VERSION.RELEASE);
@@ -204,27 +204,27 @@ public class MustParam {
 		map.put(TIME_CURRENT, time);
 		map.put(SDK_VERSION, "4");
 		map.put(AGREEMENT_VERSION, "4");
-		if (StringTools.isNotEmpty(DeviceConfig.net))
+		if (StringUtils.isNotEmpty(DeviceConfig.net))
 			map.put(NET, DeviceConfig.net);
 
-			if(!StringTools.isEmpty(lon))
+			if(!StringUtils.isEmpty(lon))
 			map.put(LON, lon);
-			if(!StringTools.isEmpty(lat))
+			if(!StringUtils.isEmpty(lat))
 			map.put(LAT, lat);
-		if(!StringTools.isEmpty(city))
+		if(!StringUtils.isEmpty(city))
 			map.put(CITY, city);
-		if(!StringTools.isEmpty(pro))
+		if(!StringUtils.isEmpty(pro))
             map.put(PRO, pro);
 
         if(!TextUtils.isEmpty(src)){
             map.put(SRC, src);
         }
-            token = GetFileMD5.getMD5Str(appName + ":" + uid + ":" + time);
+            token = MD5Util.getMD5(appName + ":" + uid + ":" + time);
 
         map.put(TOKEN, token);
 		// The local token is sent only after saveTkCache or setLocalToken has set it; clearTkCache
 		// removes it from memory and storage.
-		if(!StringTools.isEmpty(mLocalToken)){
+		if(!StringUtils.isEmpty(mLocalToken)){
 			map.put(LOCAL_TOKEN,mLocalToken);
 		}
 	}

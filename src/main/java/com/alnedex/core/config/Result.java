@@ -24,16 +24,16 @@ public class Result {
 	/**
 	 * 错误码
 	 */
-	private int code;
+	public int code;
 
 	/**
 	 * 错误描述
 	 */
-	private String msg;
+	public String msg;
 	/**
 	 * 评论id
 	 */
-	private int id;
+	public int id;
 
 	/**
 	 * 解析服务器返回的json

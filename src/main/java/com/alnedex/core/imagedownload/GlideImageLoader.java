@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.h_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.alnedex.core.utils.FileUtil;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.SPUtils;
@@ -20,8 +23,8 @@ import com.alnedex.core.utils.SPUtils;
 public class GlideImageLoader {
 
 	private static GlideImageLoader instance;
-	private g_2 imageLoader;
-	private d_2 reoptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions reoptions;
 	public static final int SETTING_IMG_LOAD_AUTO = 0;
 	public static final int SETTING_IMG_LOAD_WIFI = 1;
 	public static final int SETTING_IMG_LOAD_NO = 2;
@@ -42,15 +45,15 @@ public class GlideImageLoader {
     
     /**
      * Clears the singleton before calling e() on the shared loader, so the next getInstance builds
-     * a fresh wrapper around g_2.a().
+     * a fresh wrapper around ImageLoader.getInstance().
      */
     public void relase() {
     	instance = null;
-    	imageLoader.e();
+    	imageLoader.destroy();
     }
     
     private GlideImageLoader(Context context) {
-    	imageLoader = g_2.a();
+    	imageLoader = ImageLoader.getInstance();
     }
     
     /**
@@ -89,7 +92,7 @@ public class GlideImageLoader {
     	loadImage(context, imgView, url, placeHolderColor, noTopScale, false, null);
     }
 
-	private void loadImage(Context context, ImageView imgView, String url, int placeHolderColor, boolean noTopScale, boolean isNoLimit, e<String, b_2> listener) {
+	private void loadImage(Context context, ImageView imgView, String url, int placeHolderColor, boolean noTopScale, boolean isNoLimit, RequestListener<String, GlideDrawable> listener) {
 		if(context == null || imgView == null){
 			return;
 		}
@@ -107,24 +110,24 @@ public class GlideImageLoader {
 			imgView.setImageResource(placeHolderColor);
 			return;
 		}
-		com.bumptech.glide.b_2<String> bImgRes = h_2.c(context).a(url);
-		a_2 cImgRes = null;
+		DrawableTypeRequest<String> bImgRes = Glide.with(context).load(url);
+		DrawableRequestBuilder<String> cImgRes = null;
 		// noTopScale is true only when scaleType is "fitXY" (case-insensitive), which picks the
 		// first of the two scaling calls on the request.
 		if (noTopScale) {
-			cImgRes = bImgRes.a();
+			cImgRes = bImgRes.fitCenter();
 		} else {
-			cImgRes = bImgRes.b();
+			cImgRes = bImgRes.centerCrop();
 		}
 
 		// A placeholder of 0 means none, so the request keeps whatever default the chain already
 		// has.
 		if(placeHolderColor != 0)
-			cImgRes = cImgRes.a(placeHolderColor);
+			cImgRes = cImgRes.placeholder(placeHolderColor);
 		if (listener != null) {
-			cImgRes.a(listener);
+			cImgRes.listener(listener);
 		}
-		cImgRes.a(imgView);
+		cImgRes.into(imgView);
 	}
 
 	/**
@@ -146,33 +149,33 @@ public class GlideImageLoader {
 			imgView.setImageResource(placeHolderColor);
 		}else if (scaleType.equalsIgnoreCase("fitXY")){
 			if (placeHolderColor == 0) {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.b()
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.fitCenter()
+						.into(imgView);
 			}else {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.b()
-						.a(placeHolderColor)
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.fitCenter()
+						.placeholder(placeHolderColor)
+						.into(imgView);
 			}
 		}else{
 			if (placeHolderColor == 0) {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.a()
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.centerCrop()
+						.into(imgView);
 			}else {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.a()
-						.a(placeHolderColor)
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.centerCrop()
+						.placeholder(placeHolderColor)
+						.into(imgView);
 			}
 		}
 	}
@@ -191,33 +194,33 @@ public class GlideImageLoader {
 		}
 		if (scaleType.equalsIgnoreCase("fitXY")){
 			if (placeHolderColor == 0) {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.b()
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.fitCenter()
+						.into(imgView);
 			}else {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.b()
-						.a(placeHolderColor)
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.fitCenter()
+						.placeholder(placeHolderColor)
+						.into(imgView);
 			}
 		}else{
 			if (placeHolderColor == 0) {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.a()
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.centerCrop()
+						.into(imgView);
 			}else {
-				h_2.c(context)
-						.a(url)
-						.h()
-						.a()
-						.a(placeHolderColor)
-						.a(imgView);
+				Glide.with(context)
+						.load(url)
+						.asGif()
+						.centerCrop()
+						.placeholder(placeHolderColor)
+						.into(imgView);
 			}
 		}
 	}
@@ -242,7 +245,7 @@ public class GlideImageLoader {
      * @param placeHolderColor 底图
      * @param listener
      */
-    public void loadImageLoader(Context context, ImageView imgView, String url, String scaleType, int placeHolderColor, com.c.a.b.f.a_2 listener){
+    public void loadImageLoader(Context context, ImageView imgView, String url, String scaleType, int placeHolderColor, ImageLoadingListener listener){
     	loadImageLoader(context, imgView, url, placeHolderColor, true, listener);
     }
     
@@ -258,7 +261,7 @@ public class GlideImageLoader {
     	loadImageLoader(context, imgView, url, placeHolderColor, false, null);
     }
     
-    public void loadImageLoader(Context context, ImageView imgView, String url, int placeHolderColor, boolean isLeftAdapt, com.c.a.b.f.a_2 listener){
+    public void loadImageLoader(Context context, ImageView imgView, String url, int placeHolderColor, boolean isLeftAdapt, ImageLoadingListener listener){
     	if(imgView == null){
 			return;
 		}
@@ -275,13 +278,13 @@ public class GlideImageLoader {
     	// and failure image, so 0 and every negative id end up as the same value.
     	if(placeHolderColor <= 0)
     		placeHolderColor = -1;
-		reoptions = new f_2().a(placeHolderColor).b(placeHolderColor).c(placeHolderColor).a(true).b(true).c(true).d(true)
-				.a(com.c.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888)
-				.a(new com.c.a.b.c.b_2()).a(new Handler()).a();
+		reoptions = new DisplayImageOptions.Builder().showImageOnLoading(placeHolderColor).showImageForEmptyUri(placeHolderColor).showImageOnFail(placeHolderColor).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
     	if (listener != null) {
-    		imageLoader.a(url, imgView, reoptions, listener);
+    		imageLoader.displayImage(url, imgView, reoptions, listener);
 		}else {
-			imageLoader.a(url, imgView, reoptions);
+			imageLoader.displayImage(url, imgView, reoptions);
 		}
     }
 
@@ -317,8 +320,8 @@ public class GlideImageLoader {
     	long ucCacheSize = 0;
 		try {
 			// 两个图片库的磁盘缓存大小之和
-			imgCache = FileUtil.getFileSize(h_2.a(context));
-			ucCacheSize = FileUtil.getFileSize(g_2.a().b().a());
+			imgCache = FileUtil.getFileSize(Glide.getPhotoCacheDir(context));
+			ucCacheSize = FileUtil.getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -335,8 +338,8 @@ public class GlideImageLoader {
 			@Override
 			public void run() {
 				if (getImgCacheSize(context) > MAX_AUTO_CACHE) {
-					h_2.b(context).h();
-					g_2.a().c();
+					Glide.get(context).clearDiskCache();
+					ImageLoader.getInstance().clearDiskCache();
 				}
 			}
 		}.start();
@@ -346,8 +349,8 @@ public class GlideImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				h_2.b(context).h();
-				g_2.a().c();
+				Glide.get(context).clearDiskCache();
+				ImageLoader.getInstance().clearDiskCache();
 			}
 		}.start();
 	}

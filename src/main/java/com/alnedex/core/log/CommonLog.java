@@ -7,6 +7,9 @@ import android.util.Log;
  */
 public class CommonLog {
 
+	/** 调试开关：服务端配置的 log 字段可以修改，设置页据此打开服务器切换 */
+	public static boolean isDebug = true;
+
 	private String tag;
 
 	public CommonLog(String tag) {

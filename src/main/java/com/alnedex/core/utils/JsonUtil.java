@@ -1,6 +1,6 @@
 package com.alnedex.core.utils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -10,7 +10,7 @@ public class JsonUtil {
     /**
      * One shared instance is used for all calls.
      */
-    private static final j GSON = new j(); 
+    private static final Gson GSON = new Gson(); 
     
     private JsonUtil() {
 		throw new UnsupportedOperationException("JsonUtil cannot be instantiated");
@@ -20,7 +20,7 @@ public class JsonUtil {
      * 将对象转换成json格式
      */  
 	public static String toJson(Object ts) {
-		return GSON.a(ts);
+		return GSON.toJson(ts);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class JsonUtil {
 		try {
 			// Any parse error is logged and null is returned. Callers must treat null as both
 			// "invalid input" and "no value".
-			beanObject = GSON.a(jsonStr, clazz);
+			beanObject = GSON.fromJson(jsonStr, clazz);
 		} catch (Exception e) {
 			LogUtils.e(e);
 		}
@@ -53,7 +53,7 @@ public class JsonUtil {
 		
 		T beanObject = null;
 		try {
-			beanObject = GSON.a(json, type);
+			beanObject = GSON.fromJson(json, type);
 		} catch (Exception e) {
 			LogUtils.e(e);
 		}
@@ -74,7 +74,7 @@ public class JsonUtil {
 		try {
 			// The type should describe a List, because the result is assigned to List<T> without a
 			// check.
-			list = GSON.a(json, type);
+			list = GSON.fromJson(json, type);
 		} catch (Exception e) {
 			LogUtils.e(e);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class TextViewTools {
 
 	/**
-	 * The value goes through DensityUtilsTool.dp2px and the result is applied in pixel units, so
+	 * The value goes through DensityUtils.dp2px and the result is applied in pixel units, so
 	 * the argument is converted before use. A null context or a null view makes the call do
 	 * nothing.
 	 */
@@ -20,7 +20,7 @@ public class TextViewTools {
 		if (context != null && button != null) {
 			button.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					DensityUtilsTool.dp2px(context, pxInFloat));
+					DensityUtils.dp2px(context, pxInFloat));
 		}
 
 	}
@@ -34,7 +34,7 @@ public class TextViewTools {
 		if (context != null && checkBox != null) {
 			checkBox.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					DensityUtilsTool.dp2px(context, pxInFloat));
+					DensityUtils.dp2px(context, pxInFloat));
 		}
 
 	}
@@ -48,7 +48,7 @@ public class TextViewTools {
 		if (context != null && editText != null) {
 			editText.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					DensityUtilsTool.dp2px(context, pxInFloat));
+					DensityUtils.dp2px(context, pxInFloat));
 		}
 
 	}
@@ -62,7 +62,7 @@ public class TextViewTools {
 		if (context != null && textView != null) {
 			textView.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					DensityUtilsTool.dp2px(context, pxInFloat));
+					DensityUtils.dp2px(context, pxInFloat));
 		}
 
 	}

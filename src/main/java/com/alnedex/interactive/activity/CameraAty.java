@@ -19,8 +19,8 @@ import com.alnedex.interactive.widget.camera.CameraContainer.TakePictureListener
 import com.alnedex.interactive.widget.camera.CameraSwitchViewGroup;
 import com.alnedex.interactive.widget.camera.CameraSwitchViewGroup.OnCameraSwitchListener;
 import com.alnedex.interactive.widget.camera.RahmenView;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 /**

@@ -28,11 +28,11 @@ import com.alnedex.newpiflow.activity.RssInfoListActivity;
 import com.alnedex.newpiflow.activity.WebActivity;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
 
 import java.io.BufferedReader;
@@ -303,15 +303,15 @@ public class PreviewAndUploadActivity extends Activity {
 		try {
 			JSONObject js = new JSONObject(inMsg);
 			final KaTvResult cr = KaTvResult.parse(js);
-			if (StringTools.isEmpty(cr.getH5())) {
+			if (StringUtils.isEmpty(cr.getH5())) {
 				// An empty h5 field counts as failed recognition. The 200 ms delay lets the
 				// progress bar show completion first.
 				mHandler.sendEmptyMessageDelayed(IMAGE_TYPE_DISCERN_FALSE, 200);
 			} else {
 				mHandler.sendEmptyMessageDelayed(IMAGE_TYPE_DISCERN_SUCCEED,
 						200);
-				if (StringTools.isNotEmpty(cr.getTitle())
-						&& StringTools.isNotEmpty(cr.getImgurl())) {
+				if (StringUtils.isNotEmpty(cr.getTitle())
+						&& StringUtils.isNotEmpty(cr.getImgurl())) {
 					InteractiveDatapool.getInstance(this).saveHistory(cr, this);
 				}
 				// Opens the result page 1 s after the success animation. The isFinish check avoids
@@ -402,7 +402,7 @@ public class PreviewAndUploadActivity extends Activity {
 	 * and other types do nothing, which leaves the progress view spinning.
 	 */
 	private void canculateResult(String data) {
-		if (StringTools.isNotEmpty(data)) {
+		if (StringUtils.isNotEmpty(data)) {
 			switch (type) {
 			case 1:
 				loadSource(data);
@@ -416,10 +416,10 @@ public class PreviewAndUploadActivity extends Activity {
 					// A positive "num" means a subscription id and is tried first. Otherwise an h5
 					// link opens a web page.
 					if (fromType == 0) {
-						if (StringTools.isNotEmpty(cr.getNum())
+						if (StringUtils.isNotEmpty(cr.getNum())
 								&& Integer.parseInt(cr.getNum()) > 0) {
 							checkRss(cr);
-						} else if (StringTools.isNotEmpty(h5)) {
+						} else if (StringUtils.isNotEmpty(h5)) {
 							checkPt(cr, h5);
 						} else {
 							mHandler.sendEmptyMessageDelayed(
@@ -431,10 +431,10 @@ public class PreviewAndUploadActivity extends Activity {
 						if (type == 1) {
 							loadSource(data);
 						} else if (type == 2) {
-							if (StringTools.isNotEmpty(cr.getNum())
+							if (StringUtils.isNotEmpty(cr.getNum())
 									&& Integer.parseInt(cr.getNum()) > 0) {
 								checkRss(cr);
-							} else if (StringTools.isNotEmpty(h5)) {
+							} else if (StringUtils.isNotEmpty(h5)) {
 								checkPt(cr, h5);
 							} else {
 								mHandler.sendEmptyMessageDelayed(
@@ -458,11 +458,11 @@ public class PreviewAndUploadActivity extends Activity {
 	 */
 	private void checkActImg(KaTvResult cr) {
 		Intent intent = new Intent();
-		if (StringTools.isNotEmpty(cr.getNum())
+		if (StringUtils.isNotEmpty(cr.getNum())
 				&& Integer.parseInt(cr.getNum()) > 0) {
 			mHandler.sendEmptyMessageDelayed(IMAGE_TYPE_DISCERN_SUCCEED, 200);
-			if (StringTools.isNotEmpty(cr.getTitle())
-					&& StringTools.isNotEmpty(cr.getImgurl())) {
+			if (StringUtils.isNotEmpty(cr.getTitle())
+					&& StringUtils.isNotEmpty(cr.getImgurl())) {
 				InteractiveDatapool.getInstance(this).saveHistory(cr, this);
 			}
 			intent.putExtra("id", Integer.parseInt(cr.getNum()));
@@ -481,8 +481,8 @@ public class PreviewAndUploadActivity extends Activity {
 
 	private void checkPt(final KaTvResult cr, final String h5) {
 		mHandler.sendEmptyMessageDelayed(IMAGE_TYPE_DISCERN_SUCCEED, 200);
-		if (StringTools.isNotEmpty(cr.getTitle())
-				&& StringTools.isNotEmpty(cr.getImgurl())) {
+		if (StringUtils.isNotEmpty(cr.getTitle())
+				&& StringUtils.isNotEmpty(cr.getImgurl())) {
 			InteractiveDatapool.getInstance(this).saveHistory(cr, this);
 		}
 		mHandler.postDelayed(new Runnable() {
@@ -700,7 +700,7 @@ public class PreviewAndUploadActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (StringTools.isEmpty(result)) {
+			if (StringUtils.isEmpty(result)) {
 				startProgress(processListener, 0);
 				if (NetWorkUtil.getNetWorkType(PreviewAndUploadActivity.this) != 0) {
 					// After a failed upload with a live connection, the host is switched for the
@@ -779,10 +779,10 @@ public class PreviewAndUploadActivity extends Activity {
 				if (type == 1) {
 					cropIv.setDrawable(
 							drw,
-							DensityUtil.px2dip(PreviewAndUploadActivity.this,
+							DensityUtils.px2dp(PreviewAndUploadActivity.this,
 									DeviceConfig.getDeviceWidth() * 9 / 10),
-							DensityUtil
-									.px2dip(PreviewAndUploadActivity.this,
+							DensityUtils
+									.px2dp(PreviewAndUploadActivity.this,
 											DeviceConfig.getDeviceWidth() * 9
 													/ 10 * 11 / 16));
 					cropIv.showFloatDrawable(false);
@@ -794,10 +794,10 @@ public class PreviewAndUploadActivity extends Activity {
 				} else {
 					cropIv.setDrawable(
 							drw,
-							DensityUtil.px2dip(PreviewAndUploadActivity.this,
+							DensityUtils.px2dp(PreviewAndUploadActivity.this,
 									DeviceConfig.getDeviceWidth() * 6 / 10),
-							DensityUtil
-									.px2dip(PreviewAndUploadActivity.this,
+							DensityUtils
+									.px2dp(PreviewAndUploadActivity.this,
 											DeviceConfig.getDeviceWidth() * 6
 													/ 10 * 16 / 11));
 					cropIv.showFloatDrawable(false);

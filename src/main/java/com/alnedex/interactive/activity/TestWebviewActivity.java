@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageCache;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.alnedex.se.volley.toolbox.ImageLoader.ImageListener;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.util.HashMap;

@@ -10,14 +10,14 @@ import com.alnedex.libsdk.request.callback.ResultCallback;
  * A follow reply carries no data, so success passes the server message string to callback.
  */
 class FollowResultListener extends JsonResponseListener<Result> {
-	final RequestManager requestManager;
+	final TopicApi requestManager;
 	final ResultCallback callback;
 
     /**
      * failureCallback receives parse errors and replies not marked successful. callback receives
      * only the success message.
      */
-    FollowResultListener(RequestManager requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
+    FollowResultListener(TopicApi requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
 		super(context, failureCallback);
 		this.requestManager = requestManager;
 		this.callback = callback;

@@ -10,14 +10,14 @@ import com.alnedex.libsdk.request.callback.ResultCallback;
  * For plain Result replies, the success payload is the server message string, not any data.
  */
 class GenericResultListener extends JsonResponseListener<Result> {
-	final RequestManager requestManager;
+	final TopicApi requestManager;
 	final ResultCallback callback;
 
     /**
      * failureCallback is handed to the superclass for all failures, and callback only receives the
      * message on success.
      */
-    GenericResultListener(RequestManager requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
+    GenericResultListener(TopicApi requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
 		super(context, failureCallback);
 		this.requestManager = requestManager;
 		this.callback = callback;

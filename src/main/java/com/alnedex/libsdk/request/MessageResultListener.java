@@ -11,14 +11,14 @@ import com.alnedex.libsdk.request.callback.ResultCallback;
  * through the superclass.
  */
 class MessageResultListener extends JsonResponseListener<MsgResult> {
-	final RequestManager requestManager;
+	final TopicApi requestManager;
 	final ResultCallback callback;
 
     /**
      * failureCallback and callback may be different objects: one receives errors, the other the
      * parsed data.
      */
-    MessageResultListener(RequestManager requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
+    MessageResultListener(TopicApi requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
 		super(context, failureCallback);
 		this.requestManager = requestManager;
 		this.callback = callback;

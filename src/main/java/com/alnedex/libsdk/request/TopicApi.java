@@ -62,7 +62,7 @@ public class TopicApi {
 
     public void getTopicList(final Context context, final ResultCallback<List<TopicResult.Topic>> callback, String groupId, int requestType, int pagenum, String searchWord) {
         final String url = AppConfig.TOPIC_HOST + "?m=index&a=tpkrindex";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // The common device and app parameters go in first. The call-specific put calls that
         // follow overwrite any entry with the same key, because HashMap keeps the last value.
         mustParam.mappingParams(params);
@@ -89,7 +89,7 @@ public class TopicApi {
 
     public void disagreeTopic(final Context context, final ResultCallback<String> callback, String topicId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrdisagree";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         // A null or empty topicId leaves the key out entirely, and the request is still sent. The
         // same guard appears on every optional id in this class.
@@ -104,7 +104,7 @@ public class TopicApi {
 
     public void agreeTopic(final Context context, final ResultCallback<String> callback, String topicId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkragree";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(topicId)) {
             params.put("topicid", topicId);
@@ -124,7 +124,7 @@ public class TopicApi {
 
     public void getTopicDetail(final Context context, final ResultCallback<TopicDetailResult.TopicDetail> callback, String topicId) {
         final String url = AppConfig.TOPIC_HOST + "?m=topic&a=tpkrtopicdetail";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(topicId)) {
             params.put("topicid", topicId);
@@ -144,7 +144,7 @@ public class TopicApi {
 
     public void getTopicContents(final Context context, final ResultCallback<List<TopicContentResult.TopicContent>> callback, String topicId, int pagenum) {
         final String url = AppConfig.TOPIC_HOST + "?m=topic&a=tpkrtopicdetailcontent";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(topicId)) {
             params.put("topicid", topicId);
@@ -164,7 +164,7 @@ public class TopicApi {
 
     public void sendMessage(final Context context, final ResultCallback<String> callback, String content, String agreeOrDisAgree, String topicId, String hasPicture) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrsendmsg";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(content)) {
             params.put("content", content);
@@ -193,7 +193,7 @@ public class TopicApi {
 
     public void deleteMessage(final Context context, final ResultCallback<String> callback, String contentId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrdelmsg";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         // Delete, reply, praise and bad-review requests share one shape. Each posts an optional
         // id, and on success returns only result.getMessage().
@@ -213,7 +213,7 @@ public class TopicApi {
 
     public void replyComment(final Context context, final ResultCallback<String> callback, String content, String cid) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrdoreply";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(content)) {
             params.put("content", content);
@@ -234,7 +234,7 @@ public class TopicApi {
 
     public void praiseContent(final Context context, final ResultCallback<String> callback, String contentId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrpraise";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(contentId)) {
             params.put("contentid", contentId);
@@ -247,7 +247,7 @@ public class TopicApi {
 
     public void reportBadReview(final Context context, final ResultCallback<String> callback, String contentId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrbadreview";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(contentId)) {
             params.put("contentid", contentId);
@@ -263,7 +263,7 @@ public class TopicApi {
      */
     public void getUserContents(final Context context, final ResultCallback<List<TopicContentResult.TopicContent>> callback, String uid, int pagenum) {
         final String url = AppConfig.TOPIC_HOST + "?m=topic&a=tpkrtopiccontent";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(uid)) {
             params.put("userid", uid);
@@ -277,7 +277,7 @@ public class TopicApi {
 
     public void getFollowingList(final Context context, final ResultCallback<List<FollowingResult.Following>> callback, String uid, int pagenum) {
         final String url = AppConfig.TOPIC_HOST + "?m=friends&a=tpkrfollowinglist";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         // Unlike the other ids, uid is put without an emptiness check. A null or empty uid is
         // passed to the request as it is.
@@ -291,7 +291,7 @@ public class TopicApi {
 
     public void getFansList(final Context context,final ResultCallback<List<FansResult.Fans>> callback, String uid, int pagenum) {
         final String url = AppConfig.TOPIC_HOST + "?m=friends&a=tpkrfollowerlist";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         params.put("userid", uid);
         params.put("pagenum", String.valueOf(pagenum));
@@ -303,7 +303,7 @@ public class TopicApi {
 
     public void addFollow(final Context context,final ResultCallback<String> callback, String fansId) {
         final String url = AppConfig.TOPIC_HOST + "?m=friends&a=tpkraddfollow";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         // fansId identifies the user being followed or unfollowed. It is omitted when empty.
         if (StringUtils.isNotEmpty(fansId)) {
@@ -317,7 +317,7 @@ public class TopicApi {
 
     public void removeFollow(final Context context,final ResultCallback<String> callback, String fansId) {
         final String url = AppConfig.TOPIC_HOST + "?m=friends&a=tpkrdelfollow";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(fansId)) {
             params.put("fansid", fansId);
@@ -335,7 +335,7 @@ public class TopicApi {
      */
     public void getCommentDetail(final Context context, final ResultCallback<TopicContentResult.TopicContent> callback, String topicId, String contentId) {
         final String url = AppConfig.TOPIC_HOST + "?m=topic&a=tpkrcommentdetail";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(topicId)) {
             params.put("topicid", topicId);
@@ -351,7 +351,7 @@ public class TopicApi {
 
     public void getUserInfo(final Context context,final ResultCallback<UserInfoResult.UserInfo> callback, String userId) {
         final String url = AppConfig.TOPIC_HOST + "?m=space&a=tpkrhomeinfo";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(userId)) {
             params.put("userid", userId);
@@ -367,7 +367,7 @@ public class TopicApi {
      */
     public void getMessages(final Context context,final ResultCallback<List<MsgResult.Message>> callback, String pagenum) {
         final String url = AppConfig.TOPIC_HOST + "?m=comments&a=tpkrcommentindex";
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         mustParam.mappingParams(params);
         if (StringUtils.isNotEmpty(pagenum)) {
             params.put("pagenum", pagenum);

@@ -11,14 +11,14 @@ import com.alnedex.libsdk.request.callback.ResultCallback;
  * failureCallback.
  */
 class TopicContentResultListener extends JsonResponseListener<TopicContentResult> {
-	final RequestManager requestManager;
+	final TopicApi requestManager;
 	final ResultCallback callback;
 
     /**
      * The two callbacks are separate. The superclass holds failureCallback, and this class holds
      * callback for success.
      */
-    TopicContentResultListener(RequestManager requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
+    TopicContentResultListener(TopicApi requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
 		super(context, failureCallback);
 		this.requestManager = requestManager;
 		this.callback = callback;

@@ -11,14 +11,14 @@ import com.alnedex.libsdk.request.callback.ResultCallback;
  * failureCallback.
  */
 class TopicDetailResultListener extends JsonResponseListener<TopicDetailResult> {
-	final RequestManager requestManager;
+	final TopicApi requestManager;
 	final ResultCallback callback;
 
     /**
      * The two callbacks are separate. Passing the same object to both is also valid, since each
      * path calls only one of them.
      */
-    TopicDetailResultListener(RequestManager requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
+    TopicDetailResultListener(TopicApi requestManager, Context context, ResultCallback failureCallback, ResultCallback callback) {
 		super(context, failureCallback);
 		this.requestManager = requestManager;
 		this.callback = callback;

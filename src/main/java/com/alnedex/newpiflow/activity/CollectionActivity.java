@@ -41,12 +41,13 @@ import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.event.NotificationCenter;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -187,8 +188,8 @@ public class CollectionActivity extends BaseActivity implements
 		// through showLoadMoreBt() and hideLoadMoreBt().
 		mBottomLoadingHintView = new BottomLoadingHintView(this);
 		mBottomLoadingHintView.setGravity(Gravity.CENTER);
-		AbsListView.LayoutParams mParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil
-				.dip2px(this, 50));
+		AbsListView.LayoutParams mParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils
+				.dp2px(this, 50));
 		mBottomLoadingHintView.setLayoutParams(mParams);
 		mBottomLoadingHintView.setClickable(false);
 		mBottomLoadingHintView.setLongClickable(false);
@@ -744,7 +745,7 @@ e.printStackTrace();
 	private void changeUiBySelect() {
 		try {
 			if (collectionDataPool.selCount() > 0) {
-				if (StringTools.isEmpty(selectedStr)) {
+				if (StringUtils.isEmpty(selectedStr)) {
 					selectedStr = getResources().getString(
 							R.string.collection_selected);
 				}
@@ -753,14 +754,14 @@ e.printStackTrace();
 				selectedNumTv.setVisibility(View.VISIBLE);
 
 				selectedNumTv.setText("" + collectionDataPool.selCount());
-				int vPader = DensityUtil.dip2px(context, 1);
+				int vPader = DensityUtils.dp2px(context, 1);
 				int hPader;
 				// Counts of 10 or more get 2 dp of side padding instead of 5 dp, so a two-digit
 				// number fits the badge; for example, 12 gets 2 dp and 7 gets 5 dp.
 				if (collectionDataPool.selCount() / 10 >= 1) {
-					hPader = DensityUtil.dip2px(context, 2);
+					hPader = DensityUtils.dp2px(context, 2);
 				} else {
-					hPader = DensityUtil.dip2px(context, 5);
+					hPader = DensityUtils.dp2px(context, 5);
 				}
 				selectedNumTv.setPadding(hPader, vPader, hPader, vPader);
 
@@ -770,7 +771,7 @@ e.printStackTrace();
 					canClickDeleteTv();
 				}
 			} else {
-				if (StringTools.isEmpty(selectedNoneStr)) {
+				if (StringUtils.isEmpty(selectedNoneStr)) {
 					selectedNoneStr = getResources().getString(
 							R.string.collection_selected_none);
 				}

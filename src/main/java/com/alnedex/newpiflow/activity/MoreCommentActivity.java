@@ -49,15 +49,16 @@ import com.alnedex.se.PiflowInfoManager.ADTYPE;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.volley.RequestQueue;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageCache;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,7 +352,7 @@ public class MoreCommentActivity extends BaseActivity implements
 				LogTools.showLog("MoreCommentActivity", "onItemClick:"+position);
 				if (operatePoupWindow != null) {
 					operatePoupWindow.showAsDropDown(view,
-							DensityUtil.dip2px(MoreCommentActivity.this, 82),
+							DensityUtils.dp2px(MoreCommentActivity.this, 82),
 							-view.getHeight());
 					// List positions include header rows. One row is subtracted normally, and two
 					// once the position is past the hot comments. For example, with 3 hot

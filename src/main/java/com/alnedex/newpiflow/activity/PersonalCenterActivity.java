@@ -32,14 +32,14 @@ import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.event.NotificationCenter;
-import com.alnedex.se.model.VersionData;
+import com.alnedex.se.model.setting.VersionData;
 import com.alnedex.se.model.account.User;
-import com.alnedex.se.model.act.ActivityInfo;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.se.model.setting.ActivityInfo;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 import java.io.File;
@@ -273,7 +273,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				user = (User) ((Bundle) data).getParcelable("user");
 				if (user != null) {
 					nameText.setText(user.getNickName());
-					if (StringTools.isNotEmpty(user.getHeadurl())) {
+					if (StringUtils.isNotEmpty(user.getHeadurl())) {
 						accountManager.setPortrait(headImg, user.getHeadurl(), PersonalCenterActivity.this);
 					}
 				}
@@ -308,7 +308,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void update(Observable observable, Object data) {
 				String nick = ((Bundle) data).getString("nick");
-				if (StringTools.isNotEmpty(nick)) {
+				if (StringUtils.isNotEmpty(nick)) {
 					nameText.setText(nick);
 				}
 			}
@@ -448,7 +448,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 						} else if (appState == AdsActionBiz.AppState.NOT_DOWNLOADED) {
 							// An empty URL from the server means no update is available; any other
 							// URL opens the update prompt with the description, URL and size.
-							if ( StringTools.isEmpty(versionData.getUrl()))
+							if ( StringUtils.isEmpty(versionData.getUrl()))
 								ToastTools.showToast(mContext, R.string.no_new_version);
 							else {
 								ToastTools.cancel();
@@ -560,16 +560,16 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		AdsActionBiz.AppState appState;
 		// The package-name check comes first; an empty name counts as not downloaded without
 		// touching the disk.
-		if (StringTools.isEmpty(packageName)) {
+		if (StringUtils.isEmpty(packageName)) {
 			appState = AdsActionBiz.AppState.NOT_DOWNLOADED;
 		} else {
 
-			String appName = StringTools.getFileNameFromUrl(cpApk);
+			String appName = StringUtils.getFileNameFromUrl(cpApk);
 			// The file name comes from the last part of the download URL, so two URLs ending in
 			// the same name map to the same cached file. This path must stay identical to the one
 			// built in installApk, or a finished download would be found here and then rejected
 			// there.
-			String savePathOld = SdcardUtil.getDiskCacheDir(mContext, "appCache" + File.separator) + appName;
+			String savePathOld = SDCardUtils.getDiskCacheDir(mContext, "appCache" + File.separator) + appName;
 			File fapk = new File(savePathOld);
 
 			if (fapk.exists() && isSignedAsThisApp(fapk)) {
@@ -585,8 +585,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
 	// 安装应用
 	private void installApk(String cpApk, Context context) {
-		String appName = StringTools.getFileNameFromUrl(cpApk);
-		String savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache" + File.separator) + appName;
+		String appName = StringUtils.getFileNameFromUrl(cpApk);
+		String savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache" + File.separator) + appName;
 		File apkFile = new File(savePathOld);
 		// The archive is re-checked right before launching the installer, even though
 		// checkAppState already checked it; this covers the file being replaced in the cache

@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnedex.newpiflow.tools.ToastTools;
-import com.alnedex.se.tools.BitmapTools;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.BitmapUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.io.File;
@@ -268,7 +268,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 					if (select.isChecked()) {
 						ImageView img = (ImageView) convertView
 								.findViewById(R.id.ItemImage);
-						String path = SdcardUtil.getDiskCacheDir(this, "download")
+						String path = SDCardUtils.getDiskCacheDir(this, "download")
 								+ File.separator + infoId + i + ".jpg";
 						LogTools.showLog(TAG, i + "图片 path:" + path);
 						File file = new File(path);
@@ -375,23 +375,23 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 	 * @param bitmap
 	 */
 	public void saveToLocal(Bitmap bitmap, int imgIndex) {
-		if (SdcardUtil.getSDPath() == null) {
+		if (SDCardUtils.getSDCardPath() == null) {
 			ToastTools.showToast(this, "SD卡异常，无法下载，请检查！");
 		} else {
-			long freeSpace = SdcardUtil.getSdcardUsableSpace();
+			long freeSpace = SDCardUtils.getSdcardUsableSpace();
 			// This only catches exactly zero usable bytes; a smaller amount still goes on to the
 			// write.
 			if (freeSpace == 0) {
 				ToastTools.showToast(this, "SD卡空间已满，请清理空间后再试！");
 			} else {
-				String path = SdcardUtil.getDiskCacheDir(this, "download")
+				String path = SDCardUtils.getDiskCacheDir(this, "download")
 						+ File.separator + infoId + imgIndex + ".jpg";
 
 				LogTools.showLog("meitu", imgIndex + "图片:" + bitmap);
 				// A null bitmap leaves isSaved unchanged, so no toast reports that item.
 				if (bitmap != null) {
 					try {
-						boolean succeed = BitmapTools.saveBitmap(path, bitmap);
+						boolean succeed = BitmapUtils.saveBitmap(path, bitmap);
 						if (succeed) {
 							// Broadcasting the file URI asks the media scanner to index the new
 							// file so it shows up in the gallery.

@@ -24,12 +24,12 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoShowFragment;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoViewPager;
 import com.alnedex.newpiflow.widget.photoview.PhotoView;
-import com.alnedex.se.tools.BitmapTools;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.volley.RequestQueue;
+import com.alnedex.core.utils.BitmapUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.io.File;
@@ -238,10 +238,10 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 	
 	/** 保存按钮的点击事件，将当前图片保存到图库 **/
 	public void downPhoto(View v) {
-		if(SdcardUtil.getSDPath() == null){
+		if(SDCardUtils.getSDCardPath() == null){
 			ToastTools.showToast(context, "SD卡异常，无法下载，请检查！");
 		}else {
-			if(SdcardUtil.getSdcardUsableSpace() == 0){
+			if(SDCardUtils.getSdcardUsableSpace() == 0){
 				ToastTools.showToast(context, "SD卡空间已满，请清理空间后再试！");
 			}else{
 				LogTools.showLog("wf", "onclick CurrentItem："+viewPager.getCurrentItem()+" currentIndex:"+currentIndex+" currentPage:"+viewPager.getCurrentItem()+" childcount:"+viewPager.getChildCount());
@@ -257,7 +257,7 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 						// The file name is infoId followed by the page index, for example "abc"
 						// and index 3 give "abc3.jpg". Two different infoIds could therefore map
 						// to the same name.
-						String path = SdcardUtil.getDiskCacheDir(context, "download")+File.separator+infoId+currentIndex+".jpg";
+						String path = SDCardUtils.getDiskCacheDir(context, "download")+File.separator+infoId+currentIndex+".jpg";
 						LogTools.showLog("meitu", currentIndex+"图片 path:"+path);
 						
 						//首先判断是否保存过了
@@ -277,7 +277,7 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 								LogTools.showLog("meitu", currentIndex+"图片:"+bitmap);
 								if(bitmap != null){
 									try {
-										boolean flag = BitmapTools.saveBitmap(path, bitmap);
+										boolean flag = BitmapUtils.saveBitmap(path, bitmap);
 										if(flag){
 											MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/*"}, new MediaScannerConnection.OnScanCompletedListener() {
 												

@@ -27,10 +27,10 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.event.Event;
 import com.alnedex.se.model.rss.RssByType;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class RssBookActivity extends BaseActivity {
 					currentBookType = Tools.getInformain("currentBookType", " ", RssBookActivity.this);
 					// The cached list for the saved category is reused only if it exists and is
 					// non-empty. Otherwise the first category is selected and its list is fetched.
-					if (StringTools.isNotEmpty(currentBookType) && mBookContentMaps.get(currentBookType) != null &&  mBookContentMaps.get(currentBookType).size() > 0) {
+					if (StringUtils.isNotEmpty(currentBookType) && mBookContentMaps.get(currentBookType) != null &&  mBookContentMaps.get(currentBookType).size() > 0) {
 						
 						rssInfoLists = mBookContentMaps.get(currentBookType);
 						

@@ -36,22 +36,22 @@ import com.alnedex.newpiflow.widget.main.XFooterView.OnFootViewOnclickListener;
 import com.alnedex.newpiflow.widget.other.SlidingLayout;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageCache;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.alnedex.se.volley.toolbox.ImageLoader.ImageListener;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.lang.ref.WeakReference;
@@ -184,7 +184,7 @@ public class RssInfoListActivity extends BaseActivity {
 			}
 		}
 		if(rssInfo!=null){
-			if (StringTools.isNotEmpty(rssInfo.getVurl())) {
+			if (StringUtils.isNotEmpty(rssInfo.getVurl())) {
 				LogTools.showLogB("拿到的视频地址：" + rssInfo.getVurl());
 			}
 			// getName() must be non-empty; substring(0, 1) throws on an empty name.
@@ -268,7 +268,7 @@ public class RssInfoListActivity extends BaseActivity {
 				}
 			});
 			LogTools.showLog("lhc","--------rssInfo.getUrl():"+rssInfo.getUrl());
-			if(StringTools.isNotEmpty(rssInfo.getUrl())){
+			if(StringUtils.isNotEmpty(rssInfo.getUrl())){
 				loadIcon(iconIv, rssInfo.getUrl());
 			}
 			titleTv.setText(rssInfo.getName());
@@ -502,7 +502,7 @@ public class RssInfoListActivity extends BaseActivity {
 	}
 
 	private void filterIsReaded(List<FlowNewsinfo> newsinfos,String value){
-		if(StringTools.isNotEmpty(value) && newsinfos!=null){
+		if(StringUtils.isNotEmpty(value) && newsinfos!=null){
 			for(int i = 0, size=newsinfos.size();i<size;i++){
 				FlowNewsinfo information = newsinfos.get(i);
 				// This is a substring match, so id 12 also matches a stored "#123" and that item

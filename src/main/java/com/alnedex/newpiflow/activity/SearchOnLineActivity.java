@@ -44,10 +44,12 @@ import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.se.model.search.SeHotLabelInfos;
 import com.alnedex.se.model.search.SearchResult;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
+import com.alnedex.core.utils.KeyBoardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +349,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String str = s.toString().substring(start, start + count);
-				if (StringTools.isEmpty(s.toString())) {
+				if (StringUtils.isEmpty(s.toString())) {
 					editDelImg.setVisibility(View.GONE);
 				} else {
 					editDelImg.setVisibility(View.VISIBLE);
@@ -379,7 +381,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 					// Whitespace-only input passes this emptiness check and is trimmed before the
 					// search.
 					keyWordAll = editText.getText().toString();
-					if (StringTools.isEmpty(keyWordAll)) {
+					if (StringUtils.isEmpty(keyWordAll)) {
 						ToastTools.showToast(SearchOnLineActivity.this,R.string.search_no_text_warn);
 						return true;
 					}
@@ -448,7 +450,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 		switch (v.getId()) {
 		case R.id.search_go_img:
 			keyWordAll = editText.getText().toString();
-			if (StringTools.isEmpty(keyWordAll)) {
+			if (StringUtils.isEmpty(keyWordAll)) {
 				ToastTools.showToast(SearchOnLineActivity.this,R.string.search_no_text_warn);
 				return;
 			}

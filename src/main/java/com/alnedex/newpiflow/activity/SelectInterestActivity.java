@@ -20,9 +20,9 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.biz.InterestBiz;
 import com.alnedex.se.callback.AsyncCallback;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.event.Event;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;

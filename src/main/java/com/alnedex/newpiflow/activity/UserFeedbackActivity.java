@@ -16,11 +16,12 @@ import com.alnedex.newpiflow.widget.other.SendLoadingDialog;
 import com.alnedex.newpiflow.widget.other.SlidingLayout;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 /**
  * Feedback screen that keeps an unsent draft under FEEDBACK_STR_KEY so it survives leaving the
@@ -111,7 +112,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         // Restores the draft left by updataFailure, or empty if none was saved.
         feedbackStr = Tools.getInformain(FEEDBACK_STR_KEY, "", this);
         mFeedbackET.setText(feedbackStr);
-        if (StringTools.isNotEmpty(feedbackStr)) {
+        if (StringUtils.isNotEmpty(feedbackStr)) {
             CharSequence text = mFeedbackET.getText();
             if (text instanceof Spannable) {
                 Spannable spanText = (Spannable) text;
@@ -185,7 +186,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
             case R.id.user_feedback_send:
                 // Trimmed, so input of only spaces counts as empty and is not sent.
                 String fStr = mFeedbackET.getText().toString().trim();
-                if (StringTools.isNotEmpty(fStr)) {
+                if (StringUtils.isNotEmpty(fStr)) {
                     final String mContactInfoStr = mContactInfoET.getText().toString().trim();
 
                     if (NetWorkUtil.isNetworkAvailable(this)) {

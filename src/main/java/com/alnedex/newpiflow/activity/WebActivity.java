@@ -9,8 +9,8 @@ import android.view.WindowManager;
 
 import com.alnedex.newpiflow.widget.WebFragment;
 import com.alnedex.se.PiflowInfoManager;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
 
 /**
@@ -60,7 +60,7 @@ public class WebActivity extends BaseFragmentActivity {
         String url = intent.getStringExtra("web_url");
 
         // A missing or empty URL closes the screen right away, so no fragment is created.
-        if (StringTools.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
         } else {
             first = intent.getIntExtra("first", 1);

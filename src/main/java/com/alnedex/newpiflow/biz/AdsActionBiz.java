@@ -10,9 +10,9 @@ import android.net.Uri;
 
 import com.alnedex.newpiflow.activity.WebActivity;
 import com.alnedex.newpiflow.service.DownloadService;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -73,7 +73,7 @@ public class AdsActionBiz {
         if(resolveInfo != null){
             // With a class name the explicit activity is started and given the ad url as extra
             // "url"; without one, the launcher activity found above is used.
-            if (StringTools.isNotEmpty(clasName)) {
+            if (StringUtils.isNotEmpty(clasName)) {
                 LogTools.showLog("wf","广告包名：" + packgeName + "  act名:" + clasName);
                 LogTools.showLog("wf","广告linkUrl：" + adUrl);
                 Intent intent = new Intent();
@@ -92,10 +92,10 @@ public class AdsActionBiz {
 
 	
 	public void installApk(String adUrl,Context context) {
-		String saveFileName = StringTools.getFileNameFromUrl(adUrl);
+		String saveFileName = StringUtils.getFileNameFromUrl(adUrl);
 		// The apk path is rebuilt from the url's file name under the "appCache" cache dir, so it
 		// must match the path DownloadService writes to.
-		String savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache"
+		String savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache"
 				+ File.separator)
 				+ saveFileName;
 		Intent it = new Intent();
@@ -123,7 +123,7 @@ public class AdsActionBiz {
 
 	public void startLinkWeb(Context context,String trueLinkUrl, int type,String id,String adid,int position,int adtype) {
 		// An empty link opens nothing.
-		if (StringTools.isEmpty(trueLinkUrl)) {
+		if (StringUtils.isEmpty(trueLinkUrl)) {
 			return;
 		}else{
 			Intent intent = new Intent(context, WebActivity.class);
@@ -148,7 +148,7 @@ public class AdsActionBiz {
 	 * cache.
 	 */
 	public AppState checkAppState(Context context,String packgeName, String adUrl) {
-		if (StringTools.isEmpty(packgeName)) {
+		if (StringUtils.isEmpty(packgeName)) {
 			return AppState.NOT_DOWNLOADED;
 		}
 		List<PackageInfo> pinfos = context.getPackageManager()
@@ -159,8 +159,8 @@ public class AdsActionBiz {
 				return AppState.HAS_INSTALL;
 			}
 		}
-		String saveFileName = StringTools.getFileNameFromUrl(adUrl);
-		String savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache"
+		String saveFileName = StringUtils.getFileNameFromUrl(adUrl);
+		String savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache"
 				+ File.separator)
 				+ saveFileName;
 		File file = new File(savePathOld);

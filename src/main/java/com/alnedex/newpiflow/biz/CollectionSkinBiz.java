@@ -3,7 +3,7 @@ package com.alnedex.newpiflow.biz;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 /**

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alnedex.newpiflow.model.Location;
 import com.alnedex.newpiflow.widget.main.PiScrollView;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;

@@ -9,11 +9,11 @@ import android.os.Message;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.FlowNews;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,7 +105,7 @@ public class RssInfoListBiz {
 	private void saveJsonStr(final Context context, final String json,
 			final long oid) {
 
-		if (StringTools.isEmpty(json)) {
+		if (StringUtils.isEmpty(json)) {
 
 			return;
 		}
@@ -118,12 +118,12 @@ public class RssInfoListBiz {
 
 			@Override
 			public void run() {
-				String savePath = SdcardUtil.getAppCacheDir(context, "rssinfo")
+				String savePath = SDCardUtils.getAppCacheDir(context, "rssinfo")
 						+ File.separator + rssId + File.separator + oid
 						+ ".txt";
 
 				try {
-					StringTools.saveJsonStrToFile(json, savePath);
+					StringUtils.saveJsonStrToFile(json, savePath);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.alnedex.newpiflow.service.DownloadService;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.model.VersionData;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.se.model.setting.VersionData;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class SilentInstallBiz {
 				AppState checkAppState = checkAppState(context,
 						"com.alnedex.newpiflow", t.getUrl(), 0);
 				if (checkAppState == AppState.NOT_DOWNLOADED) {
-					if (StringTools.isNotEmpty(t.getUrl())) {
+					if (StringUtils.isNotEmpty(t.getUrl())) {
 						final Intent serviceintent = new Intent(context,
 								DownloadService.class);
 						serviceintent.putExtra("download_task", 4);
@@ -50,13 +50,13 @@ public class SilentInstallBiz {
 	 */
 	private static AppState checkAppState(Context context, String packageName,
 			String cpApk, int vCode) {
-		if (StringTools.isEmpty(packageName)) {
+		if (StringUtils.isEmpty(packageName)) {
 			return AppState.NOT_DOWNLOADED;
 		}
 
-		String appName = StringTools.getFileNameFromUrl(cpApk);
+		String appName = StringUtils.getFileNameFromUrl(cpApk);
 
-		String savePath = SdcardUtil.getDiskCacheDir(context, "appCache"
+		String savePath = SDCardUtils.getDiskCacheDir(context, "appCache"
 				+ File.separator)
 				+ appName;
 

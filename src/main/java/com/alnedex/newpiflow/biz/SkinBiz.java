@@ -3,8 +3,8 @@ package com.alnedex.newpiflow.biz;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 public class SkinBiz {

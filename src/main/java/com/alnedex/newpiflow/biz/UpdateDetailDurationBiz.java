@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.DetailDuration;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class UpdateDetailDurationBiz {
 
     public void saveDetailDurationTouchCount(String id){
           DetailDuration detailDuration = detailDurationMap.get(id);
-        if (detailDuration!=null&&StringTools.isNotEmpty(detailDuration.getId()))
+        if (detailDuration!=null&&StringUtils.isNotEmpty(detailDuration.getId()))
         detailDuration.setCount(detailDuration.getCount() + 1);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.model.VersionData;
-import com.alnedex.se.tools.NetWorkUtil;
+import com.alnedex.se.model.setting.VersionData;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.xiaozhi.R;
 
 public class UpdateVersionControl {

@@ -28,10 +28,10 @@ import com.alnedex.se.event.Event;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -165,10 +165,10 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 			if(showMainIcon){
 				backToMainIv.setVisibility(View.VISIBLE);
 			}
-			commentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, 14.5f));//评论
+			commentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 14.5f));//评论
 			// Text size is set in pixels from dip, so it scales with density but ignores the
 			// user's font scale.
-			favorTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, 8));//评论数
+			favorTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 8));//评论数
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

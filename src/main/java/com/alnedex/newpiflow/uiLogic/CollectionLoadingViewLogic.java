@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.tools.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.se.NContext;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 /**
  * Full-screen loading and failure overlay added to a given container; both child panels are looked
@@ -122,11 +123,11 @@ public class CollectionLoadingViewLogic {
             TextView tv1 =  ((TextView)mView.findViewById(R.id.wel_net_error_tv));
             // Only the first label is null-checked; the second must exist in the layout.
             if(tv1!=null) {
-                tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(mContext, 11.3f));
+                tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 11.3f));
             }
 
             TextView tv2 =  ((TextView)mView.findViewById(R.id.wel_click_monitor_reload));
-            tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(mContext, 11.3f));
+            tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(mContext, 11.3f));
 
 
             mFailureView.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +143,7 @@ public class CollectionLoadingViewLogic {
                                 R.string.network_exception);
                     } else {
                         showLoading();
-                        if (!StringTools
+                        if (!StringUtils
                                 .isEmpty(mEventWhenStartLoad)) {
                             NContext.getInstance()
                                     .getNotificationCenter()

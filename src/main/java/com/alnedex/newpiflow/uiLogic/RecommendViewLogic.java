@@ -12,9 +12,9 @@ import com.alnedex.newpiflow.widget.newsdetail.RecommendItemView;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.Recommend;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class RecommendViewLogic implements ICanReleaseLogic {
 			final Context context =  parentView.getContext();
 			recommendContentLy = (LinearLayout) parentView.findViewById(R.id.recommend_content_ly);
 			recommendTv = (TextView) parentView.findViewById(R.id.recommend_tv);
-			recommendTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, 16f));
+			recommendTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 16f));
 
 			initTheme(theme);
 

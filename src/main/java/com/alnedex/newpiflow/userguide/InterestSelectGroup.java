@@ -20,11 +20,12 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.model.Interest;
 import com.alnedex.se.tools.ResUtil;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.HashMap;
 

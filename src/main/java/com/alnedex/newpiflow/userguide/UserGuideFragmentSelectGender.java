@@ -12,6 +12,7 @@ import com.alnedex.newpiflow.activity.SelectInterestActivity;
 import com.alnedex.newpiflow.tools.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 public class UserGuideFragmentSelectGender extends RelativeLayout {
 	

@@ -25,10 +25,11 @@ import com.alnedex.se.callback.AsyncCallback;
 import com.alnedex.se.model.Interest;
 import com.alnedex.se.model.InterestByGender;
 import com.alnedex.se.tools.DirUtils;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.se.tools.ResUtil;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.io.File;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class AttitudeBiz implements CanReleaseBiz{
     public void uploadAttitude(final DownloadCallback<Result> callback,String scid,int attitude) {
         // Stored before sending so the shared listener can find it when the reply arrives.
         this.callback = callback;
-        agreeMentImplVolley.uploadAttitude(listener, callback, scid, attitude);
+        agreeMentImplVolley.uploadAttitude(callback, scid, attitude);
     }
 
 }

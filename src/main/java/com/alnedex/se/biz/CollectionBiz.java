@@ -3,7 +3,7 @@ package com.alnedex.se.biz;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.alnedex.core.tools.DeviceConfig;
+import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.tools.LogTools;
 
 import java.util.HashMap;

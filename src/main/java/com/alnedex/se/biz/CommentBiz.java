@@ -9,7 +9,7 @@ import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.account.MyComment;
 import com.alnedex.se.model.up.ReturnComment;
-import com.alnedex.se.volley.Response;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Const;
+import com.alnedex.core.config.Const;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.setting.ConfigPiflow;
 import com.alnedex.se.model.setting.ConfigPiflow.Fun;

@@ -8,7 +8,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

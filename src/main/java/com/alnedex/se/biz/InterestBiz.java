@@ -8,7 +8,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.InterestByGender;
-import com.alnedex.se.volley.Response$Listener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class InterestBiz {
 	}
 
 	public void getInterest(int cache, final DownloadCallback<InterestByGender> callback) {
-		agreeMentImplVolley.getInterestsByUser(cache, new Response$Listener<JSONObject>() {
+		agreeMentImplVolley.getInterestsByUser(cache, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -66,7 +66,7 @@ public class InterestBiz {
 	}
 
 	public void saveCustomInterest(Set<String> interests, final DownloadCallback<Result> callback) {
-		agreeMentImplVolley.updateInterests(interests, new Response$Listener<JSONObject>() {
+		agreeMentImplVolley.updateInterests(interests, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				Result result = Result.parse(response);

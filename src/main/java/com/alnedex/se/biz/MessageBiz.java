@@ -8,7 +8,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.FlowNews;
-import com.alnedex.se.volley.Response$Listener;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class MessageBiz implements CanReleaseBiz {
 
         // One listener is shared by every request and reads the callback field at response time. A
         // reply is therefore delivered to whichever callback was set last.
-        listener = new Response$Listener<JSONObject>() {
+        listener = new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -73,7 +73,7 @@ public class MessageBiz implements CanReleaseBiz {
 
     }
 
-    private Response$Listener<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
 
     /**
      * Does nothing; the static instance stays in place.

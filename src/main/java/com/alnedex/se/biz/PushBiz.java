@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.PushInfo;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.volley.Response;
+import com.alnedex.core.tools.LogTools;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.alnedex.core.tools.LogTools;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.PushHeartInfos;
-import com.alnedex.se.volley.Response$Listener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class PushHeartBiz implements CanReleaseBiz {
 
         // The listener is built once here and reads the callback field on each response. Only the
         // most recently registered callback receives results.
-        listener = new Response$Listener<JSONObject>() {
+        listener = new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -83,7 +83,7 @@ public class PushHeartBiz implements CanReleaseBiz {
 
     }
 
-    private Response$Listener<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
 
     /**
      * Intentionally empty, so the singleton and its listener survive release.

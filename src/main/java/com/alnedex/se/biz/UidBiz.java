@@ -11,7 +11,7 @@ import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.utils.URLUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
 
 import java.io.File;

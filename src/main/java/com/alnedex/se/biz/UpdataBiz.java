@@ -6,8 +6,8 @@ import com.alnedex.core.config.Result;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
-import com.alnedex.core.tools.URLUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.URLUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.PiflowInfoManager.ADTYPE;
 import com.alnedex.se.PiflowInfoManager.PAGE;
@@ -15,7 +15,7 @@ import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.DetailDuration;
 import com.alnedex.se.model.up.FunctionData;
 import com.alnedex.se.model.up.InOutPiflowScreenData;
-import com.alnedex.se.volley.Response;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -532,7 +532,7 @@ public class UpdataBiz implements CanReleaseBiz {
 		}
 		// array.toString() is at least "[]", so this check passes even when no record qualified,
 		// and an empty array is still sent.
-		if (!StringTools.isEmpty(array.toString())) {
+		if (!StringUtils.isEmpty(array.toString())) {
 			agreeMentImplVolley.updateDetailDuration(array.toString(), upDetailDurationListener);
 		}
 	}

@@ -6,10 +6,10 @@ import com.alnedex.core.config.Result;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class UserFeedbackBiz {
 	 */
 	public void userFeedback(String uid,String url,final DownloadCallback<String> callback){
 		// With an empty uid no request is made and callback is never invoked.
-		if (StringTools.isNotEmpty(uid)) {
+		if (StringUtils.isNotEmpty(uid)) {
 			Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 				@Override

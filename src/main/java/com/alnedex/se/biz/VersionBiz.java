@@ -8,8 +8,8 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
-import com.alnedex.se.model.VersionData;
-import com.alnedex.se.volley.Response;
+import com.alnedex.se.model.setting.VersionData;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,8 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alnedex.core.config.Const;
 import com.alnedex.core.utils.DeviceConfig;
-import com.alnedex.core.utils.GetFileMD5;
+import com.alnedex.core.utils.MD5Util;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.biz.UidBiz;
@@ -248,7 +249,7 @@ public class MustParam {
 
 		// Token is MD5 of "app:uid:time", e.g. app "a", uid "u", time 1 hashes "a:u:1"; an empty
 		// uid still yields a token over "a::1".
-		token = GetFileMD5.getMD5Str(appName + ":" + uid + ":" + time);
+		token = MD5Util.getMD5(appName + ":" + uid + ":" + time);
 		tMap.put(MustParam.TOKEN, token);
 
 		// Local token is sent only when non-empty; it is loaded from preferences at start with ""

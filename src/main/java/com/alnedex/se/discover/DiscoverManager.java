@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alnedex.se.Manager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.discover.model.AutoWords;
-import com.alnedex.se.discover.model.search.SearchResult;
+import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.rss.RssInfo;
 

@@ -28,5 +28,7 @@ public class Event {
     public static final String ADD_SUBS_RSSINFO = "add_subs_rssinfo";
     // 通知rss视图
     public static final String NOTIFICATION_RSS_VIEW = "notification_rss_view";
+    // 评论数改变
+    public static final String CHANGE_NUM_COMM = "CHANGE_NUM_COMM";
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.alnedex.se.Manifest$permission;
+import com.alnedex.core.Manifest;
 import com.alnedex.se.NContext;
 
 /**
@@ -39,7 +39,7 @@ public class NotificationCenterBroadcastReceiver extends BroadcastReceiver {
 			filter.addAction(ACTION_NOTIFICATION_CENTER_SECONDARY);
 			// Only senders holding the xiaozhi permission can reach this receiver.
 			context.registerReceiver(mMainReceiver, filter,
-					Manifest$permission.xiaozhi, null);
+					Manifest.permission.xiaozhi, null);
 		} else {
 			throw new UnsupportedOperationException();
 		}

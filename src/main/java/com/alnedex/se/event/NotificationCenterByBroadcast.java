@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alnedex.se.Manifest$permission;
+import com.alnedex.core.Manifest;
 
 /**
  * 又是一个基于事件中心的多进程消息通信， 采用的是广播的方式进行消息的发送和接收，
@@ -38,7 +38,7 @@ public class NotificationCenterByBroadcast extends NotificationCenter{
 			// overrides the event name.
 			intent.putExtras(extra);
 		}
-		context.sendBroadcast(intent, Manifest$permission.xiaozhi);
+		context.sendBroadcast(intent, Manifest.permission.xiaozhi);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.ka.ActsInfo;
 import com.alnedex.se.model.ka.KaParse;

@@ -1,13 +1,13 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.discover.model.search.SearchResult;
+import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.se.discover.model.search.SearchResultDao;
 
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$125 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$125 implements Response.Listener<JSONObject> {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.rss.RSSPackageDao;
 import com.alnedex.se.model.rss.RssInfo;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$127 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$127 implements Response.Listener<JSONObject> {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

@@ -1,13 +1,13 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.discover.model.AutoWords;
 import com.alnedex.se.discover.model.DiscoverDao;
 
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$129 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$129 implements Response.Listener<JSONObject> {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

@@ -1,10 +1,10 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 
-class AgreeMentImplVolley$13 implements Response$Listener<String> {
+class AgreeMentImplVolley$13 implements Response.Listener<String> {
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

@@ -1,11 +1,11 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$131 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$131 implements Response.Listener<JSONObject> {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

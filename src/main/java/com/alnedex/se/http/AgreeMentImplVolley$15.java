@@ -1,15 +1,14 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.Response$Listener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AgreeMentImplVolley$15 implements Response$ErrorListener {
+class AgreeMentImplVolley$15 implements Response.ErrorListener {
     final AgreeMentImplVolley volley;
-    final Response$Listener listener;
+    final Response.Listener listener;
 
-    AgreeMentImplVolley$15(AgreeMentImplVolley volley, Response$Listener listener) {
+    AgreeMentImplVolley$15(AgreeMentImplVolley volley, Response.Listener listener) {
         this.volley = volley;
         this.listener = listener;
     }

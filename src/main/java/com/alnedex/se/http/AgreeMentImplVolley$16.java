@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlownewDao;
@@ -8,7 +8,7 @@ import com.alnedex.se.model.flownew.FlownewDao;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$16 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$16 implements Response.Listener<JSONObject> {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

@@ -1,11 +1,11 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
-class AgreeMentImplVolley$17 implements Response$ErrorListener {
+class AgreeMentImplVolley$17 implements Response.ErrorListener {
   	final AgreeMentImplVolley volley;
   	final DownloadCallback callback;
 

@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.interest.InterestTools;
 import com.alnedex.se.interest.UserInterest;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$20 implements Response$Listener<JSONObject>{
+class AgreeMentImplVolley$20 implements Response.Listener<JSONObject>{
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

@@ -1,12 +1,12 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$24 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$24 implements Response.Listener<JSONObject> {
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

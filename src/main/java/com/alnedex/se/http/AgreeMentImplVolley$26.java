@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$26 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$26 implements Response.Listener<JSONObject> {
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

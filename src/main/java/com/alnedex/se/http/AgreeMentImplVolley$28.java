@@ -1,13 +1,13 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.user.UserDao;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AgreeMentImplVolley$28 implements Response$Listener<JSONObject> {
+class AgreeMentImplVolley$28 implements Response.Listener<JSONObject> {
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

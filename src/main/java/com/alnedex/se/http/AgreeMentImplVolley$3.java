@@ -3,7 +3,7 @@ package com.alnedex.se.http;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
 import com.alnedex.se.NContext;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;

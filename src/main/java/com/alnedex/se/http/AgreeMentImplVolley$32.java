@@ -1,7 +1,7 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response;
-import com.alnedex.se.config.Result;
+import com.android.volley.Response;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 

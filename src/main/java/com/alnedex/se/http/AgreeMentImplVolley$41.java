@@ -1,9 +1,9 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.action.ActionDao;
-import com.alnedex.se.model.action.ReturnComment;
+import com.alnedex.se.model.up.ReturnComment;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 	 * Success listener for a request whose callback receives the parsed Result itself; only a code
 	 * of 200 counts as success.
 	 */
-	class AgreeMentImplVolley$51 implements Response$Listener<JSONObject>{
+	class AgreeMentImplVolley$51 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

@@ -1,15 +1,15 @@
 package com.alnedex.se.http;
 
 import com.alnedex.base.retransmission.RetransmissinHelp;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 	/**
 	 * Error listener that reports the failure to the caller and to the retransmission helper under
 	 * this request's typeId.
 	 */
-	class AgreeMentImplVolley$52 implements Response$ErrorListener
+	class AgreeMentImplVolley$52 implements Response.ErrorListener
 	  {
 	    final AgreeMentImplVolley volley;
 	    final DownloadCallback callback;

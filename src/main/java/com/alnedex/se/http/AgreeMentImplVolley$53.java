@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.flownew.FlownewDao;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 	/**
 	 * Success listener that turns a 200 response into a list of FlowNewsinfo for the callback.
 	 */
-	class    AgreeMentImplVolley$53 implements Response$Listener<JSONObject>{
+	class    AgreeMentImplVolley$53 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

@@ -1,15 +1,15 @@
 package com.alnedex.se.http;
 
 import com.alnedex.base.retransmission.RetransmissinHelp;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 	/**
 	 * Error listener that logs, notifies the caller, then reports to the retransmission helper
 	 * with typeId.
 	 */
-	class  AgreeMentImplVolley$56 implements Response$ErrorListener{
+	class  AgreeMentImplVolley$56 implements Response.ErrorListener{
 
 	    final AgreeMentImplVolley volley;
 	    final DownloadCallback callback;

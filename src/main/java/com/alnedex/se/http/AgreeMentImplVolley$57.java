@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.flownew.FlowNews;
 import com.alnedex.se.model.flownew.FlownewDao;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 	/**
 	 * Success listener that delivers only the newsBlocks of the parsed FlowNews.
 	 */
-	class  AgreeMentImplVolley$57 implements Response$Listener<JSONObject>{
+	class  AgreeMentImplVolley$57 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

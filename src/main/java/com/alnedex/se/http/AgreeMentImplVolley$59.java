@@ -1,15 +1,15 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 
 	/**
 	 * Success listener that passes the parsed Result to the callback on code 200.
 	 */
-	class   AgreeMentImplVolley$59 implements Response$Listener<JSONObject>{
+	class   AgreeMentImplVolley$59 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

@@ -1,13 +1,13 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 	/**
 	 * Error listener that forwards the Volley error text to the callback.
 	 */
-	class    AgreeMentImplVolley$62 implements Response$ErrorListener{
+	class    AgreeMentImplVolley$62 implements Response.ErrorListener{
 
 	    final AgreeMentImplVolley volley;
 	    final DownloadCallback callback;

@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.flownew.FlownewDao;
 import com.alnedex.se.model.flownew.PushHeartInfos;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 	/**
 	 * Success listener for push results; on code 200 it delivers the parsed PushHeartInfos.
 	 */
-	class AgreeMentImplVolley$63 implements Response$Listener<JSONObject>{
+	class AgreeMentImplVolley$63 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

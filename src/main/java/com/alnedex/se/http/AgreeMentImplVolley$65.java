@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.setting.AccountDao;
 import com.alnedex.se.model.setting.VersionData;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 	/**
 	 * Success listener for the version check; on code 200 it passes the parsed VersionData.
 	 */
-	class AgreeMentImplVolley$65 implements Response$Listener<JSONObject>{
+	class AgreeMentImplVolley$65 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

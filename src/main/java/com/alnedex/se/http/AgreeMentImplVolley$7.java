@@ -2,7 +2,7 @@ package com.alnedex.se.http;
 
 import android.os.Bundle;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.NContext;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.flownew.FlowNews;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 	 * Success listener for the news flow; it also posts notifications for new messages and
 	 * interest changes.
 	 */
-	class AgreeMentImplVolley$7 implements Response$Listener<JSONObject>{
+	class AgreeMentImplVolley$7 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response$Listener;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 	 * Success listener that reports only the outcome, as the fixed strings "onSuccess" or
 	 * "onFailure".
 	 */
-	class AgreeMentImplVolley$71 implements Response$Listener<JSONObject>{
+	class AgreeMentImplVolley$71 implements Response.Listener<JSONObject>{
 
 		final AgreeMentImplVolley volley;
 		final DownloadCallback callback;

@@ -1,14 +1,14 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response$ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 	/**
 	 * Error listener that logs through a fresh log instance and reports the fixed text "error".
 	 */
-	class   AgreeMentImplVolley$72 implements Response$ErrorListener{
+	class   AgreeMentImplVolley$72 implements Response.ErrorListener{
 
 	    final AgreeMentImplVolley volley;
 	    final DownloadCallback callback;

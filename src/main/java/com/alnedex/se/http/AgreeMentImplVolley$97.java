@@ -1,7 +1,7 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.ka.FocusSrcZone;
 import com.alnedex.se.model.ka.KaParse;

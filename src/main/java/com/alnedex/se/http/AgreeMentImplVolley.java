@@ -10,21 +10,21 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.utils.URLUtils;
-import com.alnedex.core.volley.Request;
-import com.alnedex.core.volley.Response.ErrorListener;
-import com.alnedex.core.volley.Response.Listener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.discover.model.AutoWords;
-import com.alnedex.se.discover.model.search.SearchResult;
+import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.se.interest.InterestTools;
 import com.alnedex.se.interest.UserInterest;
 import com.alnedex.se.model.action.ActionDao;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
-import com.alnedex.se.model.action.ReturnComment;
+import com.alnedex.se.model.up.ReturnComment;
 import com.alnedex.se.model.action.ShareData;
 import com.alnedex.se.model.flownew.FlowNews;
 import com.alnedex.se.model.flownew.FlowNewsDetail;
@@ -42,9 +42,12 @@ import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.setting.FlashAd;
 import com.alnedex.se.model.setting.MyComment;
 import com.alnedex.se.model.setting.VersionData;
-import com.alnedex.se.model.user.InterestByGender;
+import com.alnedex.se.model.InterestByGender;
 import com.alnedex.se.model.user.User;
 import com.alnedex.se.model.weather.WeatherModel;
+import com.alnedex.se.model.xiaobao.Barrage;
+import com.alnedex.se.model.xiaobao.XiaobaoDetailList;
+import com.alnedex.se.model.xiaobao.XiaobaoTopicList;
 import com.alnedex.se.networkrequest.VolleyHttp;
 
 import java.util.ArrayList;
@@ -2231,6 +2234,274 @@ public class AgreeMentImplVolley {
 				errorListener, false, false);
 	}
 
+
+	/**
+	 * 小报弹幕列表
+	 */
+	public void getBarrage(final DownloadCallback<Barrage> callback, int pageSize, long flashId) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("num", String.valueOf(pageSize));
+		map.put("id", String.valueOf(flashId));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyBarrage(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_qbarr"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 小报可选的主题列表
+	 */
+	public void xbChooseTopicList(final DownloadCallback<XiaobaoTopicList> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyXbTopicList(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_xbtopic"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 小报列表: num 条, 从 id 那条起, pull 1 取更新的, 0 取更早的; topicid 为频道或主题
+	 */
+	public void getXiaobaoDetailList(final DownloadCallback<XiaobaoDetailList> callback, int refreshType, long infoId, long lastId, int param) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("num", String.valueOf(refreshType));
+		map.put("id", String.valueOf(infoId));
+		map.put("topicid", String.valueOf(lastId));
+		map.put("pull", String.valueOf(param));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyXbDetailList(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_qxb"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 向小报发弹幕
+	 */
+	public void sendBarrage(final DownloadCallback<Integer> callback, long infoId, String msg) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", String.valueOf(infoId));
+		map.put("barrage", msg);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_ubarr"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 小报点赞, comment 为 0 时赞快讯
+	 */
+	public void upXiaobao(final DownloadCallback<Integer> callback, long infoId, int comment) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", String.valueOf(infoId));
+		map.put("comment", String.valueOf(comment));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_upxb"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 举报小报
+	 */
+	public void reportXiaobao(final DownloadCallback<Integer> callback, long infoId, String reporttype) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", String.valueOf(infoId));
+		map.put("report", reporttype);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_repxb"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 删除小报
+	 */
+	public void rmxb(final DownloadCallback<Integer> callback, long topicId) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", String.valueOf(topicId));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_rmxb"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 分享小报计数
+	 */
+	public void shareXiaobao(final DownloadCallback<Integer> callback, long topicId) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", String.valueOf(topicId));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_sharexb"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 小报拉黑
+	 */
+	public void xbBlack(final DownloadCallback<Integer> callback, String datatype, int dataid) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("type", datatype);
+		map.put("id", String.valueOf(dataid));
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(JsonAnalysis.analyCode(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_xbblack"), map, successListener,
+				errorListener, false, false);
+	}
 
 	/**
 	 * Releases the shared VolleyHttp. The singleton keeps the released instance, so getInstance

@@ -1,7 +1,7 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response.ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 // Reports a successful result to the callback even when the request fails.
@@ -17,7 +17,7 @@ class DefaultSuccessErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (callback != null && error != null) {
-            com.alnedex.se.config.Result response = new com.alnedex.se.config.Result();
+            com.alnedex.core.config.Result response = new com.alnedex.core.config.Result();
             response.code = 200;
             callback.onSuccess(response);
 

@@ -7,7 +7,7 @@ import com.alnedex.se.model.setting.FlashAd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FlashAdListener implements com.alnedex.core.volley.Response.Listener<JSONObject> {
+class FlashAdListener implements com.android.volley.Response.Listener<JSONObject> {
     final AgreeMentImplVolley volley;
     final DownloadCallback callback;
 

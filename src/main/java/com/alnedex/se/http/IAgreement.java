@@ -1,9 +1,9 @@
 package com.alnedex.se.http;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
-import com.alnedex.se.model.action.ReturnComment;
+import com.alnedex.se.model.up.ReturnComment;
 import com.alnedex.se.model.flownew.FlowNews;
 import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
@@ -19,10 +19,9 @@ import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.setting.FlashAd;
 import com.alnedex.se.model.setting.MyComment;
 import com.alnedex.se.model.setting.VersionData;
-import com.alnedex.se.model.user.InterestByGender;
+import com.alnedex.se.model.InterestByGender;
 import com.alnedex.se.model.user.User;
-import com.alnedex.se.volley.Response$ErrorListener;
-import com.alnedex.se.volley.Response$Listener;
+import com.android.volley.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,7 @@ public interface IAgreement {
     /**
      * The upuid value is passed straight to the implementation; the response arrives as raw JSON.
      */
-    void upInOutPiflowScreen(JSONArray array, Response$Listener<JSONObject> listener,String upuid);
+    void upInOutPiflowScreen(JSONArray array, Response.Listener<JSONObject> listener,String upuid);
     void updateInfoOperate(DownloadCallback<Result> callback, String infoid, int opt, int source);
     void updateInfoReport(DownloadCallback<Result> callback, String infoid, int it, int source);
     void updateDetailDuration(List<InOutPiflowScreenData> list, DownloadCallback<String> callback);
@@ -90,7 +89,7 @@ public interface IAgreement {
     void getActResultList(DownloadCallback<ActivityInfo> callback);
     
     // 更新下载配置
-    void getConfig(Response$Listener<JSONObject> requestListener);
+    void getConfig(Response.Listener<JSONObject> requestListener);
     
     // 获取搜索结果列表
     void getSearchResultList(String q, int page,DownloadCallback<FlowNews> callback);
@@ -131,8 +130,8 @@ public interface IAgreement {
     //获取H5 Web资源数据
     void getH5WebSourceStr(DownloadCallback<String> downloadCallback,String url,Map<String, String> params);
     //提交性别
-    void updateUserGender(int sex, Response$Listener<JSONObject> listener,
-    		Response$ErrorListener errorListener);
+    void updateUserGender(int sex, Response.Listener<JSONObject> listener,
+    		Response.ErrorListener errorListener);
     void getInterestsByUser(int sex,DownloadCallback<InterestByGender> callback);
 
     void getReadingList(DownloadCallback<List<FlowNewsinfo>> callback,int start);

@@ -9,15 +9,13 @@ import com.alnedex.core.utils.FileUtil;
 import com.alnedex.core.utils.URLUtils;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.config.InvxxTea;
-import com.alnedex.se.volley.Cache$Entry;
-import com.alnedex.se.volley.NetworkResponse;
-import com.alnedex.se.volley.ParseError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.alnedex.se.volley.Request;
-import com.alnedex.se.volley.Response;
-import com.alnedex.se.volley.Response$ErrorListener;
-import com.alnedex.se.volley.Response$Listener;
-import com.alnedex.se.volley.Response$ListenerSource;
-import com.alnedex.se.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Response;
+import com.alnedex.se.volley.Response.ListenerSource;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -34,10 +32,10 @@ public class JsonObjPostRequest extends Request<JSONObject> {
     protected CommonLog log = LogFactory.createLog();
 
     private Map<String, String> mMap;
-    private Response$Listener<JSONObject> mListener;
+    private Response.Listener<JSONObject> mListener;
     private boolean encryption;
 
-    private Response$ListenerSource<JSONObject> mListenerSource;
+    private ListenerSource<JSONObject> mListenerSource;
     private String source = "";
 
 
@@ -46,10 +44,10 @@ public class JsonObjPostRequest extends Request<JSONObject> {
      */
     public JsonObjPostRequest(
             String url,
-            Response$ErrorListener errorListener,
+            Response.ErrorListener errorListener,
             Map map,
-            Response$Listener<JSONObject> listener,
-            Response$ListenerSource<JSONObject> listenerSource,
+            Response.Listener<JSONObject> listener,
+            ListenerSource<JSONObject> listenerSource,
             String str, boolean encryption) {
         super(1, url, errorListener);
 
@@ -66,8 +64,8 @@ public class JsonObjPostRequest extends Request<JSONObject> {
      */
     public JsonObjPostRequest(
             String url,
-            Response$Listener<JSONObject> listener,
-            Response$ErrorListener errorListener,
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener,
             Map map, boolean encryption) {
         super(1, url, errorListener);
 
@@ -82,8 +80,8 @@ public class JsonObjPostRequest extends Request<JSONObject> {
      */
     public JsonObjPostRequest(
             String url,
-            Response$ListenerSource<JSONObject> listener,
-            Response$ErrorListener errorListener,
+            ListenerSource<JSONObject> listener,
+            Response.ErrorListener errorListener,
             Map map,
             boolean encryption, String source) {
         super(1, url, errorListener);
@@ -118,7 +116,7 @@ public class JsonObjPostRequest extends Request<JSONObject> {
     }
 
     @Override
-    public Cache$Entry getCacheEntry() {
+    public Cache.Entry getCacheEntry() {
         return super.getCacheEntry();
     }
 
@@ -151,7 +149,7 @@ public class JsonObjPostRequest extends Request<JSONObject> {
             }
 
             long now = System.currentTimeMillis();
-            Cache$Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             // the config response is cached for the configured interval
             if (URLUtils.getURL("xz_getcfg").equals(getCacheKey())) {
                 // If parseCacheHeaders returns null, this line throws.

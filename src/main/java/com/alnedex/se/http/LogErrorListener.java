@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.volley.Response.ErrorListener;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 class LogErrorListener implements ErrorListener {

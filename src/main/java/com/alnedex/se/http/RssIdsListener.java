@@ -1,6 +1,6 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
 import com.alnedex.se.callback.DownloadCallback;
 
 import java.util.ArrayList;

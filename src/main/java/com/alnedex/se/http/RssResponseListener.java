@@ -2,7 +2,7 @@ package com.alnedex.se.http;
 
 import android.os.Bundle;
 
-import com.alnedex.core.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 import com.alnedex.se.NContext;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.flownew.FlowNews;

@@ -2,7 +2,7 @@ package com.alnedex.se.http;
 
 import android.text.TextUtils;
 
-import com.alnedex.core.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 import com.alnedex.se.callback.DownloadCallback;
 
 import java.util.ArrayList;

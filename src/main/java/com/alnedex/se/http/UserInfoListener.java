@@ -1,8 +1,8 @@
 package com.alnedex.se.http;
 
-import com.alnedex.core.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.user.User;
 
 import org.json.JSONException;

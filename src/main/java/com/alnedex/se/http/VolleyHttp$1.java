@@ -1,11 +1,11 @@
 package com.alnedex.se.http;
 
-import com.alnedex.se.volley.Request;
-import com.alnedex.se.volley.RequestQueue$RequestFilter;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 // Matches every request, so cancelAll drops the whole queue
 class VolleyHttp$1
-  implements RequestQueue$RequestFilter
+  implements RequestQueue.RequestFilter
 {
   /**
    * The outer reference is not kept.

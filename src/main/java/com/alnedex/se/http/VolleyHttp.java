@@ -2,15 +2,14 @@ package com.alnedex.se.http;
 
 import android.content.Context;
 
-import com.alnedex.se.volley.Cache;
-import com.alnedex.se.volley.Request;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.Response$ErrorListener;
-import com.alnedex.se.volley.Response$Listener;
-import com.alnedex.se.volley.Response$ListenerSource;
-import com.alnedex.se.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.alnedex.se.volley.Response.ListenerSource;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.alnedex.se.volley.toolbox.StringRequest;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -52,8 +51,8 @@ public class VolleyHttp
     public void requestJsonObj(int method,
                                String url,
                                final Map<String, ?> map,
-                               Response$Listener<JSONObject> listener,
-                               Response$ErrorListener errorListener,
+                               Response.Listener<JSONObject> listener,
+                               Response.ErrorListener errorListener,
                                boolean isEnc,
                                boolean isCache)
     {
@@ -65,7 +64,7 @@ public class VolleyHttp
                 request = new JsonObjectRequest(
                         method,
                         url,
-                        null,
+                        (JSONObject) null,
                         listener,
                         errorListener);
             }
@@ -90,8 +89,8 @@ public class VolleyHttp
     }
 
     public void requestJsonObjGet(String urls,
-                                  Response$Listener<JSONObject> listener,
-                                  Response$ErrorListener errorListener)
+                                  Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener)
     {
         requestJsonObj(GET, urls, null, listener, errorListener, false, false);
     }
@@ -102,8 +101,8 @@ public class VolleyHttp
     public void requestJsonObjPost(
             String urls,
             final Map<String, ?> map,
-            Response$ListenerSource<JSONObject> listenerSource,
-            Response$ErrorListener errorListener,
+            ListenerSource<JSONObject> listenerSource,
+            Response.ErrorListener errorListener,
             boolean isEnc,
             boolean isCache, String source)
     {
@@ -119,9 +118,9 @@ public class VolleyHttp
     public void requestJsonObjPost(
             String urls,
             final Map<String, ?> map,
-            Response$Listener<JSONObject> listener,
-            Response$ListenerSource<JSONObject> listenerSource,
-            Response$ErrorListener errorListener,
+            Response.Listener<JSONObject> listener,
+            ListenerSource<JSONObject> listenerSource,
+            Response.ErrorListener errorListener,
             boolean isEnc,
             boolean isCache, String source)
     {
@@ -139,8 +138,8 @@ public class VolleyHttp
      */
     public void requestString(int method,
                               String url, final Map<String, String> params,
-                              Response$Listener<String> listener,
-                              Response$ErrorListener errorListener,
+                              Response.Listener<String> listener,
+                              Response.ErrorListener errorListener,
                               boolean encrypted, boolean shouldCache)
     {
         Request<String> request = null;

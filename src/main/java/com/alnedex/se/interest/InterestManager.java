@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alnedex.se.Manager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
 
 import java.util.List;

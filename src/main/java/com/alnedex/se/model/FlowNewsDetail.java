@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alnedex.core.config.Result;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.model.multimedia.Ads;
 import com.alnedex.se.model.multimedia.Imgs;
 
@@ -54,7 +54,7 @@ public class FlowNewsDetail implements Parcelable{
 		try {
 			String json = jsonObject.toString();
 			LogTools.showLog("FlowNewsinfo--seiya", " FlowNewsDetail json:" + json);
-			if (StringTools.isNotEmpty(json)) {
+			if (StringUtils.isNotEmpty(json)) {
 				result = Result.parse(jsonObject);
 				if (result == null) {
 					LogFactory.createLog().i("result is null !");
@@ -62,11 +62,11 @@ public class FlowNewsDetail implements Parcelable{
 				}
 				if (200 == result.getCode()) {
 					String str = jsonObject.getString("url");
-					if(StringTools.isNotEmpty(str)){
+					if(StringUtils.isNotEmpty(str)){
 						flowNewsDetail.setUrl(str);
 					}
 					 str = jsonObject.getString("surl");
-					if(StringTools.isNotEmpty(str)){
+					if(StringUtils.isNotEmpty(str)){
 						flowNewsDetail.setSurl(str);
 					}
 					if(jsonObject.has("commnum")){

@@ -1,7 +1,7 @@
 package com.alnedex.se.model;
 
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.model.multimedia.AdLink;
 import com.alnedex.se.model.multimedia.AdPhone;
 import com.alnedex.se.model.multimedia.Avb;
@@ -70,9 +70,9 @@ public class FlowNewsType {
 						// Only the first two text blocks get removeNFlow; later ones get
 						// removeHtmlFlow.
 						if(i == 0 || i == 1)
-							flowNewsType.setText(StringTools.removeNFlow(txt));
+							flowNewsType.setText(StringUtils.removeNFlow(txt));
 						else{
-							flowNewsType.setText(StringTools.removeHtmlFlow(txt));
+							flowNewsType.setText(StringUtils.removeHtmlFlow(txt));
 						}
 					}catch(JSONException e){
 						ex.printStackTrace();

@@ -3,7 +3,7 @@ package com.alnedex.se.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.model.account.UserCenterBaseModer;
 import com.alnedex.se.model.annotation.Transient;
 import com.alnedex.se.model.multimedia.Imgs;
@@ -211,7 +211,7 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		}
 	};
 	public String getRssTime(){
-		return StringTools.waterwallRssTime(this.tm);
+		return StringUtils.waterwallRssTime(this.tm);
 	}
 
 	/**
@@ -219,11 +219,11 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 	 * method returns "" instead of an empty or null result.
 	 */
 	public String getTime(){
-		time = StringTools.commentTime(tm);
-		return StringTools.isNotEmpty(time) ? time : "";
+		time = StringUtils.commentTime(tm);
+		return StringUtils.isNotEmpty(time) ? time : "";
 	}
 	public String getYyTime(){
-		return StringTools.formatTime(tm);
+		return StringUtils.formatTime(tm);
 	}
 
 

@@ -1,8 +1,8 @@
 package com.alnedex.se.model;
 
-import com.alnedex.se.config.Result;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.config.Result;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class HostModel {
 			hostModel = new HostModel();
 			String host = jsonObj.getString("server");
 			long tm = jsonObj.getLong("tm");
-			if (!StringTools.isEmpty(host) && tm >= 1) {
+			if (!StringUtils.isEmpty(host) && tm >= 1) {
 				// tm is seconds from now; for example tm 3600 expires one hour after parsing.
 				long expires = System.currentTimeMillis() + tm * 1000;
 				hostModel.setHost("https://" + host + "/");

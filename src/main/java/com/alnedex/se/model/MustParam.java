@@ -5,10 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.GetFileMD5;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.MD5Util;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.config.Const;
+import com.alnedex.core.tools.Tools;
 
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class MustParam {
 		map.put(MustParam.APP_NAME, appName);//应用标识
 		map.put(MustParam.APP_VERSION, Const.VERSION);//应用版本号
 		
-		if(StringTools.isNotEmpty(DeviceConfig.operator)){
+		if(StringUtils.isNotEmpty(DeviceConfig.operator)){
 			map.put(MustParam.OPERATORS, DeviceConfig.operator);//运营商
 		}
 		
@@ -67,17 +68,17 @@ public class MustParam {
 		map.put(MustParam.SDK_VERSION, "4");//sdk版本号
 		map.put(MustParam.AGREEMENT_VERSION, "4");//协议版本号
 		
-		if(StringTools.isNotEmpty(DeviceConfig.net)){
+		if(StringUtils.isNotEmpty(DeviceConfig.net)){
 			map.put(MustParam.NET, DeviceConfig.net);//联网方式
 		}
 		
 		// Token is the MD5 of "appName:uid:time" using the same time sent as tm; an empty uid
 		// gives "appName::time".
-		token = GetFileMD5.getMD5Str(appName + ":" + uid + ":" + time);
+		token = MD5Util.getMD5(appName + ":" + uid + ":" + time);
 		
 		map.put(MustParam.TOKEN, token);//uid,appName,time通过MD5生成的字符串		
 		// ltk is sent only when a local token is present.
-		if(!StringTools.isEmpty(mLocalToken)){
+		if(!StringUtils.isEmpty(mLocalToken)){
 			map.put(MustParam.LOCAL_TOKEN, mLocalToken);
 		}
 	}
@@ -101,7 +102,7 @@ public class MustParam {
 		// metaData is null when the manifest has no meta-data, which would throw
 		// NullPointerException here.
 		appName = appInfo.metaData.getString("PIKEY");
-		if(StringTools.isEmpty(appName)){
+		if(StringUtils.isEmpty(appName)){
 			throw new RuntimeException("you has not write PIKEY in manifest!");
 		}
 		time = String.valueOf(System.currentTimeMillis());

@@ -2,13 +2,13 @@ package com.alnedex.se.networkrequest;
 
 import android.util.LruCache;
 
-import com.alnedex.core.volley.NetworkResponse;
-import com.alnedex.core.volley.ParseError;
-import com.alnedex.core.volley.Request;
-import com.alnedex.core.volley.Response;
-import com.alnedex.core.volley.Response.ErrorListener;
-import com.alnedex.core.volley.Response.Listener;
-import com.alnedex.core.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

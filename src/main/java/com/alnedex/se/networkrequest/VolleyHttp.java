@@ -2,17 +2,17 @@ package com.alnedex.se.networkrequest;
 
 import android.content.Context;
 
-import com.alnedex.core.volley.Cache;
-import com.alnedex.core.volley.DefaultRetryPolicy;
-import com.alnedex.core.volley.Request;
-import com.alnedex.core.volley.RequestQueue;
-import com.alnedex.core.volley.RequestQueue.RequestFilter;
-import com.alnedex.core.volley.Response.ErrorListener;
-import com.alnedex.core.volley.Response.Listener;
-import com.alnedex.core.volley.Response.ListenerSource;
-import com.alnedex.core.volley.toolbox.JsonObjectRequest;
-import com.alnedex.core.volley.toolbox.StringRequest;
-import com.alnedex.core.volley.toolbox.Volley;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RequestQueue.RequestFilter;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.alnedex.se.volley.Response.ListenerSource;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.alnedex.se.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class VolleyHttp {
 		Request<JSONObject> jsonObjectRequest = null;
 		switch (type) {
 		case GET:
-			jsonObjectRequest = new JsonObjectRequest(type, url, null, listener , errorListener);
+			jsonObjectRequest = new JsonObjectRequest(type, url, (JSONObject) null, listener , errorListener);
 			break;
 		case POST:
 			

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.alnedex.se.model.MustParam;
+import com.alnedex.core.tools.LogTools;
 
 public class ContextUtil {
 	/**

@@ -3,9 +3,10 @@ package com.alnedex.se.tools;
 import android.content.Context;
 import android.os.Environment;
 
-import com.alnedex.se.model.Const;
+import com.alnedex.core.config.Const;
 
 import java.io.File;
+import com.alnedex.core.utils.StringUtils;
 
 public class DirUtils {
 
@@ -34,7 +35,7 @@ public class DirUtils {
      */
     public static String getIntersetImagePathFromUrl(Context context,String url) {
         String interestImageDiskCacheDir = getInterestImageDir(context);
-        String interestImageDiskCacheDirName = interestImageDiskCacheDir  + "/"+ StringTools.getNameFromUrl(url);      
+        String interestImageDiskCacheDirName = interestImageDiskCacheDir  + "/"+ StringUtils.getNameFromUrl(url);      
         return interestImageDiskCacheDirName;
     }
 

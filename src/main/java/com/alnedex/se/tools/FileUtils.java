@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
 
 public class FileUtils {
 	
@@ -26,7 +29,7 @@ public class FileUtils {
 		String hostStr = host.getHost();
 		// String.valueOf of a long is never empty, so only the host check can fail here.
 		String expiresTime = String.valueOf(host.getExpiresTime());
-		if (StringTools.isEmpty(hostStr) || StringTools.isEmpty(expiresTime))
+		if (StringUtils.isEmpty(hostStr) || StringUtils.isEmpty(expiresTime))
 		{
 			LogTools.e(HOST_TAG, "host arg error");
 			return false;
@@ -34,7 +37,7 @@ public class FileUtils {
 		
 		boolean ret = false;
 		
-		String path = SdcardUtil.getDiskCacheDir(context, "config");
+		String path = SDCardUtils.getDiskCacheDir(context, "config");
 		File hostFile = new File(path, "host");
 
 		BufferedWriter w = null;
@@ -83,7 +86,7 @@ public class FileUtils {
 	{		
 		HostModel host = null;
 		
-		String path = SdcardUtil.getDiskCacheDir(context, "config");
+		String path = SDCardUtils.getDiskCacheDir(context, "config");
 		File hostFile = new File(path, "host");
 		
 		if(!hostFile.exists())
@@ -116,7 +119,7 @@ public class FileUtils {
 		}
 		
 
-		if(StringTools.isEmpty(hostStr))
+		if(StringUtils.isEmpty(hostStr))
 		{
 			LogTools.e(HOST_TAG, "read host str failed");
 			return null;

@@ -2,6 +2,9 @@ package com.alnedex.se.tools;
 
 import com.alnedex.se.config.AppConfig;
 import com.alnedex.se.config.URLPath;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.DeviceConfig;
 
 /**
  * 功能描述：处理URL地址
@@ -63,7 +66,7 @@ public class URLUtils {
 	 */
 	public static void change(String s) {
 		// A null or empty value is ignored, and the current host is kept.
-		if (StringTools.isNotEmpty(s)) {
+		if (StringUtils.isNotEmpty(s)) {
 			HOST = s;
 			CURRENT_HOST = HOST;
 			LogTools.showLogB("change CURRENT_HOST：" + CURRENT_HOST + " DATA_OBTAIN_URL:" + URLPath.DATA_OBTAIN_URL);

@@ -1,9 +1,12 @@
 package com.alnedex.se.volley;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+
 /**
  * An interface for performing requests.
  */
-public interface Network{
+public interface Network extends com.android.volley.Network {
 	/**
 	 * 执行请求
 	 * @param request 请求的参数

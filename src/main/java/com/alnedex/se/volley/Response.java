@@ -1,5 +1,8 @@
 package com.alnedex.se.volley;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * 返回消息体
  */

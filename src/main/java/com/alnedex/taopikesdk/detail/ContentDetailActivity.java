@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alnedex.core.imagedownload.GlideImageLoader;
 import com.alnedex.core.utils.DensityUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.libsdk.model.TopicComment;
 import com.alnedex.libsdk.model.TopicContentResult;
@@ -33,7 +33,7 @@ import com.alnedex.taopikesdk.widget.CustomListView;
 import com.alnedex.taopikesdk.widget.FaceTextView;
 import com.alnedex.taopikesdk.widget.PraiseLayout;
 
-import de.hdodenhof.circleimageview.CircleImageView;
+import com.alnedex.xiaozhi.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
         deleteButton.setOnClickListener(this);
         contentTextView = (FaceTextView) headerView.findViewById(ResourceIds2.content_tv);
         contentImage = (ImageView) headerView.findViewById(ResourceIds2.content_img);
-        imageHeight = (int) ((ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 26.0f) * 2) * 0.75f);
+        imageHeight = (int) ((Utils.getScreenWidth(this) - DensityUtils.dp2px(this, 26.0f) * 2) * 0.75f);
 
         contentImage.getLayoutParams().height = imageHeight;
         contentImage.requestLayout();

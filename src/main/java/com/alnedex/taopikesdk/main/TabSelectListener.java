@@ -1,9 +1,11 @@
 package com.alnedex.taopikesdk.main;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 /**
  * Keeps the pager in step when a tab is tapped.
  */
-class TabSelectListener implements com.flyco.tablayout.a.b_2 {
+class TabSelectListener implements OnTabSelectListener {
     final TaopikeFragment fragment;
 
     TabSelectListener(TaopikeFragment fragment) {
@@ -11,13 +13,13 @@ class TabSelectListener implements com.flyco.tablayout.a.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         // The second callback does nothing.
         fragment.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

@@ -8,7 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.alnedex.base.datareport.DataReportHelp;
 import com.alnedex.core.config.AppConfig;
 import com.alnedex.core.log.CommonLog;
@@ -145,17 +149,17 @@ public class XZAplication extends Application {
     public static void initImageLoader(Context context) {
         // Image loader settings: 5 MB (5*1024*1024) memory cache, 5 MB disk cache, LIFO task
         // order.
-        com.c.a.b.h config = new com.c.a.b.j(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(4)
-                .b(3)
-                .a()
-                .a(new com.c.a.a.b.a.b_2(5 * 1024 * 1024))
-                .c(5 * 1024 * 1024)
-                .a(new com.c.a.a.a.b.c())
-                .a(com.c.a.b.a.h.LIFO)
-                .b();
-        g_2.a().a(config);
+                .threadPoolSize(4)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(5 * 1024 * 1024))
+                .diskCacheSize(5 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static void addExposure(String articleId, int isTaopike) {

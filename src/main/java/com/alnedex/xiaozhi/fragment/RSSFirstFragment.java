@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.ButtonUtil;
-import com.alnedex.core.tools.DensityUtil;
-import com.alnedex.core.tools.DeviceConfig;
-import com.alnedex.core.tools.NetWorkUtil;
+import com.alnedex.core.utils.ButtonUtil;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.se.NContext;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.rss.RssByType;
@@ -212,7 +212,7 @@ public class RSSFirstFragment extends Fragment implements
 			refreshText.setVisibility(View.VISIBLE);
 		}
 
-		int padding = DensityUtil.dip2px(appContext, 10);
+		int padding = DensityUtils.dp2px(appContext, 10);
 		defaultLayout.setPadding(0, 0, 0, padding);
 		// The default channels are laid out in rows of three. With 7 items, this gives rows of 3,
 		// 3 and 1.

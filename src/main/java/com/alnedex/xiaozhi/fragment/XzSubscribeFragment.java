@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.NetWorkUtil;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ObjectSaveUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNews;

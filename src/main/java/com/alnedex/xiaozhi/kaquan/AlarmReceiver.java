@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.kabao.ui.kaWebViewActivity;
 
@@ -25,8 +25,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		if (intent!=null) {
 			// A missing url becomes "", so the web page is still opened, just with an empty url.
-			str = StringTools.isNotEmpty(intent.getStringExtra("url"))?intent.getStringExtra("url"):"";
-			title = StringTools.isNotEmpty(intent.getStringExtra("title"))?intent.getStringExtra("title"):"";
+			str = StringUtils.isNotEmpty(intent.getStringExtra("url"))?intent.getStringExtra("url"):"";
+			title = StringUtils.isNotEmpty(intent.getStringExtra("title"))?intent.getStringExtra("title"):"";
 			id = intent.getLongExtra("id", 0);
 		}
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.alnedex.adse.adView.FlashAdView;
 import com.alnedex.core.utils.DensityUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
@@ -37,8 +37,8 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
         initSkipAndTimer();
 
         //计算广告图高度
-        final int scrrenHeight = ScreenUtils.getScreenHeight(AdvertisingActivity.this);
-        final int scrrenWidth  = ScreenUtils.getScreenWidth(AdvertisingActivity.this);
+        final int scrrenHeight = Utils.getScreenHeight(AdvertisingActivity.this);
+        final int scrrenWidth  = Utils.getScreenWidth(AdvertisingActivity.this);
         // Ad height follows a 7:10 width-to-height ratio, e.g. 720 px wide gives 1028 px.
         int realHeight = scrrenWidth *10/7;
         int dp = 123;

@@ -1,7 +1,7 @@
 package com.alnedex.xiaozhi.main;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 class InterestUpdateCallback extends DownloadCallback {
     final GuideClickListener host;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.alnedex.adse.adView.FlashAdView;
 import com.alnedex.core.utils.SPUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.interest.InterestTools;
@@ -92,8 +92,8 @@ public class LoadingActivity extends BaseActivity {
 
     final void showAd() {
         //计算广告图高度
-        int scrrenHeight = ScreenUtils.getScreenHeight(LoadingActivity.this);
-        int scrrenWidth  = ScreenUtils.getScreenWidth(LoadingActivity.this);
+        int scrrenHeight = Utils.getScreenHeight(LoadingActivity.this);
+        int scrrenWidth  = Utils.getScreenWidth(LoadingActivity.this);
         // Uses the same 7:10 ratio as the ad screen but with no cap on height.
         int realHeight = scrrenWidth *10/7;
 

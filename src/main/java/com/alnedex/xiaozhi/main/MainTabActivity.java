@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alnedex.core.utils.SPUtilsTool;
+import com.alnedex.core.utils.SPUtils;
 import com.alnedex.se.AdManager;
 import com.alnedex.se.SourceManager;
 import com.alnedex.xiaozhi.R;
@@ -220,7 +220,7 @@ public class MainTabActivity extends BaseFragmentActivity
 		rightButton.setOnClickListener(this);
 		
 		// 是否显示添加的遮罩
-		showAddMask = (Boolean)SPUtilsTool.get(this, "key_show_add_mask", true);
+		showAddMask = (Boolean)SPUtils.get(this, "key_show_add_mask", true);
 
 		log.i("---------------------inittitle------------------------");
 	}
@@ -278,7 +278,7 @@ public class MainTabActivity extends BaseFragmentActivity
 			log.i("---------------------title_left_btn------------------------");
 			drawerLayout.openDrawer(Gravity.LEFT);
 
-			boolean showUserMask = (Boolean)SPUtilsTool.get(this, "key_show_user_mask", true);
+			boolean showUserMask = (Boolean)SPUtils.get(this, "key_show_user_mask", true);
 			if (showUserMask) {
 				// Delayed 200 ms so the mask appears after the drawer starts opening.
 				handler.postDelayed(new DrawerMaskRunnable(this), 200);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnedex.se.config.Const;
+import com.alnedex.core.config.Const;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseTitleActivity;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.Toast;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.Manager;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.xiaozhi.R;
@@ -77,7 +77,7 @@ public class TencentAccountManager  extends Manager
 	}
 
 	private void showLoginFailure(Activity context){
-		Toast.show(context, R.string.login_fail, 0);
+		ToastUtils.show(context, R.string.login_fail, 0);
 		DialogUtils.dismissDialog(loginDialog);
 	}
 

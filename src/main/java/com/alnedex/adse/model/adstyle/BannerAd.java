@@ -3,8 +3,8 @@ package com.alnedex.adse.model.adstyle;
 import com.alnedex.adse.model.adresp.AdResp;
 import com.alnedex.adse.model.adresp.Ads;
 import com.alnedex.adse.model.adresp.Creative;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -204,9 +204,9 @@ public class BannerAd {
 	    	banberAd.setBid(data.getBid());
 	    	banberAd.setAdspaceId(adsPerson.getAdspace_id());
 	    	banberAd.setBanner_id(creative.getBanner_id());
-	    	// The notice id comes from StringTools.getOnlyIdBySysTime on each parse, not from the
+	    	// The notice id comes from StringUtils.getOnlyIdBySysTime on each parse, not from the
 	    	// response, so parsing the same response twice gives different ids.
-	    	int onlyId = StringTools.getOnlyIdBySysTime();
+	    	int onlyId = StringUtils.getOnlyIdBySysTime();
 	    	banberAd.setNotice_id(Integer.toString(onlyId));
 	    	
 	    	banberAd.setOpen_type(creative.getOpen_type());

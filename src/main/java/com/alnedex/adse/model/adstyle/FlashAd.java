@@ -3,8 +3,8 @@ package com.alnedex.adse.model.adstyle;
 import com.alnedex.adse.model.adresp.AdResp;
 import com.alnedex.adse.model.adresp.Ads;
 import com.alnedex.adse.model.adresp.Creative;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -179,9 +179,9 @@ public class FlashAd {
 	    	flashAd.setBid(flashData.getBid());
 	    	flashAd.setAdspaceId(adsPerson.getAdspace_id());
 	    	flashAd.setBanner_id(creative.getBanner_id());
-	    	// The notice id is generated locally from StringTools.getOnlyIdBySysTime on each
+	    	// The notice id is generated locally from StringUtils.getOnlyIdBySysTime on each
 	    	// parse, not taken from the response.
-	    	int onlyId = StringTools.getOnlyIdBySysTime();
+	    	int onlyId = StringUtils.getOnlyIdBySysTime();
 	    	flashAd.setNotice_id(Integer.toString(onlyId));
 	    	
 	    	flashAd.setOpen_type(creative.getOpen_type());

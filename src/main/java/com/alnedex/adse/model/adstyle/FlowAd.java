@@ -3,8 +3,8 @@ package com.alnedex.adse.model.adstyle;
 import com.alnedex.adse.model.adresp.AdResp;
 import com.alnedex.adse.model.adresp.Ads;
 import com.alnedex.adse.model.adresp.Creative;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -188,9 +188,9 @@ public class FlowAd {
 	    	flowAd.setBid(data.getBid());
 	    	flowAd.setAdspaceId(adsPerson.getAdspace_id());
 	    	flowAd.setBanner_id(creative.getBanner_id());
-	    	// The notice id is made locally per parse with StringTools.getOnlyIdBySysTime rather
+	    	// The notice id is made locally per parse with StringUtils.getOnlyIdBySysTime rather
 	    	// than read from the response.
-	    	int onlyId = StringTools.getOnlyIdBySysTime();
+	    	int onlyId = StringUtils.getOnlyIdBySysTime();
 	    	flowAd.setNotice_id(Integer.toString(onlyId));
 	    	
 	    	flowAd.setOpen_type(creative.getOpen_type());

@@ -4,8 +4,8 @@ import com.alnedex.adse.model.adresp.AdResp;
 import com.alnedex.adse.model.adresp.Ads;
 import com.alnedex.adse.model.adresp.Creative;
 import com.alnedex.adse.model.adresp.EventTrack;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class InterstitialAd {
             interstitialAd.setBanner_id(creative.getBanner_id());
             // The notice id is produced locally and is not taken from the response. Each call to
             // parse yields a new one, even for the same response.
-            int id = StringTools.getOnlyIdBySysTime();
+            int id = StringUtils.getOnlyIdBySysTime();
             String noticeId = Integer.toString(id);
             interstitialAd.setNotice_id(noticeId);
             interstitialAd.setOpen_type(creative.getOpen_type());

@@ -4,8 +4,8 @@ import com.alnedex.adse.model.adresp.AdResp;
 import com.alnedex.adse.model.adresp.Ads;
 import com.alnedex.adse.model.adresp.Creative;
 import com.alnedex.adse.model.adresp.EventTrack;
-import com.alnedex.adse.tools.LogTools;
-import com.alnedex.adse.tools.StringTools;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class TextAd {
             textAd.setBanner_id(creative.getBanner_id());
             // The notice id is created here rather than read from the response, so every parse
             // gives a different value.
-            int id = StringTools.getOnlyIdBySysTime();
+            int id = StringUtils.getOnlyIdBySysTime();
             String noticeId = Integer.toString(id);
             textAd.setNotice_id(noticeId);
             textAd.setOpen_type(creative.getOpen_type());

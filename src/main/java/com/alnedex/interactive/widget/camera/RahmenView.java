@@ -10,8 +10,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.xiaozhi.R;
 
 /**
@@ -64,14 +64,14 @@ public class RahmenView extends View{
 		currentType = 1;
 		deviceWidth = DeviceConfig.getDeviceWidth();
 		deviceHeight = DeviceConfig.getDeviceHeight();
-		paddingTop = DensityUtil.dip2px(context,30);
+		paddingTop = DensityUtils.dp2px(context,30);
 		textRect = new Rect();
 		warnRect = new Rect();
 		warn = context.getResources().getString(R.string.camera_2g_warn_text);
 		text1= context.getResources().getString(R.string.camera_rahmen_warn_text1);
 		text2 = context.getResources().getString(R.string.camera_rahmen_warn_text2);
 		textPaint = new Paint();
-		textPaint.setTextSize(DensityUtil.dip2px(context,textSize));
+		textPaint.setTextSize(DensityUtils.dp2px(context,textSize));
 		textPaint.setColor(Color.parseColor("#ffffff"));
 		paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);

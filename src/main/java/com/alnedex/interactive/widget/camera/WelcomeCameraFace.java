@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.se.tools.DeviceConfig;
+import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.xiaozhi.R;
 
 /**

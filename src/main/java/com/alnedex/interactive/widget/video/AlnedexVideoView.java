@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alnedex.core.utils.JsonUtil;
 import com.alnedex.core.utils.LogUtils;
-import com.alnedex.core.volley.Response;
+import com.android.volley.Response;
 import com.alnedex.libsdk.model.Result;
 import com.alnedex.taopikesdk.StringResIds;
 

@@ -1,13 +1,13 @@
 package com.alnedex.libsdk.request.callback;
 
 import com.alnedex.core.utils.LogUtils;
-import com.alnedex.core.volley.Response;
-import com.alnedex.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Turns any Volley error into a single onFailure call. The Volley error text only goes to the log.
  */
-public class VolleyErrorHandler implements Response.ErrorListener {
+public class VolleyErrorHandler<T> implements Response.ErrorListener {
 	private ResultCallback callback;
 
 	public VolleyErrorHandler(ResultCallback callback) {

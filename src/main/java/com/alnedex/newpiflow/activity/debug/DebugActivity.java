@@ -13,9 +13,9 @@ import com.alnedex.newpiflow.activity.BaseActivity;
 import com.alnedex.newpiflow.tools.SilentInstallTools;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.model.ConfigPiflow;
-import com.alnedex.se.model.Const;
+import com.alnedex.core.config.Const;
 import com.alnedex.se.model.MustParam;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 import java.util.List;

@@ -15,10 +15,11 @@ import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.ArrayList;
 import java.util.List;

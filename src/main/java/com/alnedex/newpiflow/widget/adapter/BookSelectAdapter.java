@@ -14,6 +14,7 @@ import com.alnedex.newpiflow.activity.RssBookActivity;
 import com.alnedex.newpiflow.tools.TextViewTools;
 import com.alnedex.se.model.rss.RssByType;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.List;
 

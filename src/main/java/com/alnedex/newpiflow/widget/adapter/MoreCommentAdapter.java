@@ -21,15 +21,16 @@ import com.alnedex.se.CommentManager;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.account.User;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.HashMap;
 import java.util.List;
@@ -201,17 +202,17 @@ public class MoreCommentAdapter extends BaseAdapter {
 		CommentItemView commentItemView = (CommentItemView) convertView;
 		commentItemView.setComment(comment);
 		LogTools.showLog("hui", "comments---" + comments.size());
-		if (StringTools.isEmpty(comment.getuName())) {
+		if (StringUtils.isEmpty(comment.getuName())) {
 			holder.tvNick.setText(R.string.comment_unknow_user);
 		} else {
 			holder.tvNick.setText(comment.getuName());
 		}
 		// The reference comparison only matches if commentTime returns the same String instance as
 		// the literal "-2". Otherwise the formatted value is shown.
-		if ("-2" == StringTools.commentTime(comment.getTm())) {
+		if ("-2" == StringUtils.commentTime(comment.getTm())) {
 			holder.tvTime.setText(R.string.comm_time);
 		} else {
-			holder.tvTime.setText(StringTools.commentTime(comment.getTm()));
+			holder.tvTime.setText(StringUtils.commentTime(comment.getTm()));
 		}
 		boolean checkAll = holder.allTextVew.setText(comment.getContent(), contentWidth, comment);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.allTextVew.getRectWidth(),
@@ -290,7 +291,7 @@ public class MoreCommentAdapter extends BaseAdapter {
 
 		} else {
 
-			if (StringTools.isNotEmpty(comment.getuHurl())) {
+			if (StringUtils.isNotEmpty(comment.getuHurl())) {
 				// The callback writes to whichever row the holder is bound to when it fires, so a
 				// recycled row may briefly receive another comment's avatar. Requests are limited
 				// to 200x200.
@@ -323,15 +324,15 @@ public class MoreCommentAdapter extends BaseAdapter {
 		CommentItemView commentItemView = (CommentItemView) convertView;
 		commentItemView.setComment(comment);
 		LogTools.showLog("hui", "comments---" + comments.size());
-		if (StringTools.isEmpty(comment.getuName())) {
+		if (StringUtils.isEmpty(comment.getuName())) {
 			holder.tvNick.setText(R.string.comment_unknow_user);
 		} else {
 			holder.tvNick.setText(comment.getuName());
 		}
-		if ("-2" == StringTools.commentTime(comment.getTm())) {
+		if ("-2" == StringUtils.commentTime(comment.getTm())) {
 			holder.tvTime.setText(R.string.comm_time);
 		} else {
-			holder.tvTime.setText(StringTools.commentTime(comment.getTm()));
+			holder.tvTime.setText(StringUtils.commentTime(comment.getTm()));
 		}
 		boolean checkAll = holder.allTextVew.setText(comment.getContent(), contentWidth, comment);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.allTextVew.getRectWidth(),

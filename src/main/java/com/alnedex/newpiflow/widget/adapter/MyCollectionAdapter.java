@@ -14,13 +14,14 @@ import com.alnedex.newpiflow.controller.CollectionDataPool;
 import com.alnedex.newpiflow.tools.TextViewTools;
 import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,11 +164,11 @@ public class MyCollectionAdapter extends BaseAdapter {
             holder.from.setText(flowNewsinfo.getSrc());
             holder.mTime.setText(flowNewsinfo.getTime());
             //图片显示
-            if(StringTools.isNotEmpty(flowNewsinfo.getImgurl())){
+            if(StringUtils.isNotEmpty(flowNewsinfo.getImgurl())){
                 holder.mHasImgImageView.setVisibility(View.VISIBLE);
                 // Cache key for this row's thumbnail. Example: when dip2px(50) gives 100, the key
                 // is imgurl + "&width=100&height=100".
-                String curTag = new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtil.dip2px(mContext, 50)).append("&height=").append(DensityUtil.dip2px(mContext, 50)).toString();
+                String curTag = new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtils.dp2px(mContext, 50)).append("&height=").append(DensityUtils.dp2px(mContext, 50)).toString();
                 // The old bitmap is cleared only when the row now shows a different image.
                 // Rebinding the same item keeps its picture and does not flash blank.
                 if (holder.mHasImgImageView.getTag() == null || !holder.mHasImgImageView.getTag().equals(curTag)) {
@@ -177,8 +178,8 @@ public class MyCollectionAdapter extends BaseAdapter {
                 
                 // The tag must be set before the request starts, because an immediate cache hit
                 // calls onResponse synchronously and compares against this tag.
-                holder.mHasImgImageView.setTag(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtil.dip2px(mContext, 50)).append("&height=").append(DensityUtil.dip2px(mContext, 50)).toString());
-                imageLoader.get(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtil.dip2px(mContext, 50)).append("&height=").append(DensityUtil.dip2px(mContext, 50)).toString(), new ImageLoader.ImageListener() {
+                holder.mHasImgImageView.setTag(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtils.dp2px(mContext, 50)).append("&height=").append(DensityUtils.dp2px(mContext, 50)).toString());
+                imageLoader.get(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtils.dp2px(mContext, 50)).append("&height=").append(DensityUtils.dp2px(mContext, 50)).toString(), new ImageLoader.ImageListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         holder.mHasImgImageView.setLoadBitmapOk(false);
@@ -190,7 +191,7 @@ public class MyCollectionAdapter extends BaseAdapter {
                             // A recycled row may have been rebound to another item while the load
                             // was in flight. The bitmap is applied only if the tag still matches
                             // this item's key.
-                            if(holder.mHasImgImageView.getTag().equals(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtil.dip2px(mContext, 50)).append("&height=").append(DensityUtil.dip2px(mContext, 50)).toString())){
+                            if(holder.mHasImgImageView.getTag().equals(new StringBuilder(flowNewsinfo.getImgurl()).append("&width=").append(DensityUtils.dp2px(mContext, 50)).append("&height=").append(DensityUtils.dp2px(mContext, 50)).toString())){
                                 holder.mHasImgImageView.setImageBitmap(response.getBitmap());
                                 holder.mHasImgImageView.setLoadBitmapOk(true);
                             }
@@ -201,7 +202,7 @@ public class MyCollectionAdapter extends BaseAdapter {
                     public void onProgress(int howmuch, int total) {
                         
                     }
-                }, DensityUtil.dip2px(mContext, 50), DensityUtil.dip2px(mContext, 50));
+                }, DensityUtils.dp2px(mContext, 50), DensityUtils.dp2px(mContext, 50));
             }else{
                 holder.mHasImgImageView.setVisibility(View.GONE);
             }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.tools.OtherUtils;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -112,14 +112,14 @@ public class RssInfoItemAdapter extends BaseAdapter {
             Imgs imgs = rssNewsInfo.getImgs();
             if (imgs != null) {
                 String url = imgs.getUrl();
-                if (StringTools.isNotEmpty(url)) {
+                if (StringUtils.isNotEmpty(url)) {
                     iconIv.setVisibility(View.VISIBLE);
                     // Shows the placeholder first, so a recycled row never displays the previous
                     // item's picture while loading.
                     iconIv.setImageResource(R.drawable.load_day);
                     // The request URL carries only a width of 69dp in pixels. The decode bound
                     // passed to the loader below is 50dp square.
-                    String reuqestUrl = new StringBuilder(url).append("&width=").append(DensityUtil.dip2px(context, 69)).toString();
+                    String reuqestUrl = new StringBuilder(url).append("&width=").append(DensityUtils.dp2px(context, 69)).toString();
                     // The tag must be set before the request, since a cached response may arrive
                     // synchronously and is compared with this tag.
                     iconIv.setTag(reuqestUrl);
@@ -142,7 +142,7 @@ public class RssInfoItemAdapter extends BaseAdapter {
                         public void onProgress(int howmuch, int total) {
 
                         }
-                    }, DensityUtil.dip2px(context, 50), DensityUtil.dip2px(context, 50));
+                    }, DensityUtils.dp2px(context, 50), DensityUtils.dp2px(context, 50));
                 } else {
                     iconIv.setVisibility(View.GONE);
                 }

@@ -20,15 +20,15 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.PiflowInfoManager.PAGE;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageCache;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.alnedex.se.volley.toolbox.ImageLoader.ImageListener;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -230,20 +230,20 @@ public class SearchResultAdapter extends BaseAdapter {
         	}
             from.setText(flowNewsinfo.getSrc());
             mTime.setText(flowNewsinfo.getTime());
-            if (StringTools.isNotEmpty(flowNewsinfo.getImgurl())) {
+            if (StringUtils.isNotEmpty(flowNewsinfo.getImgurl())) {
                 mHasImgImageView.setVisibility(View.VISIBLE);
                 // The tag is the request URL with a 70x52 dp size appended. A recycled row whose
                 // tag differs still shows another item's bitmap, so it is blanked before the new
                 // load starts.
-                if (mHasImgImageView.getTag() == null || !mHasImgImageView.getTag().equals(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtil.dip2px(mContext, 70) + "&height=" + DensityUtil.dip2px(mContext, 52))) {
+                if (mHasImgImageView.getTag() == null || !mHasImgImageView.getTag().equals(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtils.dp2px(mContext, 70) + "&height=" + DensityUtils.dp2px(mContext, 52))) {
                     mHasImgImageView.setImageBitmap(null);
                     mHasImgImageView.setLoadBitmapOk(false);
                 }
                 // The tag is set before the request so that a late response for an older item in
                 // this recycled row fails the tag check in onResponse.
-                mHasImgImageView.setTag(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtil.dip2px(mContext, 70) + "&height=" + DensityUtil.dip2px(mContext, 52));
+                mHasImgImageView.setTag(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtils.dp2px(mContext, 70) + "&height=" + DensityUtils.dp2px(mContext, 52));
 
-                imageLoader.get(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtil.dip2px(mContext, 70) + "&height=" + DensityUtil.dip2px(mContext, 52), new ImageListener() {
+                imageLoader.get(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtils.dp2px(mContext, 70) + "&height=" + DensityUtils.dp2px(mContext, 52), new ImageListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mHasImgImageView.setLoadBitmapOk(false);
@@ -253,7 +253,7 @@ public class SearchResultAdapter extends BaseAdapter {
                         // Only apply the bitmap if the row still belongs to this URL, because a
                         // cache hit or a late network reply can arrive after the view has been
                         // rebound.
-                        if (response != null && response.getBitmap() != null && mHasImgImageView.getTag().equals(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtil.dip2px(mContext, 70) + "&height=" + DensityUtil.dip2px(mContext, 52))) {
+                        if (response != null && response.getBitmap() != null && mHasImgImageView.getTag().equals(String.valueOf(flowNewsinfo.getImgurl()) + "&width=" + DensityUtils.dp2px(mContext, 70) + "&height=" + DensityUtils.dp2px(mContext, 52))) {
                             mHasImgImageView.setImageBitmap(response.getBitmap());
                             mHasImgImageView.setLoadBitmapOk(true);
                         }
@@ -261,7 +261,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     @Override
                     public void onProgress(int size, int progress) {
                     }
-                }, DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 52));
+                }, DensityUtils.dp2px(mContext, 70), DensityUtils.dp2px(mContext, 52));
             } else {
                 mHasImgImageView.setVisibility(View.GONE);
             }
@@ -361,11 +361,11 @@ public class SearchResultAdapter extends BaseAdapter {
 		
 		
 		// Same recycling guard as the news row, with a square 33x33 dp size in the tag.
-		if (img.getTag() == null || !img.getTag().equals(String.valueOf(s.getUrl()) + "&width=" + DensityUtil.dip2px(mContext, 33) + "&height=" + DensityUtil.dip2px(mContext, 33))) {
+		if (img.getTag() == null || !img.getTag().equals(String.valueOf(s.getUrl()) + "&width=" + DensityUtils.dp2px(mContext, 33) + "&height=" + DensityUtils.dp2px(mContext, 33))) {
             img.setImageBitmap(null);
             img.setLoadBitmapOk(false);
         }
-		img.setTag(String.valueOf(s.getUrl()) + "&width=" + DensityUtil.dip2px(mContext, 33) + "&height=" + DensityUtil.dip2px(mContext, 33));
+		img.setTag(String.valueOf(s.getUrl()) + "&width=" + DensityUtils.dp2px(mContext, 33) + "&height=" + DensityUtils.dp2px(mContext, 33));
 		
         // The request uses the bare URL. The size suffix exists only in the tag, which onResponse
         // compares against.
@@ -376,7 +376,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	}
         	@Override
         	public void onResponse(ImageContainer response, boolean isImmediate) {
-        		if (response != null && response.getBitmap() != null && img.getTag().equals(String.valueOf(s.getUrl()) + "&width=" + DensityUtil.dip2px(mContext, 33) + "&height=" + DensityUtil.dip2px(mContext, 33))) {
+        		if (response != null && response.getBitmap() != null && img.getTag().equals(String.valueOf(s.getUrl()) + "&width=" + DensityUtils.dp2px(mContext, 33) + "&height=" + DensityUtils.dp2px(mContext, 33))) {
         			img.setImageBitmap(response.getBitmap());
         			img.setLoadBitmapOk(true);
         		}
@@ -384,7 +384,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	@Override
         	public void onProgress(int size, int progress) {
         	}
-        }, DensityUtil.dip2px(mContext, 33), DensityUtil.dip2px(mContext, 33));
+        }, DensityUtils.dp2px(mContext, 33), DensityUtils.dp2px(mContext, 33));
 		return convertView;
 	}
 

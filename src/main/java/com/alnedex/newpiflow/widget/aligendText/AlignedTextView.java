@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnedex.se.tools.DensityUtil;
+import com.alnedex.core.utils.DensityUtils;
 
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -66,7 +66,7 @@ public class AlignedTextView extends TextView  {
 		this.mContext = context;
 		this.mText = text;
 		// The size is given in dp and kept in pixels, e.g. 16 dp at density 2 gives 32 px.
-		this.mTextSize = DensityUtil.dip2px(context, textSize) * 1F;
+		this.mTextSize = DensityUtils.dp2px(context, textSize) * 1F;
 		this.mWidth = width;
 		this.mColor = color;
 		this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -352,7 +352,7 @@ public class AlignedTextView extends TextView  {
 		mDrawCount = 1;
 		// mPaint gets the new size only in onDraw, which measures the text after that, so the new
 		// lines use it.
-		mTextSize = DensityUtil.dip2px(mContext, size);
+		mTextSize = DensityUtils.dp2px(mContext, size);
 		invalidate();
 	}
 	

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.biz.AdsActionBiz;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.multimedia.Ads;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 public class AdsItemView extends RelativeLayout implements IViewRelease{
@@ -48,7 +48,7 @@ public class AdsItemView extends RelativeLayout implements IViewRelease{
 		// When ads is null, titleTv and line stay null and changeThemeMode and release will throw.
 		if(ads != null){
 			titleTv = (TextView) findViewById(R.id.ya_ads_item_title);
-			titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, 14F));
+			titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 14F));
 			titleTv.setText(ads.getTitle());
 			line = findViewById(R.id.ya_ads_item_line);
 		}

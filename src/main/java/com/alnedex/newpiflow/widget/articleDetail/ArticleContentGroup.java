@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 
 import com.alnedex.newpiflow.activity.PhotoShowActivity;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -158,7 +158,7 @@ public class ArticleContentGroup extends ViewGroup {
 			Imgs imgs = imgsList.get(j);
 			String imgUrl = imgs.getUrl();
 
-			if (!StringTools.isEmpty(imgUrl)) {
+			if (!StringUtils.isEmpty(imgUrl)) {
 				// The head-image check runs before imgCount is incremented, so headImgIndex
 				// matches this image's position in imgUrls. If several images match, the last one
 				// wins.
@@ -277,7 +277,7 @@ public class ArticleContentGroup extends ViewGroup {
 	 */
 	public void filterHeadImgIndex(String headImgUrl, String imgUrl, int index) {
 		LogTools.showLog("zjj", "-----filterHeadImgIndex index:" + index + " topUrl:" + headImgUrl + " url:" + imgUrl);
-		if (StringTools.isNotEmpty(headImgUrl) && headImgUrl.equals(imgUrl)) {
+		if (StringUtils.isNotEmpty(headImgUrl) && headImgUrl.equals(imgUrl)) {
 			headImgIndex = index;
 		}
 	}
@@ -299,7 +299,7 @@ public class ArticleContentGroup extends ViewGroup {
 	public void newTextItem(String text, int fontSize) {
 
 		ItemTextView mTextView;
-		if (StringTools.isNotEmpty(text)) {
+		if (StringUtils.isNotEmpty(text)) {
 			// HTML markup is stripped first. Text that becomes empty after stripping adds no item.
 			String str = Html.fromHtml(text).toString();
 

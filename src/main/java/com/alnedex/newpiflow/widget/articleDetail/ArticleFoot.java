@@ -22,9 +22,9 @@ import com.alnedex.se.model.multimedia.AdLink;
 import com.alnedex.se.model.multimedia.AdPhone;
 import com.alnedex.se.model.multimedia.Avb;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -249,7 +249,7 @@ public class ArticleFoot extends LinearLayout implements IViewRelease {
 		ViewStub vstub = (ViewStub)this.findViewById(R.id.detail_original_vs);
 		if (vstub != null) {
 			originalView = (ArticleOriginalView)vstub.inflate();
-			if (StringTools.isNotEmpty(originalUrl)) {
+			if (StringUtils.isNotEmpty(originalUrl)) {
 				originalView.setDrawOriginText(true);
 			}
 			originalView.setOnTouchListener(new View.OnTouchListener() {

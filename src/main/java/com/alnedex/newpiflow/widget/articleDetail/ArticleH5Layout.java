@@ -18,8 +18,8 @@ import com.alnedex.se.model.multimedia.AdLink;
 import com.alnedex.se.model.multimedia.AdPhone;
 import com.alnedex.se.model.multimedia.Avb;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;

@@ -29,17 +29,17 @@ import com.alnedex.se.CommentManager;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.event.Event;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -747,7 +747,7 @@ public class ArticlePage extends RelativeLayout implements ArticleToolBarLogic.T
 		if (scrollLayout != null) {
 			// The native layout gets the size converted from dp to pixels; the H5 layout takes no
 			// size argument.
-			scrollLayout.changeTextSize(DensityUtil.dip2px(getContext(),
+			scrollLayout.changeTextSize(DensityUtils.dp2px(getContext(),
 					fontSize));
 		}
 		if(h5Layout!=null){

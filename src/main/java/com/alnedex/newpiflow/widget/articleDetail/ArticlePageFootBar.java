@@ -14,7 +14,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.multimedia.Banner;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 /**

@@ -12,7 +12,7 @@ import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 

@@ -12,9 +12,9 @@ import android.widget.ScrollView;
 
 import com.alnedex.newpiflow.widget.newsdetail.WFNewsImageView;
 import com.alnedex.se.NContext;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
 
 /**
  * Scroll view for the article detail page: pull-down at the top stretches the header image, a push

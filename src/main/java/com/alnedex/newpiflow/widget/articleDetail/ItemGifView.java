@@ -28,13 +28,13 @@ import com.alnedex.se.PiflowInfoManager.ADTYPE;
 import com.alnedex.se.PiflowInfoManager.PAGE;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.BitmapTools;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.volley.VolleyError;
-import com.alnedex.se.volley.toolbox.ImageLoader.ImageContainer;
+import com.alnedex.core.utils.BitmapUtils;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.alnedex.se.volley.toolbox.ImageLoader.ImageListener;
 import com.alnedex.xiaozhi.R;
 
@@ -626,9 +626,9 @@ public class ItemGifView extends ItemBaseView implements IViewRelease {
 	private void initLableIcon(){
 		if(iconLable == null){
 			// The GIF label is decoded and scaled once, then cached for every later draw.
-			int size = DensityUtil.dip2px(getContext(), 34.6f);
+			int size = DensityUtils.dp2px(getContext(), 34.6f);
 			LogTools.showLog("lqf", "ItemGifView  initLableIcon size ："+size+"  imgTarget:"+imgTarget);
-			iconLable = BitmapTools.matrixBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gif_icon_lable), size, size);
+			iconLable = BitmapUtils.matrixBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gif_icon_lable), size, size);
 		}
 	}
 
@@ -643,7 +643,7 @@ public class ItemGifView extends ItemBaseView implements IViewRelease {
 			// view gives a 132 px icon at 234, 134. It is sized once, on first draw.
 			int min = Math.min(mMeasuredHeight, mMeasuredWidth);
 			int size = (int) (min*0.33f);
-			iconPlay = BitmapTools.matrixBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gif_icon_play), size, size);
+			iconPlay = BitmapUtils.matrixBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gif_icon_play), size, size);
 			iconPlayLeft = (mMeasuredWidth - size)/2f;
 			iconPlayTop = (mMeasuredHeight - size)/2f;
 		}

@@ -16,10 +16,10 @@ import com.alnedex.newpiflow.widget.newsdetail.GetDetailViewImages;
 import com.alnedex.newpiflow.widget.newsdetail.WFNewsImageView;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -310,7 +310,7 @@ public class ItemImgGroup extends FrameLayout implements IArticleItemView {
 		if(mMeasuredWidth == 0){
 			mMeasuredWidth = width;
 			// viewImages.getHeight() is treated as dp and converted to pixels.
-			mMeasuredHeight = DensityUtil.dip2px(getContext(), viewImages.getHeight());
+			mMeasuredHeight = DensityUtils.dp2px(getContext(), viewImages.getHeight());
 			LogTools.showLog("zjj", "mesure mMeasuredHeight:"+mMeasuredHeight);
 		}
 		

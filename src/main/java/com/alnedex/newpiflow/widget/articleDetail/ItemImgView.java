@@ -13,9 +13,9 @@ import android.view.View;
 
 import com.alnedex.newpiflow.activity.PhotoShowActivity;
 import com.alnedex.se.model.multimedia.Imgs;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 

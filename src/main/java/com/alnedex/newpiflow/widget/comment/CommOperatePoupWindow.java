@@ -20,12 +20,13 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.adapter.MoreCommentAdapter;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.account.Comment;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.NetWorkUtil;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class CommOperatePoupWindow extends PopupWindow{
 		this.flowNewinfoType = flowNewinfoType;
 		
 		// Fixed size of 250 by 55 dp, converted to pixels for the current screen density.
-		this.setWidth(DensityUtil.dip2px(context, 250));
-		this.setHeight(DensityUtil.dip2px(context, 55));
+		this.setWidth(DensityUtils.dp2px(context, 250));
+		this.setHeight(DensityUtils.dp2px(context, 55));
 		this.setContentView(contentView);
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);

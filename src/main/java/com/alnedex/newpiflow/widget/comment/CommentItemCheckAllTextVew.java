@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.alnedex.newpiflow.widget.articleDetail.ArticlePage;
 import com.alnedex.se.model.account.Comment;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 /**

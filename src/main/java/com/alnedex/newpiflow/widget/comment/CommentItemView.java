@@ -12,11 +12,12 @@ import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.se.model.account.User;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 /**
  * 评论更多Item  view
@@ -108,17 +109,17 @@ public class CommentItemView extends RelativeLayout {
 		TextViewTools.setTextViewSizeByComplexUnitPx(getContext(), tvTime, 12f);
 		TextViewTools.setTextViewSizeByComplexUnitPx(getContext(), praiseTv, 12f);
 		
-		if (StringTools.isEmpty(comment.getuName())) {
+		if (StringUtils.isEmpty(comment.getuName())) {
 			tvNick.setText(R.string.comment_unknow_user);
 		} else {
 			tvNick.setText(comment.getuName());
 		}
 
 		//时间显示
-		if("-2" == StringTools.commentTime(comment.getTm())){
+		if("-2" == StringUtils.commentTime(comment.getTm())){
 			tvTime.setText(R.string.comm_time);
 		}else{
-			tvTime.setText(StringTools.commentTime(comment.getTm()));
+			tvTime.setText(StringUtils.commentTime(comment.getTm()));
 		}
 
 		//点赞
@@ -137,7 +138,7 @@ public class CommentItemView extends RelativeLayout {
 			ivHead.setFourCorners(true);
 			accountManager.setPortrait(ivHead, 
 					user.getHeadurl(), getContext());
-		}else if (StringTools.isNotEmpty(comment.getuHurl()) && null != imageLoader) {
+		}else if (StringUtils.isNotEmpty(comment.getuHurl()) && null != imageLoader) {
 			LogTools.showLog("update", "uhurl:" + comment.getuHurl());
 			
 			final PiImageView ivHead = (PiImageView) findViewById(R.id.headimg_iv);

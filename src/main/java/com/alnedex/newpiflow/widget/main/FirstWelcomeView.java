@@ -27,18 +27,18 @@ import com.alnedex.se.AdManager;
 import com.alnedex.se.NContext;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.ad.FlashAd;
-import com.alnedex.se.tools.BitmapTools;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.GetFileMD5;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
-import com.alnedex.se.volley.RequestQueue;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.BitmapUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.MD5Util;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.io.File;
@@ -398,7 +398,7 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 			// The link is opened and a click counted only when it is non-empty; each counted click
 			// moves the ad toward its getClick() limit.
 			String url = flashAd.getLink();
-			if (!StringTools.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				Intent intent = new Intent(getContext(), WebActivity.class);
 				intent.putExtra("web_url", url);
 				intent.putExtra("first", 2);
@@ -437,7 +437,7 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 	
 	// 保存到本地磁盘缓存
 	public void saveToDiskCache(final FlashAd flashAd) {
-		String bitmapCacheDir = SdcardUtil.getDiskCacheDir(context, "splashBitmapCache");
+		String bitmapCacheDir = SDCardUtils.getDiskCacheDir(context, "splashBitmapCache");
 		File bitmapCacheFile = new File(bitmapCacheDir);
 		// The whole image cache directory is cleared before a new ad is stored, so at most the
 		// image of the latest ad stays on disk.
@@ -448,7 +448,7 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 			try {
 			LogTools.showLog("hui","-----flashAd.toString()---222222----"+flashAd.toString());
 				// 将json数据写到指定文件中
-				StringTools.saveJsonStrToFile(flashAd.toString(),
+				StringUtils.saveJsonStrToFile(flashAd.toString(),
 						context.getCacheDir() + File.separator +  "splash.txt");
 			} catch (IOException e) {
 				LogTools.showLogB("save last page error");
@@ -472,8 +472,8 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 								// The file name is the MD5 of the image URL, the same path
 								// getBitmapFromLocal decodes, so both must keep using the same
 								// directory name and hash.
-								BitmapTools.saveBitmap(SdcardUtil.getDiskCacheDir(context,
-										"splashBitmapCache"+ File.separator+ GetFileMD5.getMD5Str(flashAd.getImg())), response.getBitmap());
+								BitmapUtils.saveBitmap(SDCardUtils.getDiskCacheDir(context,
+										"splashBitmapCache"+ File.separator+ MD5Util.getMD5(flashAd.getImg())), response.getBitmap());
 							} catch (IOException e) {
 								LogTools.showLogB("save last page bitmap error");
 							}
@@ -494,9 +494,9 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 	 * Returns null when splash.txt is missing, empty or not valid JSON, so no cached ad is shown.
 	 */
 	private FlashAd getDataFromLocal() {
-			String localFlowJson = StringTools.getJsonString(context.getCacheDir()+ File.separator + "splash.txt");
+			String localFlowJson = StringUtils.getJsonString(context.getCacheDir()+ File.separator + "splash.txt");
 			LogTools.showLog("hui","=======localFlowJson===="+localFlowJson);
-			if (StringTools.isNotEmpty(localFlowJson)) {
+			if (StringUtils.isNotEmpty(localFlowJson)) {
 				try {
 					FlashAd flashAd = FlashAd.parse(new JSONObject(localFlowJson));
 					LogTools.showLog("hui","=======flashAd=="+"getImg=="+flashAd.getImg());
@@ -518,7 +518,7 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 			// RGB_565 uses two bytes per pixel instead of four, halving the memory of the
 			// full-screen image.
 			decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-			Bitmap bitmap = BitmapFactory.decodeFile(SdcardUtil.getDiskCacheDir(getContext(),"splashBitmapCache"+ File.separator+ GetFileMD5.getMD5Str(flashAd.getImg())), decodeOptions);
+			Bitmap bitmap = BitmapFactory.decodeFile(SDCardUtils.getDiskCacheDir(getContext(),"splashBitmapCache"+ File.separator+ MD5Util.getMD5(flashAd.getImg())), decodeOptions);
 			if (bitmap != null) {
 				return bitmap;
 			}

@@ -19,10 +19,10 @@ import com.alnedex.newpiflow.model.PiDataItem;
 import com.alnedex.newpiflow.widget.FlowResource;
 import com.alnedex.newpiflow.widget.aligendText.AlignedFont;
 import com.alnedex.newpiflow.widget.iv.RoundedDrawable;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -92,13 +92,13 @@ public class ItemView extends View {
         paint.setAntiAlias(true);
         label = data.getNewsinfo().getLable();
         unLikeString = getResources().getString(R.string.lost_interested);
-        if (StringTools.isNotEmpty(label)) {
+        if (StringUtils.isNotEmpty(label)) {
             sanjiaoPath = new Path();
-            widthT = DensityUtil.dip2px(getContext(), 50);
-            labelPaddingL = DensityUtil.dip2px(getContext(), 5);
+            widthT = DensityUtils.dp2px(getContext(), 50);
+            labelPaddingL = DensityUtils.dp2px(getContext(), 5);
             // Corner-label geometry, in px from dp: triangle leg of 50dp, text at 5dp from the
             // left edge and baseline 18dp from the top.
-            labelPaddingR = DensityUtil.dip2px(getContext(), 18);
+            labelPaddingR = DensityUtils.dp2px(getContext(), 18);
             // Oval box of twice the corner radius, so a 90-degree arc from 180 degrees fills
             // exactly the rounded top-left corner.
             sanjiaoRectF = new RectF(0, 0, raduis * 2, raduis * 2);
@@ -185,7 +185,7 @@ public class ItemView extends View {
         }
         // The check uses imgUrl while the request uses composeUrl(), so both fields must stay
         // consistent.
-        if (StringTools.isEmpty(data.imgUrl)) {
+        if (StringUtils.isEmpty(data.imgUrl)) {
             return;
         }
         isLoading = true;
@@ -279,7 +279,7 @@ public class ItemView extends View {
 
         // Overlays are drawn in order: corner label, video icon, unlike dim layer, then the
         // first-use prompt, so later ones cover earlier ones.
-        if (data.viewType != 0 && StringTools.isNotEmpty(label)) {
+        if (data.viewType != 0 && StringUtils.isNotEmpty(label)) {
             drawSanjiao(canvas);
         }
         if(data.newsinfo.getType() == 1){
@@ -297,8 +297,8 @@ public class ItemView extends View {
         canvas.save();
         // Bounds are computed once on first draw; later changes to ivWidth or ivHeight do not move
         // the icon.
-        int videoImgW = DensityUtil.dip2px(getContext(),30);
-        int videoImgH = DensityUtil.dip2px(getContext(),30);
+        int videoImgW = DensityUtils.dp2px(getContext(),30);
+        int videoImgH = DensityUtils.dp2px(getContext(),30);
         if(videoImgBg == null){
             videoImgBg =  getResources().getDrawable(R.drawable.yc_video_img);
             // Centres a 30dp icon in the image area, e.g. a 300x200 image with a 60px icon gives
@@ -312,10 +312,10 @@ public class ItemView extends View {
     }
     private void drawFirstUnlikePrompt(Canvas canvas) {
         canvas.save();
-        int width = DensityUtil.dip2px(getContext(),70);
-        int height = DensityUtil.dip2px(getContext(),100);
-        int paddingLeft = DensityUtil.dip2px(getContext(),70);
-        int paddingTop = DensityUtil.dip2px(getContext(),15);
+        int width = DensityUtils.dp2px(getContext(),70);
+        int height = DensityUtils.dp2px(getContext(),100);
+        int paddingLeft = DensityUtils.dp2px(getContext(),70);
+        int paddingTop = DensityUtils.dp2px(getContext(),15);
         if(firstPrompBg ==null){
             firstPrompBg =  getResources().getDrawable(R.drawable.first_unlike_prompt_bg);
             // Shares unlikeDst with drawUnlikeDrawable; whichever draws first creates it, both use

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -116,7 +116,7 @@ public class  MyFirstWordSinkTextView extends TextView {
                             }
                             // On the last allowed line, once the pen is at least 80 dp in, an
                             // ellipsis is drawn and the rest of the text is dropped.
-                            if(lineCount == max-1 && customCharWidth>= DensityUtil.dip2px(mcontext,80)){
+                            if(lineCount == max-1 && customCharWidth>= DensityUtils.dp2px(mcontext,80)){
                                 // Baseline for line n: paddingTop + (n+1)*textSize + n*lineSpace.
                                 // Example: line 2 with values 40, 15 and 10 gives 40 + 45 + 20 =
                                 // 105.
@@ -165,25 +165,25 @@ public class  MyFirstWordSinkTextView extends TextView {
     }
 
     public void setPaddingLeft(int paddingLeft) {
-        this.paddingLeft = DensityUtil.dip2px(mcontext, paddingLeft);
+        this.paddingLeft = DensityUtils.dp2px(mcontext, paddingLeft);
     }
     public void setPaddingRight(int paddingRight) {
-        this.paddingRight = DensityUtil.dip2px(mcontext, paddingRight);
+        this.paddingRight = DensityUtils.dp2px(mcontext, paddingRight);
     }
 
     public void setPaddingTop(int paddingTop) {
-        this.paddingTop = DensityUtil.dip2px(mcontext, paddingTop);
+        this.paddingTop = DensityUtils.dp2px(mcontext, paddingTop);
     }
 
     public void setPaddingBottom(int paddingBottom) {
-        this.paddingBottom = DensityUtil.dip2px(mcontext, paddingBottom);
+        this.paddingBottom = DensityUtils.dp2px(mcontext, paddingBottom);
     }
     public void setTextSize(int textSize) {
-        this.textSize = DensityUtil.dip2px(mcontext, textSize);
+        this.textSize = DensityUtils.dp2px(mcontext, textSize);
     }
     
     public void setLineSpace(int lineSpace) {
-        this.lineSpace = DensityUtil.dip2px(mcontext, lineSpace);
+        this.lineSpace = DensityUtils.dp2px(mcontext, lineSpace);
     }
     
     /**
@@ -336,8 +336,8 @@ public class  MyFirstWordSinkTextView extends TextView {
     private boolean checkFirstText(String text){
         boolean value = false;
         try{
-            String dest = StringTools.removeHtmlTag(text).trim();
-            if(StringTools.isNotEmpty(dest)){
+            String dest = StringUtils.removeHtmlTag(text).trim();
+            if(StringUtils.isNotEmpty(dest)){
                 // The first visible char, after HTML tags are removed and whitespace is trimmed,
                 // must be a CJK unified ideograph in U+4E00–U+9FA5. Any exception while checking
                 // counts as false.
@@ -371,7 +371,7 @@ public class  MyFirstWordSinkTextView extends TextView {
                     customCharWidth = 0;
                     standardCharwidth = 0;
                 }
-                if(lineCount == max-1 && customCharWidth>= DensityUtil.dip2px(mcontext,80)){
+                if(lineCount == max-1 && customCharWidth>= DensityUtils.dp2px(mcontext,80)){
                     canvas.drawText("...", paddingLeft + customCharWidth, paddingTop  + (lineCount + 1)*textSize + lineSpace*lineCount, paint);  
                     break;
                 }else{
@@ -411,7 +411,7 @@ public class  MyFirstWordSinkTextView extends TextView {
                     standardCharwidth = 0;
                 }
                 // This mode truncates at 40 dp rather than 80 dp on the last allowed line.
-                if(lineCount == max-1 && customCharWidth>= DensityUtil.dip2px(mcontext,40)){
+                if(lineCount == max-1 && customCharWidth>= DensityUtils.dp2px(mcontext,40)){
                     canvas.drawText("...", paddingLeft + customCharWidth, paddingTop  + (lineCount + 1)*textSize + lineSpace*lineCount, paint);  
                     break;
                 }else{

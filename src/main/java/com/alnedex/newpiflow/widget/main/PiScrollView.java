@@ -24,12 +24,12 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -190,8 +190,8 @@ public class PiScrollView extends XScrollView {
         enableLoadData = true;
         // The last saved page is read from flow.txt in the disk cache directory. A parse error is
         // only logged, and the auto-scroll check still runs.
-        String lastJson = StringTools.getJsonString(SdcardUtil.getDiskCacheDir(mContext, "flow.txt"));
-        if (StringTools.isNotEmpty(lastJson)) {
+        String lastJson = StringUtils.getJsonString(SDCardUtils.getDiskCacheDir(mContext, "flow.txt"));
+        if (StringUtils.isNotEmpty(lastJson)) {
             try {
                 FlowNews flowNews = FlowNews.parse(new JSONObject(lastJson));
                 if (flowNews != null) {

@@ -26,14 +26,15 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.other.FirstCollectionPopupWindow;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNews;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +165,7 @@ public class PiWindowView  {
 	 * the last page can be restored. A failed write is only logged.
 	 */
 	public  void saveToDiskCache(){
-		String cachePath = SdcardUtil.getDiskCacheDir(mContext, "bitmapCache");
+		String cachePath = SDCardUtils.getDiskCacheDir(mContext, "bitmapCache");
 		File cache=new File(cachePath);
 		if(cache.exists()){
 			delete(cache);
@@ -172,7 +173,7 @@ public class PiWindowView  {
 
 		FlowNews last=mPiData.getFlowNews();
 		try {
-			StringTools.saveJsonStrToFile(last.toString(), SdcardUtil.getDiskCacheDir(mContext, "flow.txt"));
+			StringUtils.saveJsonStrToFile(last.toString(), SDCardUtils.getDiskCacheDir(mContext, "flow.txt"));
 		} catch (IOException e) {
 			LogTools.showLogB("save last page error");
 		}
@@ -197,8 +198,8 @@ public class PiWindowView  {
 			if (((ItemView)child).isShowPrompt() && iknowBtn!=null){
 				// Pins the prompt button to the item's bottom-right corner: 64dp wide (85-21) and
 				// 30dp high (51-21), matching the size set in initIknowBtn.
-				iknowBtn.layout(piDataItem.x + piDataItem.width-DensityUtil.dip2px(mContext, 85), piDataItem.y+t + piDataItem.height-DensityUtil.dip2px(mContext, 51),
-						piDataItem.x + piDataItem.width-DensityUtil.dip2px(mContext, 21), piDataItem.y+t + piDataItem.height-DensityUtil.dip2px(mContext, 21));
+				iknowBtn.layout(piDataItem.x + piDataItem.width-DensityUtils.dp2px(mContext, 85), piDataItem.y+t + piDataItem.height-DensityUtils.dp2px(mContext, 51),
+						piDataItem.x + piDataItem.width-DensityUtils.dp2px(mContext, 21), piDataItem.y+t + piDataItem.height-DensityUtils.dp2px(mContext, 21));
 			}
 		}
 	}
@@ -332,15 +333,15 @@ public class PiWindowView  {
 		// Built in code rather than from a layout; the size is 64x30dp and must match the offsets
 		// used in Layout.
 		iknowBtn = new TextView(mContext);
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dip2px(mContext,64),
-				DensityUtil.dip2px(mContext,30));
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.dp2px(mContext,64),
+				DensityUtils.dp2px(mContext,30));
 		iknowBtn.setLayoutParams(layoutParams);
 		iknowBtn.setGravity(Gravity.CENTER);
 		iknowBtn.setBackgroundResource(R.drawable.yc_comm_show_edit_buttom_back_new);
 		TextViewTools.setTextViewSizeByComplexUnitPx(mContext, iknowBtn, 14);
 		iknowBtn.setTextColor(Color.WHITE);
 		iknowBtn.setText(R.string.main_iknow_btn);
-		iknowBtn.setPadding(0,DensityUtil.dip2px(mContext,5),0,0);
+		iknowBtn.setPadding(0,DensityUtils.dp2px(mContext,5),0,0);
 
 		iknowBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -369,12 +370,12 @@ public class PiWindowView  {
 						// The popup is raised by the pivot plus 110dp but never higher than 20dp
 						// above the item's bottom edge, so it stays over the item; e.g. height 600
 						// and pivot 300 with 110dp at 330px gives 630, capped at 580.
-						int PopPivotY=(int)itemView.getPivotY()+DensityUtil.dip2px(mContext,110);//防止pop显示距离过长，导致显示错位。
-						if(PopPivotY > itemView.getHeight()-DensityUtil.dip2px(mContext,20)){
-							PopPivotY = itemView.getHeight()-DensityUtil.dip2px(mContext,20);
+						int PopPivotY=(int)itemView.getPivotY()+DensityUtils.dp2px(mContext,110);//防止pop显示距离过长，导致显示错位。
+						if(PopPivotY > itemView.getHeight()-DensityUtils.dp2px(mContext,20)){
+							PopPivotY = itemView.getHeight()-DensityUtils.dp2px(mContext,20);
 						}
 						// Horizontally centred on the item for a 120dp-wide popup.
-						firstCollectionPopupWindow.showAsDropDown(itemView,(itemView.getWidth()- DensityUtil.dip2px(mContext,120))/2, -PopPivotY);
+						firstCollectionPopupWindow.showAsDropDown(itemView,(itemView.getWidth()- DensityUtils.dp2px(mContext,120))/2, -PopPivotY);
 						firstCollectionPopupWindow.setCurrentItemView(itemView);
 						firstCollectionPopupWindow.setDataItem(dataItem);
 						LogTools.showLog("hui", "-----" + itemView.getHeight() / 2);

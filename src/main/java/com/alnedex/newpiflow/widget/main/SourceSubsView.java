@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.alnedex.se.NContext;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.rss.RssInfo;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.RequestQueue;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
-import com.alnedex.se.volley.toolbox.NetworkImageView;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class SourceSubsView extends FrameLayout {
 				}else {
 					myHolder=(ViewHolder) convertView.getTag();
 				}
-				if (StringTools.isNotEmpty(rss.getUrl())) {
+				if (StringUtils.isNotEmpty(rss.getUrl())) {
 					myHolder.iv.setDefaultImageResId(R.drawable.rss_main_item_subs_default);
 					myHolder.iv.setErrorImageResId(R.drawable.rss_main_item_subs_default);
 					myHolder.iv.setImageUrl(rss.getUrl(), imageLoader);

@@ -14,7 +14,7 @@ import com.alnedex.newpiflow.model.DataPool;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 /**

@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.alnedex.newpiflow.widget.FlowResource;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 
 /**
@@ -58,7 +58,7 @@ public class XFooterView extends View {
         paint.setAntiAlias(true);
         paint.setTextSize(FlowResource.TITLE_TEXT_SIZE);
 
-        int textHeight = DensityUtil.dip2px(getContext(),3);
+        int textHeight = DensityUtils.dp2px(getContext(),3);
         // Baseline roughly centred vertically. For example, height 100, text size 40 and 3dp = 9px
         // gives 50 + 20 - 9 = 61.
         y = height / 2 + FlowResource.TITLE_TEXT_SIZE / 2 - textHeight;

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import com.alnedex.se.tools.LogTools;
+import com.alnedex.core.tools.LogTools;
 
 /**
  * Overscroll is shown by translating the first child up or down rather than scrolling, and a

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.tools.TextViewTools;
 import com.alnedex.newpiflow.widget.articleDetail.IViewRelease;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 /**
  * Footer row for a list that shows one of three states: loading, error, or no more data.

@@ -25,13 +25,14 @@ import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.articleDetail.ArticlePage;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.multimedia.Avb;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.SdcardUtil;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.core.utils.TextViewTools;
 
 import java.io.File;
 import java.util.List;
@@ -176,7 +177,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 		if (isSetMargin) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					DeviceConfig.getDeviceWidth() * 3 / 4, LayoutParams.MATCH_PARENT);
-			layoutParams.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
+			layoutParams.setMargins(DensityUtils.dp2px(context, 10), 0, 0, 0);
 			setLayoutParams(layoutParams);
 
 		} else {
@@ -188,7 +189,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 			} else {
 				layoutParams = new LinearLayout.LayoutParams(
 						DeviceConfig.getDeviceWidth()
-								- DensityUtil.dip2px(context, (float) 14.6) * 2,
+								- DensityUtils.dp2px(context, (float) 14.6) * 2,
 						LayoutParams.MATCH_PARENT);
 			}
 			setLayoutParams(layoutParams);
@@ -199,7 +200,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 	private AppState checkAppState(Context context, String packageName,
 			String cpapk,int vCode) {
 		LogTools.showLog("wf", " checkAppState Avb packageName :"+packageName+" cpapk:"+cpapk+" appName:"+appName+" vCode:"+vCode);
-		if (StringTools.isEmpty(packageName)) {
+		if (StringUtils.isEmpty(packageName)) {
 			return AppState.NOT_DOWNLOADED;
 		}
 		List<PackageInfo> infoList = context.getPackageManager()
@@ -211,8 +212,8 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 				}
 			}
 		}
-		String appName = StringTools.getFileNameFromUrl(cpapk);
-		String savePathOld = SdcardUtil.getDiskCacheDir(context, "appCache"
+		String appName = StringUtils.getFileNameFromUrl(cpapk);
+		String savePathOld = SDCardUtils.getDiskCacheDir(context, "appCache"
 				+ File.separator)
 				+ appName;
 		LogTools.showLog("wf", " checkAppState appName :"+appName+" savePathOld："+savePathOld);
@@ -382,7 +383,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 			}
 		}
 		if (ri != null) {
-			if (StringTools.isNotEmpty(className)) {
+			if (StringUtils.isNotEmpty(className)) {
 				LogTools.showLog("wf", "广告包名：" + packageName + "  act名:"
 						+ className);
 				LogTools.showLog("wf", "广告linkUrl：" + linkUrl);
@@ -399,8 +400,8 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 	}
 	
 	private void installApk(String hardAdUrl, Context context) {
-		String appName = StringTools.getFileNameFromUrl(hardAdUrl);
-		String savePath = SdcardUtil.getDiskCacheDir(context, "appCache"
+		String appName = StringUtils.getFileNameFromUrl(hardAdUrl);
+		String savePath = SDCardUtils.getDiskCacheDir(context, "appCache"
 				+ File.separator)
 				+ appName;
 		Intent install = new Intent();
@@ -440,7 +441,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 	}
 
 	private void openLinkUrl(String linkUrl) {
-		if (StringTools.httpJudge(linkUrl)) {
+		if (StringUtils.httpJudge(linkUrl)) {
 			Intent it = new Intent(mContext, WebActivity.class);
 			it.putExtra("web_url", linkUrl);
 			it.putExtra("first", 2);

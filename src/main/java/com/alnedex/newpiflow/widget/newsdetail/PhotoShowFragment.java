@@ -14,11 +14,11 @@ import com.alnedex.newpiflow.activity.PhotoShowActivity;
 import com.alnedex.newpiflow.widget.CircleProgressBar;
 import com.alnedex.newpiflow.widget.photoview.PhotoView;
 import com.alnedex.newpiflow.widget.photoview.PhotoViewAttacher;
-import com.alnedex.se.tools.DeviceConfig;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.NetWorkUtil;
-import com.alnedex.se.tools.StringTools;
-import com.alnedex.se.volley.VolleyError;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.alnedex.xiaozhi.R;
 
@@ -193,7 +193,7 @@ public class PhotoShowFragment extends Fragment implements PhotoShowActivity.OnP
 		super.onDestroy();
 		// Takes this image's bitmap out of the cache shared through the activity, using the same
 		// key ImageLoader builds, and recycles it. A bitmap already recycled is left alone.
-		if(StringTools.isNotEmpty(mImageUrl)){
+		if(StringUtils.isNotEmpty(mImageUrl)){
 			Bitmap bitmap = mapCache.remove(ImageLoader.getCacheKey(mImageUrl));
 			LogTools.showLog("meitu","PhotoShowFragment onDestroy bitmap："+bitmap);
 			LogTools.showLog("meitu","PhotoShowFragment onDestroy url："+mImageUrl);

@@ -15,9 +15,9 @@ import com.alnedex.newpiflow.biz.AdsActionBiz;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.Recommend;
-import com.alnedex.se.tools.DensityUtil;
-import com.alnedex.se.tools.LogTools;
-import com.alnedex.se.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.tools.LogTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
 
 /**
@@ -70,7 +70,7 @@ public class RecommendItemView extends RelativeLayout {
         // changeReadUi and release all use them.
         if (recommend != null) {
             titleTv = (TextView) findViewById(R.id.recommend_title);
-            titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, 14));
+            titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 14));
             titleTv.setText(recommend.getTitle());
             line = findViewById(R.id.recommend_line);
             if (goneline) {
@@ -111,7 +111,7 @@ public class RecommendItemView extends RelativeLayout {
                 getContext().startActivity(intent);
             } else if (action == 1) {
                 String url = recommend.getLink();
-                if (!StringTools.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     if (adsActionBiz == null) {
                         adsActionBiz = new AdsActionBiz();
                     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.SdcardUtil;
+import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.se.database.CursorUtils;
 import com.alnedex.se.model.rss.RssByType;
 import com.alnedex.se.model.rss.RssInfo;
@@ -77,7 +77,7 @@ public class RssInfoDao {
 	}
 	
 	public static String getRssDbFilePath(Context mcontext) {
-		return SdcardUtil.getAppCacheDir(mcontext, "database");
+		return SDCardUtils.getAppCacheDir(mcontext, "database");
 	}
 
 	public boolean insert(List<RssInfo> item){

@@ -84,6 +84,14 @@ public class FlowNewsDetail implements Parcelable
         dest.writeParcelable(rssdata, flags);
     }  
       
+    public int getCollectFlg() {
+        return collectFlg;
+    }
+
+    public void setCollectFlg(int collectFlg) {
+        this.collectFlg = collectFlg;
+    }
+
     public static final Parcelable.Creator<FlowNewsDetail> CREATOR = new FlowNewsDetailCreator();
       
     //自定义的Parcel构造   

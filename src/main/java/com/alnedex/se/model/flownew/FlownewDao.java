@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.StringUtils;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.model.rss.RssFlowNews;
 import com.alnedex.se.model.rss.RssInfo;
 

@@ -116,6 +116,46 @@ public class RssInfo implements Parcelable {
         out.writeList(this.keyWords);
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getItr() {
+        return itr;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public int getSnum() {
+        return snum;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public String getVurl() {
+        return vurl;
+    }
+
+    public int getWid() {
+        return wid;
+    }
+
     public int getIsSubs() {
         return this.isSubs;
     }

@@ -2,6 +2,7 @@ package com.alnedex.se.model.search;
 
 import com.alnedex.core.config.Result;
 import com.alnedex.se.model.FlowNewsinfo;
+import com.alnedex.se.model.rss.RssInfo;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,21 @@ public class SearchResult {
     private int hasdt = 1;
 
     private ArrayList<FlowNewsinfo> news;
+
+    /**
+     * The two parts of the search reply read by SearchResultDao: matching rss sources and
+     * matching news. Each part is null when the reply has no such part.
+     */
+    public Part<RssInfo> rssData;
+    public Part<com.alnedex.se.model.flownew.FlowNewsinfo> newsData;
+
+    /**
+     * One part of the search reply: its items and hasmore (1 when more items can be loaded).
+     */
+    public static class Part<T> {
+        public ArrayList<T> array = new ArrayList<T>();
+        public int hasmore;
+    }
 
     public int getCode() {
         return code;

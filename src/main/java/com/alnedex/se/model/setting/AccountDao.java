@@ -6,7 +6,7 @@ import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.BitmapUtils;
 import com.alnedex.core.utils.StringUtils;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

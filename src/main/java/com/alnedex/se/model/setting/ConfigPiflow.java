@@ -2,8 +2,8 @@ package com.alnedex.se.model.setting;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.se.config.Result;
-import com.alnedex.se.model.user.Interest;
+import com.alnedex.core.config.Result;
+import com.alnedex.se.model.Interest;
 
 import java.util.ArrayList;
 import java.util.List;

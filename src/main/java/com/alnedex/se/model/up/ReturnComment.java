@@ -1,7 +1,8 @@
 package com.alnedex.se.model.up;
 
+import com.alnedex.core.config.Result;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -9,7 +10,10 @@ import java.net.URLDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReturnComment {
+/**
+ * 评论类接口的返回: 返回码、说明和评论id 来自 Result, 另有评论人的昵称与头像（见 JsonAnalysis.analyCommInfo）
+ */
+public class ReturnComment extends Result {
     private String nickName;
     private String headurl;
     private String commId;
@@ -42,14 +46,14 @@ public class ReturnComment {
      * A null object throws a RuntimeException. A missing or non-integer "id" throws a
      * JSONException before any other field is read.
      */
-    public static ReturnComment parse(JSONObject jsonObject) throws JSONException {
+    public static ReturnComment parseComment(JSONObject jsonObject) throws JSONException {
         if (null != jsonObject) {
             LogTools.showLogB("returncomm:" + jsonObject);
             ReturnComment returnComment = new ReturnComment();
             int id = jsonObject.getInt("id");
             if (jsonObject.has("nick")) {
                 String nick = jsonObject.getString("nick");
-                if (StringTools.isNotEmpty(nick)) {
+                if (StringUtils.isNotEmpty(nick)) {
                     try {
                         // nick and headurl arrive URL-encoded. For example, "a%20b" decodes to "a
                         // b". If decoding fails, the raw value is kept. Empty values leave the
@@ -65,7 +69,7 @@ public class ReturnComment {
 
             if (jsonObject.has("headurl")) {
                 String headurl = jsonObject.getString("headurl");
-                if (StringTools.isNotEmpty(headurl)) {
+                if (StringUtils.isNotEmpty(headurl)) {
                     try {
                         headurl = URLDecoder.decode(headurl,"utf-8");
                         returnComment.setHeadurl(headurl);

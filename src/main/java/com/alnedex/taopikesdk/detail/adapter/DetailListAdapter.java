@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.alnedex.core.imagedownload.GlideImageLoader;
 import com.alnedex.core.utils.DensityUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.libsdk.model.TopicComment;
 import com.alnedex.libsdk.model.TopicContentResult;
@@ -44,7 +44,7 @@ public class DetailListAdapter extends BaseAdapter {
         this.contents = contents;
         // The image height is 75% of the screen width minus 2×26dp of margins. For example, 1080px
         // at 3x density: (1080−156)×0.75 = 693px.
-        this.imageWidth = (int) ((ScreenUtils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 26)) * 0.75f);
+        this.imageWidth = (int) ((Utils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 26)) * 0.75f);
         this.hasTopic = StringUtils.isNotEmpty(topicId);
     }
 

@@ -3,14 +3,14 @@ package com.alnedex.taopikesdk.main.fragment;
 import com.alnedex.core.utils.LogUtils;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.libsdk.model.TopicResult;
-import com.alnedex.libsdk.request.callback.RequestCallback;
+import com.alnedex.libsdk.request.callback.ResultCallback;
 
 import java.util.List;
 
 /**
  * Handles one page request; loadMore picks append or replace.
  */
-class TopicPageCallback extends RequestCallback<List<TopicResult.Topic>> {
+class TopicPageCallback extends ResultCallback<List<TopicResult.Topic>> {
     final BaseTopicFragment fragment;
     final boolean loadMore;
 

@@ -7,7 +7,7 @@ import com.alnedex.se.model.setting.MyComment;
 import com.alnedex.taopikesdk.ResourceIds2;
 import com.alnedex.taopikesdk.helper.ActivityLauncher;
 
-import de.hdodenhof.circleimageview.CircleImageView;
+import com.alnedex.xiaozhi.widget.CircleImageView;
 
 /**
  * Holds the row views and handles taps on the article title, opening the detail screen for the

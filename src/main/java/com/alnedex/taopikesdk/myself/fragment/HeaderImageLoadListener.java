@@ -3,7 +3,10 @@ package com.alnedex.taopikesdk.myself.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class HeaderImageLoadListener implements com.c.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class HeaderImageLoadListener implements ImageLoadingListener {
   final PagerHeaderFragment fragment;
 
   HeaderImageLoadListener(PagerHeaderFragment fragment) {
@@ -11,21 +14,21 @@ class HeaderImageLoadListener implements com.c.a.b.f.a_2 {
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
   }
 
   @Override
-  public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
   }
 
   // 头像加载完成后，模糊处理作为头部背景
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // Blurring runs on an AsyncTask so the work stays off the UI thread.
     new BlurBitmapTask(fragment).execute(new Bitmap[] { loadedImage });
   }
 
   @Override
-  public void b(String imageUri, View view) {
+  public void onLoadingCancelled(String imageUri, View view) {
   }
 }

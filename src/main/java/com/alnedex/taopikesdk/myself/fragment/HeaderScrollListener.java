@@ -1,6 +1,7 @@
 package com.alnedex.taopikesdk.myself.fragment;
 
 import com.alnedex.taopikesdk.widget.scrollablelayoutlib.ScrollListener;
+import com.nineoldandroids.view.ViewHelper;
 
 class HeaderScrollListener implements ScrollListener {
   final PagerHeaderFragment fragment;
@@ -12,6 +13,6 @@ class HeaderScrollListener implements ScrollListener {
   @Override
   public void onScroll(int scrollY, int maxY) {
     // 头部以一半的速度跟随滚动
-    com.b.c.a_2.f(this.fragment.headerLayout, (float) (scrollY * 0.5));
+    ViewHelper.setTranslationY(this.fragment.headerLayout, (float) (scrollY * 0.5));
   }
 }

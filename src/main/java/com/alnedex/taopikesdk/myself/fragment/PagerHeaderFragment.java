@@ -28,7 +28,7 @@ import com.alnedex.taopikesdk.widget.FollowCheckedView;
 import com.alnedex.taopikesdk.widget.PagerSlidingTabStrip;
 import com.alnedex.taopikesdk.widget.scrollablelayoutlib.ScrollableLayout;
 
-import de.hdodenhof.circleimageview.CircleImageView;
+import com.alnedex.xiaozhi.widget.CircleImageView;
 
 import java.util.Observer;
 

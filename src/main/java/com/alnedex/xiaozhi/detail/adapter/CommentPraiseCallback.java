@@ -1,7 +1,7 @@
 package com.alnedex.xiaozhi.detail.adapter;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 /**
  * Receives the like request result; both success and failure are ignored, so the optimistic

@@ -4,10 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the loading spinner and icon once the image succeeds or fails.
  */
-class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.glide.d.d.b.b_2> {
+class ImageLoadListener implements RequestListener<String, GlideDrawable> {
 
     final PhotoPagerAdapter adapter;
     final ProgressBar progressBar;
@@ -24,8 +28,8 @@ class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.g
     }
 
     @Override
-    public boolean a(Exception e, String model,
-            com.bumptech.glide.g.b.k<com.bumptech.glide.d.d.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model,
+            Target<GlideDrawable> target, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         loadingIcon.setVisibility(View.GONE);
         // Returning false leaves the failure for Glide to handle, so its error placeholder still
@@ -34,8 +38,8 @@ class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.g
     }
 
     @Override
-    public boolean a(com.bumptech.glide.d.d.b.b_2 resource, String model,
-            com.bumptech.glide.g.b.k<com.bumptech.glide.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model,
+            Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         loadingIcon.setVisibility(View.GONE);
         // Returning false lets Glide put the image into the view.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.utils.ImageUtils;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
@@ -96,14 +96,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 // 1080 px screen gives 720. A width of 0 throws ArithmeticException.
                 int screenHeight = imgHgt * screenWidth / imgWth;
                 String specUrl = ImageUtils.composeImgUrl(imageUrl, screenWidth, screenHeight);
-                h_2.a(activity)
-                        .a(specUrl)
-                        .a(new ImageLoadListener(this, pb_loading, imageView_loading))
-                        .a()
-                        .b(R.drawable.alivc_icon_default_detail)
-                        .a(screenWidth, screenHeight)
-                        .c()
-                        .a(picView);
+                Glide.with(activity)
+                        .load(specUrl)
+                        .listener(new ImageLoadListener(this, pb_loading, imageView_loading))
+                        .fitCenter()
+                        .error(R.drawable.alivc_icon_default_detail)
+                        .override(screenWidth, screenHeight)
+                        .dontAnimate()
+                        .into(picView);
             }
 		}
 		

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.model.action.ReturnComment;
+import com.alnedex.se.model.up.ReturnComment;
 
 /**
  * Carries the submitted text so it can be added locally once the server accepts it.

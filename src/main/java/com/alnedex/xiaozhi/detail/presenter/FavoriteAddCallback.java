@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 /**
  * Save-favorite result handler; it shows a toast only if the activity is still alive.

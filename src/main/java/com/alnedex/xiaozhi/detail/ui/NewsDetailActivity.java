@@ -23,7 +23,7 @@ import com.alnedex.adse.adView.BannerAdView;
 import com.alnedex.analytics.AnalyticsHelper;
 import com.alnedex.base.datareport.PageJumpType;
 import com.alnedex.core.utils.DensityUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.PiflowInfoManager;
@@ -344,9 +344,9 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         adContainer = (RelativeLayout) findViewById(R.id.detail_adview);
         // Banner height is 6/32 of screen width, e.g. a 1080 px wide screen gives 1080 * 6 / 32 =
         // 202 px.
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = Utils.getScreenWidth(context);
         // banner height is 6/32 of the screen width
-        int screenHeight = ScreenUtils.getScreenWidth(context) * 6 / 32;
+        int screenHeight = Utils.getScreenWidth(context) * 6 / 32;
         // A list holding the single value 0 is passed to the banner as is.
         List<Integer> l_list = new ArrayList<Integer>();
         l_list.add(0);

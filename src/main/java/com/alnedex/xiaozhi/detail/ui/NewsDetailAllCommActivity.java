@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnedex.core.log.CommonLog;
-import com.alnedex.core.tools.DensityUtil;
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.account.Comment;
@@ -232,7 +232,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 	private void sendComment(String conmmentStr){
 		// The success toast and the local insert happen before the server call, so the comment
 		// shows even if the update later fails.
-		ToastTool.showShort(this, getResources().getString(R.string.comment_send_ok));
+		ToastUtils.showShort(this, getResources().getString(R.string.comment_send_ok));
 		addLocalComment(conmmentStr);
 		// The 0 argument is passed through to updateComment unchanged.
 		commentManager.updateComment(newsId, 0, conmmentStr, new UpdateCommentCallback(NewsDetailAllCommActivity.this));
@@ -294,7 +294,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 		}
 		
 		// Converting dp to pixels and setting the size in PX gives 18dp, not a scaled-sp size.
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(NewsDetailAllCommActivity.this, 18.0F));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(NewsDetailAllCommActivity.this, 18.0F));
 	}
 
 	/**

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.DensityUtil;
-import com.alnedex.core.tools.DeviceConfig;
-import com.alnedex.core.tools.StringTools;
-import com.alnedex.core.utils.AppTool;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.ImageUtils;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsType;
 import com.alnedex.se.model.FlowNewsinfo;
@@ -101,7 +101,7 @@ public class NewsDetailContent extends LinearLayout {
 				for(int i=0; i<count; i++){
 					TextView textView = textViews.get(i);
 					if(textView != null){
-						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, textSize));
+						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, textSize));
 					}
 				}
 			}
@@ -119,7 +119,7 @@ public class NewsDetailContent extends LinearLayout {
 	 */
 	public void bindDetail(FlowNewsDetail flowNewsDetail,final  FlowNewsinfo newsInfo) {
 
-		setPadding(0, DensityUtil.dip2px(context, 22), 0, 0);
+		setPadding(0, DensityUtils.dp2px(context, 22), 0, 0);
 		
 		textSize = TextSizeUtil.getTextSize(context);
 		ArrayList<FlowNewsType> list = flowNewsDetail.getNewsTypeList();
@@ -155,7 +155,7 @@ public class NewsDetailContent extends LinearLayout {
 	 * @param text
 	 */
 	public void addTextBlock(String text) {
-		if (StringTools.isNotEmpty(text)) {
+		if (StringUtils.isNotEmpty(text)) {
 			// HTML tags are stripped to plain text; a string of markup only can become empty and
 			// is then skipped.
 			text = Html.fromHtml(text).toString();
@@ -165,8 +165,8 @@ public class NewsDetailContent extends LinearLayout {
 				textView.setTextColor(getResources().getColor(R.color.news_detail_text));
 				// Adds 11px of extra spacing and a multiplier of 1.1.
 				textView.setLineSpacing(11, 1.1f);
-				textView.setPadding(DensityUtil.dip2px(context, 15), 0, DensityUtil.dip2px(context, 15), 0);
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, textSize));
+				textView.setPadding(DensityUtils.dp2px(context, 15), 0, DensityUtils.dp2px(context, 15), 0);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, textSize));
 				addContentView(textView);
 				
 				// Stored so updateTextSize can resize it later.
@@ -185,8 +185,8 @@ public class NewsDetailContent extends LinearLayout {
 			return;
 		}
 		
-		int padding = DensityUtil.dip2px(context, 15);
-		int paddingVertival = DensityUtil.dip2px(context, 5);
+		int padding = DensityUtils.dp2px(context, 15);
+		int paddingVertival = DensityUtils.dp2px(context, 5);
 		for (int i = 0; i < size; i++) {
 			
 			Imgs image = list.get(i);
@@ -211,7 +211,7 @@ public class NewsDetailContent extends LinearLayout {
 			// throws.
 			int picHeight = (picWidth * imgHg) / imgWd;
 			
-			String imageUrl = AppTool.composeImgUrl(imgUrl, picWidth, picHeight);
+			String imageUrl = ImageUtils.composeImgUrl(imgUrl, picWidth, picHeight);
 			
 			ImageView imageView = new ImageView(context);
 			if (imageView != null

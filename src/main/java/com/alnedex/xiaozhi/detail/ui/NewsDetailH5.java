@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.biz.WebViewToolsBiz;
@@ -330,7 +330,7 @@ public class NewsDetailH5 extends BaseActivity {
 		Context context = contextRef;
 		ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboardManager.setText(url);
-		ToastTool.showLong(NewsDetailH5.this,
+		ToastUtils.showLong(NewsDetailH5.this,
 				getResources().getString(R.string.copy_link_ok));
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.model.FlowNewsBlock;
 import com.alnedex.se.model.FlowNewsDetail;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 
 public class NewsDetailWebView$CommNumReceiver extends BroadcastReceiver
 {
@@ -33,7 +33,7 @@ public class NewsDetailWebView$CommNumReceiver extends BroadcastReceiver
 		if (null != intent)
 		{
 			NewsDetailWebView.getNewsInfo(activity).cnum = intent.getIntExtra("comm_num", NewsDetailWebView.getNewsInfo(activity).cnum);
-			activity.commentNumText.setText(StringTools.getNum(NewsDetailWebView.getNewsInfo(activity).cnum));
+			activity.commentNumText.setText(StringUtils.getNum(NewsDetailWebView.getNewsInfo(activity).cnum));
 		}
 	}
 

@@ -21,9 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.StringTools;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.biz.WebViewToolsBiz;
@@ -259,7 +259,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		commentCountIcon.setOnClickListener(this);
 
 		commentNumText = (TextView) findViewById(R.id.detail_comment_num_tv);
-		commentNumText.setText(StringTools.getNum(newsInfo.cnum));
+		commentNumText.setText(StringUtils.getNum(newsInfo.cnum));
 
 		refreshText = (TextView) findViewById(R.id.refresh_image_id);
 		refreshText.setOnClickListener(new RefreshClickListener(this));
@@ -290,7 +290,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		settings.setSupportZoom(true);
 
 		applyTextZoom(settings);
-		if (!StringTools.isNotEmpty(url) || !url.contains("163.com")) {
+		if (!StringUtils.isNotEmpty(url) || !url.contains("163.com")) {
 			settings.setJavaScriptEnabled(true);
 		}
 		settings.setPluginState(WebSettings.PluginState.ON);
@@ -358,7 +358,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		this.commentCount = commentCount;
 		if (commentCount > newsInfo.cnum) {
 			newsInfo.cnum = commentCount;
-			commentNumText.setText(StringTools.getNum(commentCount));
+			commentNumText.setText(StringUtils.getNum(commentCount));
 		}
 		commentNumText.invalidate();
 	}
@@ -439,7 +439,7 @@ public class NewsDetailWebView extends BaseActivity implements
 	public void incrementCommentCount() {
 		newsInfo.cnum++;
 		commentCount = newsInfo.cnum;
-		commentNumText.setText(StringTools.getNum(commentCount));
+		commentNumText.setText(StringUtils.getNum(commentCount));
 	}
 
 	public void showCommentSection() {
@@ -461,7 +461,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		ClipboardManager clipboardManager = (ClipboardManager) this
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboardManager.setText(this.url);
-		ToastTool.showLong(this, this.getResources().getString(R.string.copy_link_ok));
+		ToastUtils.showLong(this, this.getResources().getString(R.string.copy_link_ok));
 	}
 
 	/**
@@ -549,7 +549,7 @@ public class NewsDetailWebView extends BaseActivity implements
 			if (newsInfo.cnum > 0) {
 				ShareHelper.openCommentList(this, newsInfo, false);
 			} else {
-				ToastTool.showShort(this, this.getResources().getString(
+				ToastUtils.showShort(this, this.getResources().getString(
 						R.string.news_detail_comment_num_0));
 			}
 

@@ -27,12 +27,11 @@ import com.alnedex.adse.adView.BannerAdView;
 import com.alnedex.analytics.AnalyticsHelper;
 import com.alnedex.base.datareport.PageJumpType;
 import com.alnedex.core.utils.DensityUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.event.EventEye;
-import com.alnedex.se.event.EventEye$IObserver;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.setting.Comment;
@@ -120,7 +119,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 	private long duration;
 
 	Handler handler = new WebViewHandler(this);
-	private EventEye$IObserver eventObserver = new RssObserver(this);
+	private EventEye.IObserver eventObserver = new RssObserver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -332,10 +331,10 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		loadingView = (LoadingAnimationView) this.findViewById(R.id.loading_view);
 		loadingView.setClickListener(new WebViewRefreshListener(this));
 		adContainer = (RelativeLayout) findViewById(R.id.activity_news_detail_ad_container);
-		int width = ScreenUtils.getScreenWidth(context);
+		int width = Utils.getScreenWidth(context);
 		// The ad height follows a 400:75 ratio to the screen width. On a 1080 px wide screen that
 		// gives 1080 * 75 / 400 = 202 px.
-		int height = ScreenUtils.getScreenWidth(context) * 75 /400; 
+		int height = Utils.getScreenWidth(context) * 75 /400; 
 		List<Integer> channelList = new ArrayList<Integer>();
 		channelList.add(0);
 		// A fresh random 10-character string is passed on each creation.

@@ -1,7 +1,7 @@
 package com.alnedex.xiaozhi.detail.ui;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 /**
  * Only logs when the activity is gone. Failures are ignored.

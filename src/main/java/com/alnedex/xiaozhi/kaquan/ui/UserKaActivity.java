@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.Toast;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.KaManager;
 import com.alnedex.se.model.ka.ActInfo;
 import com.alnedex.se.model.ka.FocusActInfo;
@@ -257,7 +257,7 @@ public class UserKaActivity extends BaseActivity implements OnClickListener{
 				// Etm is compared against current time in seconds. An activity whose end time has
 				// passed only shows a toast and opens nothing.
 				if(actInfo.getData().getEtm()<currentTime){
-					Toast.show(context, R.string.act_end, Toast.TOAST_LENGTH_SHORT);
+					ToastUtils.show(context, R.string.act_end, android.widget.Toast.LENGTH_SHORT);
 					return;
 				}
 				// The activity id is passed to the page as the "param" query value.
@@ -274,14 +274,14 @@ public class UserKaActivity extends BaseActivity implements OnClickListener{
 	private void loadActList() {
 		// Without a network this only warns. The request below is still issued.
 		if(!NetWorkUtil.isNetworkAvailable(this)){
-			Toast.show(this, R.string.no_network_connect, 1);
+			ToastUtils.show(this, R.string.no_network_connect, 1);
 		}
 		kaManager.getActive(new ActListCallback(this),1);
 	}
 	
 	public void loadFocusList() {
 		if(!NetWorkUtil.isNetworkAvailable(this)){
-			Toast.show(this, R.string.no_network_connect, 1);
+			ToastUtils.show(this, R.string.no_network_connect, 1);
 		}
 		kaManager.getFocousActive(new FocusActListCallback(this), 1);
 	}

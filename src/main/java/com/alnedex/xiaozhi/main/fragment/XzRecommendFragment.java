@@ -40,6 +40,7 @@ import com.alnedex.xiaozhi.application.XZAplication;
 import com.alnedex.xiaozhi.main.adapter.FlowNewsAdapter;
 import com.alnedex.xiaozhi.main.adapter.NewsBannerAdapter;
 import com.alnedex.xiaozhi.main.ui.AutoScrollViewPager;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -553,8 +554,7 @@ public class XzRecommendFragment extends BaseFragment implements XListView$IXLis
 
               /**
                * Returns "" when a uid is already stored; otherwise it returns a device description
-               * built by dm. When a mac is present it is written under the same "imi" key as the
-               * imei.
+               * built by dm.
                */
               private String buildUidParams() {
 
@@ -562,20 +562,20 @@ public class XzRecommendFragment extends BaseFragment implements XListView$IXLis
                             if (!TextUtils.isEmpty(MustParam.getInstance(getContext().getApplicationContext()).getUid())) {
                                           log5.i("uid is not null, need not get again !!! ");
                             } else {
-                                          com.a.a.w dm = new com.a.a.w();
+                                          JsonObject dm = new JsonObject();
                                           if (StringUtils.isNotEmpty(DeviceConfig.imei)) {
-                                                        dm.a("imi", DeviceConfig.imei);// 手机国际识别码
+                                                        dm.addProperty("imi", DeviceConfig.imei);// 手机国际识别码
                                           }
                                           if (StringUtils.isNotEmpty(DeviceConfig.mb)) {
-                                                        dm.a("mb", DeviceConfig.mb);// 品牌型号
+                                                        dm.addProperty("mb", DeviceConfig.mb);// 品牌型号
                                           }
-                                          dm.a("w", DeviceConfig.getDeviceWidth());// 屏幕宽度
-                                          dm.a("h", DeviceConfig.getDeviceHeight());// 屏幕高度
+                                          dm.addProperty("w", DeviceConfig.getDeviceWidth());// 屏幕宽度
+                                          dm.addProperty("h", DeviceConfig.getDeviceHeight());// 屏幕高度
                                           if (StringUtils.isNotEmpty(DeviceConfig.mac)) {
-                                                        dm.a("imi", DeviceConfig.mac);//mac地址
+                                                        dm.addProperty("mac", DeviceConfig.mac);//mac地址
                                           }
                                           if (StringUtils.isNotEmpty(DeviceConfig.ram)) {
-                                                        dm.a("ram", DeviceConfig.ram);// 系统内存
+                                                        dm.addProperty("ram", DeviceConfig.ram);// 系统内存
                                           }
                                           log5.i("getUidParamJson: " + dm.toString());
                                           uidParams = dm.toString();

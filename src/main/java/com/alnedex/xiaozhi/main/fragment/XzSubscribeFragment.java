@@ -28,7 +28,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ObjectSaveUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
@@ -284,7 +284,7 @@ public class XzSubscribeFragment extends BaseFragment implements XListViewListen
      */
     private void animateFloatButton(int animation) {
         if (floatEnabled) {
-            int sW = ScreenUtils.getScreenWidth(context);
+            int sW = Utils.getScreenWidth(context);
             int bW = DensityUtils.dp2px(context, 70);
             switch (animation) {
                 case 1:

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
@@ -93,7 +93,7 @@ public class PhotoLastPage extends LinearLayout {
 	public void toggleCollect() {
 		// Without a network only a toast is shown and the flag stays unchanged.
 		if (!NetWorkUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
-			ToastTool.showShort(
+			ToastUtils.showShort(
 					this.activity.getApplicationContext(),
 					this.getResources().getString(R.string.network_error));
 		} else if (newsDetail != null) {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsType;
@@ -295,7 +295,7 @@ public class PhotoViewActivity extends BaseActivity {
 
 		if (!NetWorkUtil.isNetworkAvailable(self
 				.getApplicationContext())) {
-			ToastTool
+			ToastUtils
 					.showShort(
 							self.getApplicationContext(),
 							getResources()
@@ -339,11 +339,11 @@ public class PhotoViewActivity extends BaseActivity {
 				// instead.
 				new Thread(new SavePhotoRunnable(this, imageView)).start();
 			} else {
-				ToastTool.showShort(this.getApplicationContext(),
+				ToastUtils.showShort(this.getApplicationContext(),
 						R.string.photo_non_existent);
 			}
 		} catch (Exception e) {
-			ToastTool.showShort(this.getApplicationContext(),
+			ToastUtils.showShort(this.getApplicationContext(),
 					R.string.photo_save_fail);
 		}
 	}
@@ -356,7 +356,7 @@ public class PhotoViewActivity extends BaseActivity {
 		if (newsDetail != null) {
 			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(newsDetail.getUrl());
-			ToastTool.showLong(this,
+			ToastUtils.showLong(this,
 					getResources().getString(R.string.copy_success));
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.discover.model.search.SearchResult;
+import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.xiaozhi.subscribe.util.ConnectivityObservers;
 
 /**

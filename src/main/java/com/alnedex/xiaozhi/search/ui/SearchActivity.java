@@ -17,11 +17,11 @@ import android.widget.ListView;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.ButtonUtil;
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.StringTools;
-import com.alnedex.core.utils.KeyBoardUtilsTool;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.ButtonUtil;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.KeyBoardUtils;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.NContext;
 import com.alnedex.se.SearchManager;
 import com.alnedex.se.model.FlowNewsinfo;
@@ -211,20 +211,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		
 		// 判断网络是否可用
 		if (!NetWorkUtil.isNetworkAvailable(this)) {
-			ToastTool.showLong(this, R.string.network_exception);
+			ToastUtils.showLong(this, R.string.network_exception);
 			showState(1);
 			return;
 		}
 		
 		// 检测合法输入
 		if (!isLegalInput(this.keyword)) {
-			ToastTool.showLong(SearchActivity.this, getResources().getString(R.string.search_illegal_character));
+			ToastUtils.showLong(SearchActivity.this, getResources().getString(R.string.search_illegal_character));
 			showState(1);
 			return;
 		}
 
 		// 收起输入法
-		KeyBoardUtilsTool.closeKeybord(searchEdit, this);
+		KeyBoardUtils.closeKeybord(searchEdit, this);
 		
 		// The subscription-source search returns its results directly here. The article search is
 		// asynchronous and goes through loadSearchResults.
@@ -378,8 +378,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			
 			// The keyword is trimmed, so input made only of spaces counts as empty.
 			keyword = searchEdit.getText().toString().trim();
-			if (StringTools.isEmpty(keyword))
-				ToastTool.showLong(SearchActivity.this, R.string.search_no_text_warn);
+			if (StringUtils.isEmpty(keyword))
+				ToastUtils.showLong(SearchActivity.this, R.string.search_no_text_warn);
 			else {
 				// The loading state is shown first. runSearch switches back to the default state
 				// if the network or input check fails.

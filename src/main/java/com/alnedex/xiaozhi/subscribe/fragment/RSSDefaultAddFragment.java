@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.se.event.EventEye;
 import com.alnedex.se.model.rss.RSSPackage;
 import com.alnedex.se.model.rss.RssInfo;

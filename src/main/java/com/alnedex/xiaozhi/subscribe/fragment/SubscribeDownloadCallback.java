@@ -3,7 +3,7 @@ package com.alnedex.xiaozhi.subscribe.fragment;
 import android.os.Bundle;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 
 /**
  * Handles the submit result by switching the container to the feed view (CMD 2).

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
+import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsBlock;

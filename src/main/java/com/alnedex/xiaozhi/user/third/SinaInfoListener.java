@@ -25,8 +25,7 @@ class SinaInfoListener implements UMAuthListener {
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        // Unlike the Weixin and QQ listeners, success here is action code 0.
-        if (i == 0 && map != null) {
+        if (i == 2 && map != null) {
 
             parentListener.manager.bindAccount(parentListener.activity, 1, openId, accessToken,
                     "", map.get("screen_name"), map.get("profile_image_url"), true);

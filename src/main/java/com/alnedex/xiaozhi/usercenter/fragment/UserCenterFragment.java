@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.DensityUtil;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.event.NotificationCenter;
@@ -168,14 +168,14 @@ import unnamed.UserInfoChangeObserver;
 				nicknameView.setText(R.string.login);
 				nicknameView.setTextSize(13.3f);
 				nicknameView.setBackgroundResource(R.drawable.user_center_login_btn);
-				nicknameView.setPadding(DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 7), 
-						DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 7));
+				nicknameView.setPadding(DensityUtils.dp2px(getActivity(), 30), DensityUtils.dp2px(getActivity(), 7), 
+						DensityUtils.dp2px(getActivity(), 30), DensityUtils.dp2px(getActivity(), 7));
 				
 				headImage.setImageResource(R.drawable.user_center_head_default);
 			} else {// 登录了
 				// An empty nickname keeps whatever text was last shown, which may be the "login"
 				// label from a logged-out state.
-				if (StringTools.isNotEmpty(user.getNickName())) {
+				if (StringUtils.isNotEmpty(user.getNickName())) {
 					nicknameView.setText(user.getNickName());
 					nicknameView.setTextSize(15f);
 				}

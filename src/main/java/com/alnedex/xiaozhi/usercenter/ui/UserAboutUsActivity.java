@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alnedex.core.config.Const;
 import com.alnedex.core.config.MustParam;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseTitleActivity;
 
@@ -56,6 +56,6 @@ public class UserAboutUsActivity extends BaseTitleActivity {
 		// Uses the old android.text clipboard API, which sets plain text only.
 		ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(copyTxt);
-		ToastTool.showLong(this, getResources().getString(R.string.copy_success));
+		ToastUtils.showLong(this, getResources().getString(R.string.copy_success));
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.alnedex.base.sharedpre.SharedPreferenceStorage;
 import com.alnedex.core.log.CommonLog;
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.Toast;
-import com.alnedex.core.utils.KeyBoardUtilsTool;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
+import com.alnedex.core.utils.KeyBoardUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.xiaozhi.R;
@@ -114,7 +114,7 @@ public class UserFeedbackActivity extends BaseTitleActivity{
 	
 	@Override
 	protected boolean onLeftButtonClick() {
-		KeyBoardUtilsTool.hideSoftKeyboard(this);
+		KeyBoardUtils.hideSoftKeyboard(this);
 		return super.onLeftButtonClick();
 	}
 	
@@ -142,7 +142,7 @@ public class UserFeedbackActivity extends BaseTitleActivity{
 		submitView.setClickable(true);
 		// 界面已结束时不再弹出提示
 		if (!isFinishing()) {
-			Toast.show(UserFeedbackActivity.this, R.string.interest_commit_fail, android.widget.Toast.LENGTH_SHORT);
+			ToastUtils.show(UserFeedbackActivity.this, R.string.interest_commit_fail, android.widget.Toast.LENGTH_SHORT);
 		}
 	}
 

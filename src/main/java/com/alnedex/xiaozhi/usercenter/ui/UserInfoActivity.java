@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.alnedex.core.config.MustParam;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
-import com.alnedex.core.tools.BitmapTools;
+import com.alnedex.core.utils.BitmapUtils;
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.SdcardUtil;
-import com.alnedex.core.tools.StringTools;
-import com.alnedex.core.tools.URLUtils;
-import com.alnedex.core.utils.KeyBoardUtilsTool;
-import com.alnedex.core.utils.ToastTool;
+import com.alnedex.core.utils.SDCardUtils;
+import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.URLUtils;
+import com.alnedex.core.utils.KeyBoardUtils;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.model.account.User;
@@ -162,12 +162,12 @@ public class UserInfoActivity extends BaseTitleActivity implements
 				UserInfoActivity.class.getName());
 		user = accountManager.getUser(this);
 		if (null != user) {
-			if (StringTools.isNotEmpty(user.getNickName())) {
+			if (StringUtils.isNotEmpty(user.getNickName())) {
 				nickNameText.setText(user.getNickName());
 			}
 			// A missing or empty head URL falls back to the default avatar; a null user leaves
 			// both views untouched.
-			if (null != user && StringTools.isNotEmpty(user.getHeadurl())) {
+			if (null != user && StringUtils.isNotEmpty(user.getHeadurl())) {
 				ImageLoader2.getInstance(this).displayImage(this, headImage, user.getHeadurl(),
 						"centerCrop", R.drawable.news_icon_nick);
 			} else {
@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
 	// 返回前关闭软键盘
 	@Override
 	protected boolean onBackClick() {
-		KeyBoardUtilsTool.closeKeybord(nickNameEdit, this);
+		KeyBoardUtils.closeKeybord(nickNameEdit, this);
 		return super.onBackClick();
 	}
 
@@ -198,7 +198,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
 			// logins.
 			if (!accountManager.isThirdLogin()) {
 				nickNameEdit.requestFocus();
-				KeyBoardUtilsTool.openKeybord(nickNameEdit, this);
+				KeyBoardUtils.openKeybord(nickNameEdit, this);
 			}
 			break;
 		case R.id.nick_name_submit_btn:
@@ -223,10 +223,10 @@ public class UserInfoActivity extends BaseTitleActivity implements
 	private void submitNickName() {
 		String nkName = nickNameEdit.getText().toString();
 		// An empty nickname is rejected locally and no request is sent.
-		if (StringTools.isEmpty(nkName)) {
-			ToastTool.showShort(this, R.string.user_info_nick_name_noinput);
+		if (StringUtils.isEmpty(nkName)) {
+			ToastUtils.showShort(this, R.string.user_info_nick_name_noinput);
 		} else {
-			KeyBoardUtilsTool.hideSoftKeyboard(this);
+			KeyBoardUtils.hideSoftKeyboard(this);
 			// The dialog stays up until ModifyNickNameCallback gets the result.
 			loadingDialog.show();
 			accountManager.modifyNickName(nkName, new ModifyNickNameCallback(this, nkName));
@@ -276,7 +276,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Without external storage no output file is set, so the camera returns only its own
 		// result and tempPhotoFile stays as it was.
-		if (SdcardUtil.sdCardExist()) {
+		if (SDCardUtils.sdCardExist()) {
 			// 指定相机拍摄照片保存地址
 			tempPhotoFile = new File(getExternalCacheDir(), "temp_photo.jpg");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -298,12 +298,12 @@ public class UserInfoActivity extends BaseTitleActivity implements
 				cropImage(uri);
 			}
 		} else if (requestCode == 1) {
-			if (SdcardUtil.sdCardExist()) {
+			if (SDCardUtils.sdCardExist()) {
 				// The camera wrote to tempPhotoFile, so the crop reads from that file rather than
 				// from the returned intent.
 				cropImage(Uri.fromFile(tempPhotoFile));
 			} else {
-				ToastTool.showShort(this, "没有SD卡");
+				ToastUtils.showShort(this, "没有SD卡");
 			}
 		} else if (requestCode == 3) {
 			if (data != null) {
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
 				final File tmpFile = new File(getExternalCacheDir(),
 						"temp_photo.jpg");
 				try {
-					BitmapTools.saveBitmap(tmpFile, photo);
+					BitmapUtils.saveBitmap(tmpFile, photo);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

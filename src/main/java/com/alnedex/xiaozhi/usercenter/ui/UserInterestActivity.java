@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.Toast;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.InterestManager;
 import com.alnedex.se.model.Interest;
 import com.alnedex.xiaozhi.R;
@@ -95,7 +95,7 @@ public class UserInterestActivity extends BaseTitleActivity implements
 
 		// The load is attempted even when offline; the toast is only a warning.
 		if (!NetWorkUtil.isNetworkAvailable(this)) {
-			Toast.show(this, R.string.no_network_connect, 1);
+			ToastUtils.show(this, R.string.no_network_connect, 1);
 		}
 
 		// The result comes back through InterestLoadCallback, which will show either the list or
@@ -173,7 +173,7 @@ public class UserInterestActivity extends BaseTitleActivity implements
 			}
 
 			if (!NetWorkUtil.isNetworkAvailable(this)) {
-				Toast.show(this, R.string.network_error, 0);
+				ToastUtils.show(this, R.string.network_error, 0);
 				return;
 			}
 			loadingDialog.show();

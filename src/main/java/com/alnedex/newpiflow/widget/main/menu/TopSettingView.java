@@ -13,7 +13,7 @@ import com.android.camera.CameraActivity;
 import com.alnedex.newpiflow.activity.PersonalCenterActivity;
 import com.alnedex.newpiflow.tools.OtherUtils;
 import com.alnedex.newpiflow.widget.main.PiflowView;
-import com.alnedex.se.tools.Tools;
+import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 
 /**

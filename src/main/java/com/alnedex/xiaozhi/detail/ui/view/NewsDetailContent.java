@@ -13,7 +13,7 @@ import com.alnedex.core.imagedownload.GlideImageLoader;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.utils.ImageUtils;
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsType;
@@ -149,7 +149,7 @@ public class NewsDetailContent extends LinearLayout {
             } else {
                 // Available text width is the screen minus 15dp on each side, e.g. 1080px at 3x
                 // density gives 1080 - 90 = 990.
-                int padding = ScreenUtils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 15);
+                int padding = Utils.getScreenWidth(context) - 2 * DensityUtils.dp2px(context, 15);
                 int textColor = getResources().getColor(R.color.news_detail_text_color);
                 final AlignedTextView textView = new AlignedTextView(context, txt_str, textSize, padding, textColor);
                 addItemView(textView);

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
 
-import com.alnedex.core.utils.ScreenUtils;
+import com.alnedex.core.utils.Utils;
 import com.alnedex.xiaozhi.application.SettingsPrefs;
 import com.alnedex.xiaozhi.detail.adapter.SizeAdapter;
 
@@ -63,7 +63,7 @@ public class SelectionDialog {
 		dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 使对话框水平铺满
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
 		// Overrides MATCH_PARENT with 90% of screen width, e.g. 1080px becomes 972.
-		p.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+		p.width = (int) (Utils.getScreenWidth(context) * 0.9);
 		dialogWindow.setAttributes(p);
 		return dialog;
 	}

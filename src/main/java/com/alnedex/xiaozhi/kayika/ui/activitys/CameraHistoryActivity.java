@@ -11,9 +11,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alnedex.se.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.KaImageLoader;
-import com.alnedex.se.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 
 import com.alnedex.core.config.MustParam;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 
 /**
  * Base activity that adopts a "uid" intent extra and throttles repeated startActivity calls.
@@ -20,7 +20,7 @@ public abstract class KayikaBaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         String uid = getIntent().getStringExtra("uid");
         // An absent or empty uid leaves the stored uid unchanged.
-        if (StringTools.isNotEmpty(uid)) {
+        if (StringUtils.isNotEmpty(uid)) {
             MustParam.getInstance(KayikaBaseFragmentActivity.this).setUid(uid);
         }
     }

@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnedex.core.config.MustParam;
-import com.alnedex.core.tools.DeviceConfig;
-import com.alnedex.core.tools.NetWorkUtil;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.DeviceConfig;
+import com.alnedex.core.utils.NetWorkUtil;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.rss.RssInfo;
@@ -213,7 +213,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 
 	private void handleResponse(String response) {
 		// A null or empty reply is ignored, and so is any uploadType other than 1, 2 or 3.
-		if (StringTools.isNotEmpty(response)) {
+		if (StringUtils.isNotEmpty(response)) {
 			switch (uploadType) {
 			case 1:
 				handleTypeOneResponse(response);
@@ -235,10 +235,10 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 						if (fromType == FROM_HISTORY) {
 							// Integer.parseInt throws NumberFormatException, not JSONException, on
 							// a non-numeric id, so this catch does not cover it.
-							if (StringTools.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
+							if (StringUtils.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
 								handleRssResult(item);
 							} else {
-								if (StringTools.isNotEmpty(url)) {
+								if (StringUtils.isNotEmpty(url)) {
 									handleResultWithUrl(item, url);
 								} else {
 									uiHandler.sendEmptyMessageDelayed(2, 200);
@@ -248,10 +248,10 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 							if (uploadType == 1) {
 								handleTypeOneResponse(response);
 							} else if (uploadType == 2) {
-								if (StringTools.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
+								if (StringUtils.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
 									handleRssResult(item);
 								} else {
-									if (StringTools.isNotEmpty(url)) {
+									if (StringUtils.isNotEmpty(url)) {
 										handleResultWithUrl(item, url);
 									} else {
 										uiHandler.sendEmptyMessageDelayed(2, 200);
@@ -285,7 +285,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 				state = 4;
 				uiHandler.sendEmptyMessageDelayed(3, 100);
 				// An item is saved to history only when both title and name are present.
-				if (StringTools.isNotEmpty(item.getTitle()) && StringTools.isNotEmpty(item.getName())) {
+				if (StringUtils.isNotEmpty(item.getTitle()) && StringUtils.isNotEmpty(item.getName())) {
 					KayikaManager.getInstance(KayikaPreViewUploadActivity.this).saveItem(item, KayikaPreViewUploadActivity.this);
 				}
 			}
@@ -301,9 +301,9 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 	 */
 	private void handleUploadResult(KayikaItem item) {
 		Intent data = new Intent();
-		if (StringTools.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
+		if (StringUtils.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
 			uiHandler.sendEmptyMessageDelayed(3, 200);
-			if (StringTools.isNotEmpty(item.getTitle()) && StringTools.isNotEmpty(item.getName())) {
+			if (StringUtils.isNotEmpty(item.getTitle()) && StringUtils.isNotEmpty(item.getName())) {
 				KayikaManager.getInstance(KayikaPreViewUploadActivity.this).saveItem(item, KayikaPreViewUploadActivity.this);
 			}
 			data.putExtra("id", Integer.parseInt(item.getId()));
@@ -328,7 +328,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 
 	private void handleResultWithUrl(KayikaItem item, String url) {
 		uiHandler.sendEmptyMessageDelayed(3, 200);
-		if (StringTools.isNotEmpty(item.getTitle()) && StringTools.isNotEmpty(item.getName())) {
+		if (StringUtils.isNotEmpty(item.getTitle()) && StringUtils.isNotEmpty(item.getName())) {
 			KayikaManager.getInstance(KayikaPreViewUploadActivity.this).saveItem(item, KayikaPreViewUploadActivity.this);
 		}
 		uiHandler.postDelayed(new HandleResultTask(this, url, item), 500);

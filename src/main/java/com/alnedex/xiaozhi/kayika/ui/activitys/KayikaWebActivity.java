@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.alnedex.core.tools.LogTools;
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.xiaozhi.R;
 
@@ -57,7 +57,7 @@ public class KayikaWebActivity extends KayikaBaseFragmentActivity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("web_url");
-        if (StringTools.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
         } else {
             startPage = intent.getIntExtra("first", 1);

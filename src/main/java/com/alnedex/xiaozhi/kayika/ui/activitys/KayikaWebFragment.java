@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.alnedex.core.tools.StringTools;
+import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.biz.WebViewToolsBiz;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.kayika.ui.views.KayikaWebHeaderBar;
@@ -198,7 +198,7 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
 
             WebSettings settings = webView.getSettings();
             // 针对sohu站点
-            if (!(StringTools.isNotEmpty(dataUrl) && dataUrl.contains("sohu"))) {
+            if (!(StringUtils.isNotEmpty(dataUrl) && dataUrl.contains("sohu"))) {
                 settings.setJavaScriptEnabled(true);
             }
             settings.setPluginState(WebSettings.PluginState.ON);

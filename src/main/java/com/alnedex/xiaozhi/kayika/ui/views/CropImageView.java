@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alnedex.core.tools.DeviceConfig;
+import com.alnedex.core.utils.DeviceConfig;
 
 import unnamed.CropOverlayDrawable;
 import unnamed.OnFinishDrawListener;

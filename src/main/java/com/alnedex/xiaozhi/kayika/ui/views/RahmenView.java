@@ -12,8 +12,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alnedex.core.tools.DensityUtil;
-import com.alnedex.core.tools.DeviceConfig;
+import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.xiaozhi.R;
 
 import java.util.Timer;
@@ -78,7 +78,7 @@ public class RahmenView extends View {
 
         deviceWidth = DeviceConfig.getDeviceWidth();
         deviceHeight = DeviceConfig.getDeviceHeight();
-        margin = DensityUtil.dip2px(context, 30);
+        margin = DensityUtils.dp2px(context, 30);
 
         textBounds = new Rect();
         hintBounds = new Rect();
@@ -90,7 +90,7 @@ public class RahmenView extends View {
         textPaint = new Paint();
         // textSizeDip is already 15 here, since field initializers run before the constructor body
         // calls initView.
-        textPaint.setTextSize(DensityUtil.dip2px(context, textSizeDip));
+        textPaint.setTextSize(DensityUtils.dp2px(context, textSizeDip));
         textPaint.setColor(Color.parseColor("#ffffff"));
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.setting.ui.DialogHelper;
 

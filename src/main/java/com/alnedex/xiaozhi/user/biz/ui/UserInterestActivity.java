@@ -18,7 +18,7 @@ import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.InterestManager;
-import com.alnedex.se.model.user.Interest;
+import com.alnedex.se.model.Interest;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseTitleActivity;
 

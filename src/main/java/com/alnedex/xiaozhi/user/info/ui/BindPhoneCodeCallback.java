@@ -1,7 +1,7 @@
 package com.alnedex.xiaozhi.user.info.ui;
 
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.xiaozhi.R;
 
 /**

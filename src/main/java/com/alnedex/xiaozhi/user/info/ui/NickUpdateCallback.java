@@ -6,7 +6,7 @@ import com.alnedex.core.utils.KeyBoardUtils;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.NContext;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.config.Result;
+import com.alnedex.core.config.Result;
 import com.alnedex.xiaozhi.setting.ui.DialogHelper;
 
 /**

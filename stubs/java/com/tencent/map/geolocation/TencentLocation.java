@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which no registry serves: a
+ * position fix, as TencentLocationManager builds it from its setting.
+ */
+package com.tencent.map.geolocation;
+
+public interface TencentLocation {
+	int ERROR_OK = 0;
+	int ERROR_NETWORK = 1;
+	int ERROR_UNKNOWN = 404;
+
+	double getLatitude();
+
+	double getLongitude();
+
+	String getProvince();
+
+	String getCity();
+
+	String getStreet();
+
+	long getTime();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which no registry serves:
+ * told the answer to a location request.
+ */
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+	void onLocationChanged(TencentLocation location, int error, String reason);
+
+	void onStatusUpdate(String name, int status, String desc);
+}
