@@ -81,10 +81,15 @@ final class AdStandIn {
 		int type = num(space, "adspace_type", 1);
 		int w = Math.max(1, num(space, "width", 640));
 		int h = Math.max(1, num(space, "height", 100));
-		int interaction = 0;
-		if (space.has("interaction_type") && space.get("interaction_type").isJsonArray()
-				&& space.getAsJsonArray("interaction_type").size() > 0) {
-			interaction = space.getAsJsonArray("interaction_type").get(0).getAsInt();
+		// the first interaction type the adspace allows; 0 (any) gets 2, opening the landing page
+		int interaction = 2;
+		if (space.has("interaction_type") && space.get("interaction_type").isJsonArray()) {
+			for (JsonElement t : space.getAsJsonArray("interaction_type")) {
+				if (t.getAsInt() != 0) {
+					interaction = t.getAsInt();
+					break;
+				}
+			}
 		}
 		String banner = "b" + adspace + "_" + st.nextId();
 		String kind = type > 0 && type < KINDS.length ? KINDS[type] : "广告";

@@ -105,8 +105,7 @@ final class NewsApi {
 		// ---- interests (channels)
 		case "xz_qmx": return userInterests(r);
 		case "xz_qac": return allInterests(r);
-		case "xz_uic": return saveInterests(r, "name");
-		case "xz_uif": return saveInterests(r, "id");
+		case "xz_uic": case "xz_uif": return saveInterests(r);
 		case "xz_ui": return saveInterestNames(r);
 		case "xz_geti": return recommendedInterests(r);
 		case "xz_getit": return interestsByGender();
@@ -472,30 +471,28 @@ final class NewsApi {
 	}
 
 	/**
-	 * A feed page in FlowNews form {code, array, maxid, minid, tm, sum, msg, imsg}. First page when
-	 * first is true (a refresh); otherwise the items older than `before` (the last id the app holds)
-	 * or, without one, page `page`.
+	 * A feed page in FlowNews form {code, array, maxid, minid, tm, sum, msg, imsg}; maxid and minid
+	 * are the ids of the page's first and last item. First page when first is true (a refresh);
+	 * otherwise the items after `after` (the last id the app holds) or, without one, page `page`.
 	 */
-	private JsonObject page(List<Store.News> all, boolean first, long before, int page, String owner) {
-		List<Store.News> rest = new ArrayList<Store.News>();
-		for (Store.News n : all) {
-			if (first || before <= 0 || n.id < before) {
-				rest.add(n);
+	private JsonObject page(List<Store.News> all, boolean first, long after, int page, String owner) {
+		int from = first ? 0 : Math.max(0, (page - 1) * PAGE);
+		if (!first && after > 0) {
+			from = all.size();
+			for (int i = 0; i < all.size(); i++) {
+				if (all.get(i).id == after) {
+					from = i + 1;
+				}
 			}
 		}
-		int from = first || before > 0 ? 0 : Math.max(0, (page - 1) * PAGE);
 		JsonObject o = ok();
 		JsonArray array = new JsonArray();
-		long max = 0, min = 0;
-		for (int i = from; i < Math.min(rest.size(), from + PAGE); i++) {
-			Store.News n = rest.get(i);
-			array.add(flow(n, owner));
-			max = max == 0 ? n.id : Math.max(max, n.id);
-			min = min == 0 ? n.id : Math.min(min, n.id);
+		for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
+			array.add(flow(all.get(i), owner));
 		}
 		o.add("array", array);
-		o.addProperty("maxid", max);
-		o.addProperty("minid", min);
+		o.addProperty("maxid", array.size() == 0 ? 0 : all.get(from).id);
+		o.addProperty("minid", array.size() == 0 ? 0 : all.get(from + array.size() - 1).id);
 		o.addProperty("tm", System.currentTimeMillis() / 1000);
 		o.addProperty("sum", array.size());
 		o.addProperty("msg", unseenMessages(owner) > 0 ? 1 : 0);
@@ -536,7 +533,7 @@ final class NewsApi {
 		return o;
 	}
 
-	/** xz_qlm: id = channel, pull = page, maxid/minid = the range the app holds (next page: older than minid). */
+	/** xz_qlm: id = channel, pull = page, maxid/minid = the range the app holds (next page: after minid). */
 	private JsonObject channelFeed(StubServer.Req r) {
 		String owner = owner(r);
 		int channel = r.i("id", 0);
@@ -674,7 +671,7 @@ final class NewsApi {
 		Long seen = st.messagesSeen.get(owner);
 		int count = 0;
 		for (Store.News n : messageNews()) {
-			if (seen == null || n.id > seen) {
+			if (seen == null || n.tm > seen) {
 				count++;
 			}
 		}
@@ -688,7 +685,7 @@ final class NewsApi {
 		List<Store.News> all = messageNews();
 		JsonObject o = page(all, page <= 1, 0, page, owner);
 		if (page <= 1 && !all.isEmpty()) {
-			st.messagesSeen.put(owner, all.get(0).id);
+			st.messagesSeen.put(owner, all.get(0).tm);
 			o.addProperty("msg", 0);
 		}
 		return o;
@@ -1217,7 +1214,7 @@ final class NewsApi {
 	}
 
 	/** xz_uic (types = [{name, id}]) and xz_uif (types = [{id}]): the user's channels in order. */
-	private JsonObject saveInterests(StubServer.Req r, String by) {
+	private JsonObject saveInterests(StubServer.Req r) {
 		String owner = owner(r);
 		List<Integer> ids = new ArrayList<Integer>();
 		try {

@@ -223,7 +223,7 @@ final class Store {
 	final String base;
 	final long started = System.currentTimeMillis();
 	final Seed seed;
-	/** News, newest first (ids rise with time). */
+	/** News, newest first. */
 	final List<News> news = new ArrayList<News>();
 	final Map<Long, News> newsById = new HashMap<Long, News>();
 	final Map<Integer, Source> sources = new LinkedHashMap<Integer, Source>();
@@ -238,7 +238,7 @@ final class Store {
 	final Map<String, Integer> genders = new HashMap<String, Integer>();
 	/** owner -> news disliked (left out of the owner's feeds) */
 	final Map<String, Set<Long>> disliked = new HashMap<String, Set<Long>>();
-	/** owner -> newest message news id seen; device uid -> news pushed */
+	/** owner -> time of the newest message news seen; device uid -> news pushed */
 	final Map<String, Long> messagesSeen = new HashMap<String, Long>();
 	final Map<String, LinkedHashSet<Long>> pushed = new HashMap<String, LinkedHashSet<Long>>();
 	/** owner -> activity zones (source ids) followed */
@@ -284,7 +284,7 @@ final class Store {
 			news.add(n);
 			newsById.put(n.id, n);
 		}
-		Collections.sort(news, (a, b) -> Long.compare(b.id, a.id));
+		Collections.sort(news, (a, b) -> Long.compare(b.tm, a.tm));
 		for (User u : seed.users) {
 			users.put(u.id, u);
 		}

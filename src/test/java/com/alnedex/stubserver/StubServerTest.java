@@ -56,17 +56,28 @@ public class StubServerTest {
 		return post(key, form(uid, kv).getBytes(StandardCharsets.UTF_8));
 	}
 
+	private static JsonObject newsItem(JsonObject feed, int i) {
+		return feed.getAsJsonArray("array").get(i).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+	}
+
 	@Test
-	public void feedPagesContinueBelowTheLastIdAndBadTokensAreRefused() throws Exception {
+	public void feedPagesContinueAfterTheLastIdAndBadTokensAreRefused() throws Exception {
 		JsonObject first = post("xz_q", "u1", "tab", "1", "pgn", "1", "pull", "1");
 		assertEquals(200, first.get("code").getAsInt());
-		JsonArray items = first.getAsJsonArray("array");
-		assertEquals(10, items.size());
-		long minid = first.get("minid").getAsLong();
-		assertFalse(items.get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString().isEmpty());
+		assertEquals(10, first.getAsJsonArray("array").size());
+		JsonObject last = newsItem(first, 9);
+		assertEquals(last.get("id").getAsLong(), first.get("minid").getAsLong());
+		assertFalse(last.get("title").getAsString().isEmpty());
 
-		JsonObject next = post("xz_q", "u1", "tab", "1", "pgn", "2", "pull", "2", "gid", String.valueOf(minid));
-		assertTrue(next.get("maxid").getAsLong() < minid);
+		JsonObject next = post("xz_q", "u1", "tab", "1", "pgn", "2", "pull", "2", "gid", last.get("id").getAsString());
+		java.util.Set<Long> ids = new java.util.HashSet<Long>();
+		for (JsonObject page : new JsonObject[] {first, next}) {
+			for (int i = 0; i < page.getAsJsonArray("array").size(); i++) {
+				ids.add(newsItem(page, i).get("id").getAsLong());
+			}
+		}
+		assertEquals(20, ids.size());
+		assertTrue(newsItem(next, 0).get("tm").getAsLong() <= last.get("tm").getAsLong());
 
 		assertEquals(101, post("xz_q", "app=test&uid=u1&tm=1&tk=0".getBytes(StandardCharsets.UTF_8)).get("code").getAsInt());
 	}

@@ -17,17 +17,15 @@ public class FlashAdView extends FlashAdWidget{
 	 * @param token
 	 * @param pid
 	 * @param appCode
+	 * @param defaultResourceId
 	 * @param width
 	 * @param height
-	 * @param adType
-	 * @param skiptime
 	 * @param callBack
 	 */
 	public FlashAdView(Context context, String clientId, String token,
-			String pid, String appCode, int width, int height,int adType,int skiptime, 
+			String pid, String appCode, int defaultResourceId, int width, int height,
 			AdShowCallback callBack) {
-		// skiptime goes straight to the widget; this class neither checks nor scales it.
-		super(context, clientId, token, pid, appCode, width, height,adType, skiptime, callBack);
+		super(context, clientId, token, pid, appCode, defaultResourceId, width, height, callBack);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.alnedex.adse.config.DeviceConfig;
+import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.utils.StringUtils;
 
 import java.util.Map;

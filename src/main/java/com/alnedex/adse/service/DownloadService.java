@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.alnedex.adse.AdManager;
 import com.alnedex.adse.AdManager.ACTION;
-import com.alnedex.adse.download.downloadmanager.download.DownLoadCallback;
+import com.alnedex.core.download.down.DownLoadCallback;
 import com.alnedex.adse.download.downloadmanager.download.DownloadManager;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.adse.tools.NotificationUtil;

@@ -201,7 +201,7 @@ public class BannerAdView extends RelativeLayout
 		};
 		
 		mAdManager.getBannerAd(callback, bid, appId, channelId, adSpaceId,
-				interactionType, width, height);
+				java.util.Collections.singletonList(interactionType), width, height);
 		
 	}
 

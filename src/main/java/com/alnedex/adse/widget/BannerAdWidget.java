@@ -307,7 +307,7 @@ public class BannerAdWidget extends RelativeLayout{
         mButton.setVisibility(VISIBLE);
         mBannerAdLayout.invalidate();
         
-        if (titleSecceed || bgSecceed || titleSecceed || decSecceed) {
+        if (titleSecceed || bgSecceed || iconSecceed || decSecceed) {
             mAdManager.updateAdAction(ACTION.ACTION_SHOW, mBannerAd.getShow_url());
             setVisibility(View.VISIBLE);
             if (bannerAdResult != null) {

@@ -10,8 +10,8 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Const;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.setting.ConfigPiflow;
-import com.alnedex.se.model.setting.ConfigPiflow.Fun;
-import com.alnedex.se.model.setting.ConfigPiflow.Ip;
+import com.alnedex.se.model.setting.ConfigPiflow$Fun;
+import com.alnedex.se.model.setting.ConfigPiflow$Ip;
 
 /**
  * Process-wide singleton holding the last parsed config; configPiflow is never assigned here, so
@@ -69,7 +69,7 @@ public class ConfigBiz implements CanReleaseBiz {
      */
     public String getIp(String op) {
         if(configPiflow != null && ! StringUtils.isEmpty(op)){
-            for (Ip ip:configPiflow.ips){
+            for (ConfigPiflow$Ip ip:configPiflow.ips){
                 if(op.equals(ip.op)){
                     return ip.host;
                 }
@@ -102,7 +102,7 @@ public class ConfigBiz implements CanReleaseBiz {
      */
     public boolean isOnFunData() {
         if(configPiflow != null){
-            for (Fun fun: configPiflow.funs){
+            for (ConfigPiflow$Fun fun: configPiflow.funs){
                 if(3 == fun.type && 1 == fun.on){
                     return false;
                 }
@@ -116,7 +116,7 @@ public class ConfigBiz implements CanReleaseBiz {
      */
     public boolean isOnPerData() {
         if(configPiflow != null){
-            for (Fun fun: configPiflow.funs){
+            for (ConfigPiflow$Fun fun: configPiflow.funs){
                 if(4 == fun.type && 1 == fun.on){
                     return false;
                 }

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.alnedex.analytics.AnalyticsHelper;
 import com.alnedex.taopikesdk.ColorRes;
-import com.alnedex.taopikesdk.ResourceIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 
 /**
  * Used for the agree-by-default case. It behaves the same as AgreeChangeListener: it recolors the
@@ -22,23 +22,23 @@ class AgreeChangeFallbackListener implements RadioGroup.OnCheckedChangeListener 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		AnalyticsHelper.onEvent(activity,
 				"post_topic_agree_or_not");
-		if (checkedId == ResourceIds.agreement_point_id) {
+		if (checkedId == ResourceIds2.agreement_point_id) {
 			activity.agreeButton.setTextColor(activity.getResources()
 					.getColor(ColorRes.topic_red));
 			activity.disagreeButton.setTextColor(activity.getResources()
 					.getColor(ColorRes.text_color_light));
 			// The id is already checked, so this call does not trigger the listener again.
 			activity.pointGroup
-					.check(ResourceIds.agreement_point_id);
+					.check(ResourceIds2.agreement_point_id);
 			activity.agreeState = "1";
 
-		} else if (checkedId == ResourceIds.disagreement_point_id) {
+		} else if (checkedId == ResourceIds2.disagreement_point_id) {
 			activity.agreeButton.setTextColor(activity.getResources()
 					.getColor(ColorRes.text_color_light));
 			activity.disagreeButton.setTextColor(activity.getResources()
 					.getColor(ColorRes.topic_green));
 			activity.pointGroup
-					.check(ResourceIds.disagreement_point_id);
+					.check(ResourceIds2.disagreement_point_id);
 			activity.agreeState = "0";
 		}
 	}

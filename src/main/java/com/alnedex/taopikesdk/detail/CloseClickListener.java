@@ -2,7 +2,7 @@ package com.alnedex.taopikesdk.detail;
 
 import android.view.View;
 
-import com.alnedex.taopikesdk.ResourceIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 
 /**
  * Discard-confirmation listener: only the dialog's right button closes the publish screen.
@@ -17,7 +17,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (ResourceIds.right_btn == view.getId()) {
+		if (ResourceIds2.right_btn == view.getId()) {
 			activity.finish();
 		}
 	}

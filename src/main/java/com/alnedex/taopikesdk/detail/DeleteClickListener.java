@@ -3,7 +3,7 @@ package com.alnedex.taopikesdk.detail;
 import android.view.View;
 
 import com.alnedex.libsdk.request.TopicApi;
-import com.alnedex.taopikesdk.ResourceIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 
 /**
  * Confirm-dialog listener that deletes the post only when the dialog's right button is pressed.
@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (ResourceIds.right_btn == view.getId()) {
+		if (ResourceIds2.right_btn == view.getId()) {
 			TopicApi.getInstance().deleteMessage(activity,
 					new DeleteCallback(this), activity.contentId);
 		}

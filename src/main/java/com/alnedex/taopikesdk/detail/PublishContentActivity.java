@@ -30,7 +30,7 @@ import com.alnedex.libsdk.request.TopicApi;
 import com.alnedex.taopikesdk.ColorRes;
 import com.alnedex.taopikesdk.DrawableResIds;
 import com.alnedex.taopikesdk.Layout;
-import com.alnedex.taopikesdk.ResourceIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 import com.alnedex.taopikesdk.StringResIds;
 import com.alnedex.taopikesdk.application.BaseActivity;
 import com.alnedex.taopikesdk.helper.DialogHelper;
@@ -95,7 +95,7 @@ public class PublishContentActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Layout.activity_publish_content);
-		rootLayout = findViewById(ResourceIds.root_layout);
+		rootLayout = findViewById(ResourceIds2.root_layout);
 		// Example: on a 1920-pixel display the threshold is 640, so a smaller layout change leaves
 		// the emoji panel alone.
 		screenThreshold = getWindowManager().getDefaultDisplay().getHeight() / 3;
@@ -142,7 +142,7 @@ public class PublishContentActivity extends BaseActivity implements
 					ColorRes.topic_red));
 			disagreeButton.setTextColor(getResources().getColor(
 					ColorRes.text_color_light));
-			pointGroup.check(ResourceIds.agreement_point_id);
+			pointGroup.check(ResourceIds2.agreement_point_id);
 			pointGroup.setClickable(false);
 			pointGroup.setEnabled(false);
 			pointGroup.setFocusable(false);
@@ -156,7 +156,7 @@ public class PublishContentActivity extends BaseActivity implements
 					ColorRes.text_color_light));
 			disagreeButton.setTextColor(getResources().getColor(
 					ColorRes.topic_green));
-			pointGroup.check(ResourceIds.disagreement_point_id);
+			pointGroup.check(ResourceIds2.disagreement_point_id);
 			pointGroup.setClickable(false);
 			pointGroup.setEnabled(false);
 			pointGroup.setFocusable(false);
@@ -170,7 +170,7 @@ public class PublishContentActivity extends BaseActivity implements
 			disagreeButton.setText(disagreeText);
 			disagreeButton.setTextColor(getResources().getColor(
 					ColorRes.topic_green));
-			pointGroup.check(ResourceIds.disagreement_point_id);
+			pointGroup.check(ResourceIds2.disagreement_point_id);
 			// The listener is attached after check() here and in the else branch, so the initial
 			// selection does not fire an analytics event.
 			pointGroup.setOnCheckedChangeListener(new AgreeChangeListener(this));
@@ -182,7 +182,7 @@ public class PublishContentActivity extends BaseActivity implements
 			disagreeButton.setText(disagreeText);
 			disagreeButton.setTextColor(getResources().getColor(
 					ColorRes.text_color_light));
-			pointGroup.check(ResourceIds.agreement_point_id);
+			pointGroup.check(ResourceIds2.agreement_point_id);
 			pointGroup
 					.setOnCheckedChangeListener(new AgreeChangeFallbackListener(
 							this));
@@ -191,30 +191,30 @@ public class PublishContentActivity extends BaseActivity implements
 
 	private void bindViews() {
 		ImageButton leftButton = (ImageButton) this
-				.findViewById(ResourceIds.title_left_btn);
+				.findViewById(ResourceIds2.title_left_btn);
 		Button rightButton = (Button) this
-				.findViewById(ResourceIds.title_right_btn);
+				.findViewById(ResourceIds2.title_right_btn);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 
-		faceTopicLayout = (FaceTopicRelativeLayout) findViewById(ResourceIds.FaceTopicRelativeLayout_id);
+		faceTopicLayout = (FaceTopicRelativeLayout) findViewById(ResourceIds2.FaceTopicRelativeLayout_id);
 
 		faceTopicLayout.setOnCorpusSelectedListener(new EmojiClickListener(
 				this));
 
-		cameraImage = (ImageView) findViewById(ResourceIds.emoji_camera_imageview);
+		cameraImage = (ImageView) findViewById(ResourceIds2.emoji_camera_imageview);
 		cameraImage.setOnClickListener(this);
 
-		deleteImage = (ImageView) findViewById(ResourceIds.emoji_delete_imageview);
+		deleteImage = (ImageView) findViewById(ResourceIds2.emoji_delete_imageview);
 		deleteImage.setOnClickListener(this);
 
-		pointGroup = (RadioGroup) this.findViewById(ResourceIds.content_point_rg);
-		agreeButton = (RadioButton) this.findViewById(ResourceIds.agreement_point_id);
-		disagreeButton = (RadioButton) this.findViewById(ResourceIds.disagreement_point_id);
+		pointGroup = (RadioGroup) this.findViewById(ResourceIds2.content_point_rg);
+		agreeButton = (RadioButton) this.findViewById(ResourceIds2.agreement_point_id);
+		disagreeButton = (RadioButton) this.findViewById(ResourceIds2.disagreement_point_id);
 
-		faceChooseLayout = (RelativeLayout) findViewById(ResourceIds.pl_facechoose);
+		faceChooseLayout = (RelativeLayout) findViewById(ResourceIds2.pl_facechoose);
 
-		contentEdit = (EditText) findViewById(ResourceIds.content_edt);
+		contentEdit = (EditText) findViewById(ResourceIds2.content_edt);
 		contentEdit.setOnFocusChangeListener(new TopicInputFocusListener(this));
 	}
 
@@ -230,7 +230,7 @@ public class PublishContentActivity extends BaseActivity implements
 		int id = v.getId();
 		// Leaving is immediate when the trimmed text is empty. Otherwise the user must confirm
 		// discarding the text.
-		if (id == ResourceIds.title_left_btn) {
+		if (id == ResourceIds2.title_left_btn) {
 			content = StringUtils.trim(contentEdit.getText().toString());
 
 			if (StringUtils.isEmpty(content)) {
@@ -245,22 +245,22 @@ public class PublishContentActivity extends BaseActivity implements
 						getString(StringResIds.app_submit));
 			}
 
-		} else if (id == ResourceIds.emoji_delete_imageview) {
+		} else if (id == ResourceIds2.emoji_delete_imageview) {
 			photoState = "0";
 			photoFile = null;
 			cameraImage
 					.setImageResource(DrawableResIds.publish_content_camera);
 			deleteImage.setVisibility(View.GONE);
 
-		} else if (id == ResourceIds.emoji_camera_imageview) {
+		} else if (id == ResourceIds2.emoji_camera_imageview) {
 
 			AnalyticsHelper.onEvent(PublishContentActivity.this,
 					"post_topic_addpic");
 			DialogHelper.createPhotoDialog(PublishContentActivity.this,
 					new MediaOptionClickListener(this));
 
-		} else if (id == ResourceIds.title_right_btn
-				&& !ButtonUtil.isFastDoubleClick(ResourceIds.title_right_btn)) {
+		} else if (id == ResourceIds2.title_right_btn
+				&& !ButtonUtil.isFastDoubleClick(ResourceIds2.title_right_btn)) {
 			if (!NetWorkUtil.isNetworkAvailable(this)) {
 				ToastUtils.showLong(PublishContentActivity.this,
 						getString(StringResIds.app_net_failed));

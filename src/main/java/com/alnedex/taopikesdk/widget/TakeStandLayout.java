@@ -258,11 +258,11 @@ public class TakeStandLayout extends RelativeLayout implements View.OnClickListe
 
 
     /**
-     * execvalue is passed through unchanged to onStandTaken along with the topic id.
+     * execvalue is passed through unchanged to onStandpointChanged along with the topic id.
      */
     final void notifyListener(boolean execvalue) {
         if (listener != null) {
-            listener.onStandTaken(topicId, execvalue);
+            listener.onStandpointChanged(topicId, execvalue);
         }
     }
 }

@@ -43,6 +43,11 @@ public class XZAplication extends Application {
     static List<String> exposureRecords = null;
     static List<H5LoadTimeModel> h5LoadTimeList = null;
 
+    /** 首页状态: set by the top page as it is shown, resumed and stopped */
+    private static boolean mainPageVisible = false;
+    private static boolean mainPageResumed = false;
+    private static boolean mainPageActive = false;
+
 
     private final int timeoutMillis = 2 * 60 * 1000;
     private boolean inBackground;
@@ -65,6 +70,19 @@ public class XZAplication extends Application {
 
     public static XZAplication getInstance() {
         return instance;
+    }
+
+
+    public static void setMainPageVisible(boolean visible) {
+        mainPageVisible = visible;
+    }
+
+    public static void setMainPageResumed(boolean resumed) {
+        mainPageResumed = resumed;
+    }
+
+    public static void setMainPageActive(boolean active) {
+        mainPageActive = active;
     }
 
 

@@ -32,7 +32,7 @@ import com.alnedex.se.model.rss.RssDefault;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.subscribe.ui.RssChooseView;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,10 @@ import unnamed.RssDefaultCallback;
 import unnamed.RssFetchTask;
 import unnamed.RssMessageHandler;
 import unnamed.RssTypeAdapter;
-import unnamed.XListViewListener;
 
 @SuppressLint("ValidFragment")
 public class RSSFirstFragment extends Fragment implements
-		 XListViewListener, View.OnClickListener {
+		 XListView.IXListViewListener, View.OnClickListener {
 
 	private Handler uiHandler;
 	private int[] bestRssIds;

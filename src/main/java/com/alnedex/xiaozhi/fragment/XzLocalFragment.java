@@ -28,7 +28,7 @@ import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsBlock;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,6 @@ import unnamed.DestroyRunnable;
 import unnamed.InitLoadTask;
 import unnamed.FlowNewsAdapter;
 import unnamed.LocationProvider;
-import unnamed.XListViewListener;
 
 /**
  * Local news feed fragment. Holds a list of groups of FlowNewsBlock, at most one type-1 group,
@@ -56,7 +55,7 @@ import unnamed.XListViewListener;
  * so only one is in flight.
  */
 @SuppressLint("ValidFragment")
-public class XzLocalFragment extends Fragment implements XListViewListener {
+public class XzLocalFragment extends Fragment implements XListView.IXListViewListener {
 
     private CommonLog log = LogFactory.createLog();
 

@@ -28,7 +28,7 @@ import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsBlock;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,14 +47,13 @@ import unnamed.LoadDataTask;
 import unnamed.LoadMoreRunnable;
 import unnamed.PagingFlowCallback;
 import unnamed.RefreshRunnable;
-import unnamed.XListViewListener;
 
 /**
  * 智能推荐的主Fragment
  * 
  */
 @SuppressLint("ValidFragment")
-public class XzRecommendFragment extends Fragment implements XListViewListener {
+public class XzRecommendFragment extends Fragment implements XListView.IXListViewListener {
 	private CommonLog log = LogFactory.createLog();
 	private Handler handler;
 

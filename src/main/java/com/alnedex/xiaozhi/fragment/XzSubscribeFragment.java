@@ -28,7 +28,7 @@ import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.FlowNewsBlock;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,6 @@ import unnamed.NetworkRetryRunnable;
 import unnamed.NextPageCallback;
 import unnamed.RefreshClickListener2;
 import unnamed.RefreshRunnable;
-import unnamed.XListViewListener;
 
 /**
  * @ClassName: XzSubscribeFragment
@@ -54,7 +53,7 @@ import unnamed.XListViewListener;
  * 
  */
 @SuppressLint("ValidFragment")
-public class XzSubscribeFragment extends Fragment implements XListViewListener {
+public class XzSubscribeFragment extends Fragment implements XListView.IXListViewListener {
 	
 	
 		private XListView listView;//xListView插件

@@ -109,9 +109,9 @@ public class GuideXzTopicActivity extends Activity {
         GuideClickListener guideClickListener =
                 new GuideClickListener(GuideXzTopicActivity.this);
 
-        titleView = (TextView) findViewById(R.id.main_title);
+        titleView = (TextView) findViewById(R.id.guide_des_next);
         titleView.setOnClickListener(guideClickListener);
-        nextView = (TextView) findViewById(R.id.tv_next);
+        nextView = (TextView) findViewById(R.id.guide_interest_next);
         nextView.setOnClickListener(guideClickListener);
         topicList = (ListView) findViewById(R.id.lv_guide_xz_topic);
         contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
@@ -120,7 +120,7 @@ public class GuideXzTopicActivity extends Activity {
         topicAdapter.setSelectionListener(new TopicSelectionListener(this));
         pushDoorView.setPushDoorListen(new TopicSetupListener(this));
 
-        this.backView = (TextView) findViewById(R.id.main_back);
+        this.backView = (TextView) findViewById(R.id.guide_interest_skip);
         backView.setOnClickListener(guideClickListener);
 
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
@@ -174,7 +174,7 @@ public class GuideXzTopicActivity extends Activity {
      *
      * @param topicId 兴趣ID
      */
-    private void removeTopic(String topicId) {
+    void removeTopic(String topicId) {
         if (null == topics) {
             return;
         }

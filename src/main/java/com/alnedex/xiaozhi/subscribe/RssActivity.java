@@ -12,7 +12,7 @@ import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseTitleActivity;
 import com.alnedex.xiaozhi.widget.coverflow.FancyCoverFlow;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

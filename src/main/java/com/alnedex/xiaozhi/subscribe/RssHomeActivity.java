@@ -25,7 +25,7 @@ import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.xiaozhi.subscribe.ui.RssCheckedView;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.Observer;
@@ -37,14 +37,13 @@ import unnamed.RefreshRunnable;
 import unnamed.RssInfoListCallback;
 import unnamed.HomeAddSubsObserver;
 import unnamed.HomeDeleteSubsObserver;
-import unnamed.XListViewListener;
 import unnamed.FlowNewsAdapter;
 
 /**
  * Feed of items for one subscription passed in as "extra_item", with a header showing its picture,
  * name and itr text.
  */
-public class RssHomeActivity extends BaseActivity implements XListViewListener, View.OnClickListener {
+public class RssHomeActivity extends BaseActivity implements XListView.IXListViewListener, View.OnClickListener {
 	private RelativeLayout rootLayout;
 	private View dividerView;
 

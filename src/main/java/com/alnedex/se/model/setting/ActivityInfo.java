@@ -7,4 +7,16 @@ public class ActivityInfo {
     public int code;
     public int hnum;
     public String url;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getHnum() {
+        return hnum;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

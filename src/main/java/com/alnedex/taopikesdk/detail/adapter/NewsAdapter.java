@@ -15,7 +15,7 @@ import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.taopikesdk.Layout;
 import com.alnedex.taopikesdk.Selector;
-import com.alnedex.taopikesdk.ViewIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 
 import java.util.List;
 
@@ -61,11 +61,11 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             newsViewHolder = new NewsViewHolder();
             convertView = inflater.inflate(Layout.list_item_relative_news, parent, false);
-            newsViewHolder.title = (TextView) convertView.findViewById(ViewIds.news_title_tv);
-            newsViewHolder.image = (ImageView) convertView.findViewById(ViewIds.news_img);
-            newsViewHolder.source = (TextView) convertView.findViewById(ViewIds.news_title_src);
-            newsViewHolder.time = (TextView) convertView.findViewById(ViewIds.news_title_time);
-            newsViewHolder.label = (TextView) convertView.findViewById(ViewIds.news_lable);
+            newsViewHolder.title = (TextView) convertView.findViewById(ResourceIds2.news_title_tv);
+            newsViewHolder.image = (ImageView) convertView.findViewById(ResourceIds2.news_img);
+            newsViewHolder.source = (TextView) convertView.findViewById(ResourceIds2.news_title_src);
+            newsViewHolder.time = (TextView) convertView.findViewById(ResourceIds2.news_title_time);
+            newsViewHolder.label = (TextView) convertView.findViewById(ResourceIds2.news_lable);
             convertView.setTag(newsViewHolder);
         } else {
             newsViewHolder = (NewsViewHolder) convertView.getTag();

@@ -16,7 +16,7 @@ import com.alnedex.libsdk.model.TopicResult;
 import com.alnedex.libsdk.request.TopicApi;
 import com.alnedex.taopikesdk.Layout;
 import com.alnedex.taopikesdk.StringResIds;
-import com.alnedex.taopikesdk.ViewIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 import com.alnedex.taopikesdk.application.BaseFragment;
 import com.alnedex.taopikesdk.helper.ObjectLoadTask;
 import com.alnedex.taopikesdk.widget.CustomListView;
@@ -55,8 +55,8 @@ public class BaseTopicFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         cacheSaver = new ObjectSaveUtils(getActivity());
-        listView = (CustomListView) view.findViewById(ViewIds.topic_list_view);
-        listView.setEmptyView(view.findViewById(ViewIds.empty_layout));
+        listView = (CustomListView) view.findViewById(ResourceIds2.topic_list_view);
+        listView.setEmptyView(view.findViewById(ResourceIds2.empty_layout));
         listView.setXListViewListener(new TopicListListener(this));
         adapter = new TopicAdapter(this, deduplicate);
         listView.setAdapter(adapter);

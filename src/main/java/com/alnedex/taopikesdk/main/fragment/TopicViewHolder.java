@@ -8,7 +8,7 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.libsdk.model.TopicResult;
 import com.alnedex.taopikesdk.StringResIds;
-import com.alnedex.taopikesdk.ViewIds;
+import com.alnedex.taopikesdk.ResourceIds2;
 import com.alnedex.taopikesdk.helper.ActivityLauncher;
 import com.alnedex.taopikesdk.widget.TakeStandLayout;
 
@@ -30,15 +30,15 @@ public class TopicViewHolder implements View.OnClickListener {
 
     public TopicViewHolder(TopicAdapter owner, View view) {
         this.owner = owner;
-        contentLayout = (RelativeLayout) view.findViewById(ViewIds.content_layout);
+        contentLayout = (RelativeLayout) view.findViewById(ResourceIds2.content_layout);
         // Only the content area listens, so clicks elsewhere in the row do not open details.
         contentLayout.setOnClickListener(this);
-        topTag = (TextView) view.findViewById(ViewIds.topic_top_tv);
-        titleText = (TextView) view.findViewById(ViewIds.topic_title_tv);
-        readCount = (TextView) view.findViewById(ViewIds.topic_read_tv);
-        contentCount = (TextView) view.findViewById(ViewIds.topic_content_tv);
-        timeText = (TextView) view.findViewById(ViewIds.topic_time_tv);
-        standLayout = (TakeStandLayout) view.findViewById(ViewIds.topic_take_stand_layout);
+        topTag = (TextView) view.findViewById(ResourceIds2.topic_top_tv);
+        titleText = (TextView) view.findViewById(ResourceIds2.topic_title_tv);
+        readCount = (TextView) view.findViewById(ResourceIds2.topic_read_tv);
+        contentCount = (TextView) view.findViewById(ResourceIds2.topic_content_tv);
+        timeText = (TextView) view.findViewById(ResourceIds2.topic_time_tv);
+        standLayout = (TakeStandLayout) view.findViewById(ResourceIds2.topic_take_stand_layout);
     }
 
     public void setTopic(TopicResult.Topic topic) {
@@ -53,7 +53,7 @@ public class TopicViewHolder implements View.OnClickListener {
             if (!NetWorkUtil.isNetworkAvailable(owner.context)) {
                 ToastUtils.showLong(owner.context, owner.context.getString(StringResIds.app_net_failed));
             } else {
-                if(v.getId()==ViewIds.content_layout) {
+                if(v.getId()==ResourceIds2.content_layout) {
                     // Opens details for a result, which the fragment reads in onActivityResult to
                     // update vote counts.
                     ActivityLauncher.startDetailForResult(owner.fragment, topic.id);

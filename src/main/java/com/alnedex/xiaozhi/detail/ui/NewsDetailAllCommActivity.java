@@ -24,7 +24,7 @@ import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.account.Comment;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +38,13 @@ import unnamed.CommentsCallback;
 import unnamed.LoadMoreRunnable;
 import unnamed.BottomDialogCallback;
 import unnamed.UpdateCommentCallback;
-import unnamed.XListViewListener;
 
 /**
  * 
  * @Description: 所有评论页面
  * 
  */
-public class NewsDetailAllCommActivity extends BaseActivity implements XListViewListener {
+public class NewsDetailAllCommActivity extends BaseActivity implements XListView.IXListViewListener {
 
 	/**
 	 * 要查看所有评论的新闻的id

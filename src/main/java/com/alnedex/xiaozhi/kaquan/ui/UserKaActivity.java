@@ -28,8 +28,8 @@ import com.alnedex.se.model.ka.FocusActInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.xiaozhi.kabao.ui.kaWebViewActivity;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
-import com.alnedex.xiaozhi.widget.xlistview.XListView.IXListViewListener;
+import com.alnedex.core.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView.IXListViewListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -52,8 +52,8 @@ public class FlowNewsAdapter extends BaseAdapter {
     private Boolean showPullTime = false;
     CommonLog log = LogFactory.createLog();
     Random random;
-    com.alnedex.xiaozhi.main.fragment.SectionFragment sectionFragment;
-    com.alnedex.xiaozhi.main.fragment.MainFragment mainFragment;
+    com.alnedex.xiaozhi.main.fragment.IntLongListener sectionFragment;
+    com.alnedex.xiaozhi.main.fragment.FragmentActions mainFragment;
     /**
      * Must equal the number of distinct type constants below. Returned values must lie in
      * 0..viewTypeCount-1.
@@ -90,7 +90,7 @@ public class FlowNewsAdapter extends BaseAdapter {
      * This constructor is the only one that sets handler. Without it, vote progress is not
      * animated.
      */
-    public FlowNewsAdapter(Handler h, com.alnedex.xiaozhi.main.fragment.SectionFragment sectionFragment, com.alnedex.xiaozhi.main.fragment.MainFragment mainFragment, Activity context, ArrayList<FlowNewsinfo> flowNewsinfos, String cha, Boolean showtime) {
+    public FlowNewsAdapter(Handler h, com.alnedex.xiaozhi.main.fragment.IntLongListener sectionFragment, com.alnedex.xiaozhi.main.fragment.FragmentActions mainFragment, Activity context, ArrayList<FlowNewsinfo> flowNewsinfos, String cha, Boolean showtime) {
         handler = h;
         this.sectionFragment = sectionFragment;
         this.mainFragment = mainFragment;
@@ -107,7 +107,7 @@ public class FlowNewsAdapter extends BaseAdapter {
             isSmallScreen = true;
         }
     }
-    public FlowNewsAdapter(com.alnedex.xiaozhi.main.fragment.MainFragment mainFragment, Activity context, ArrayList<FlowNewsinfo> flowNewsinfos, String cha, Boolean showtime) {
+    public FlowNewsAdapter(com.alnedex.xiaozhi.main.fragment.FragmentActions mainFragment, Activity context, ArrayList<FlowNewsinfo> flowNewsinfos, String cha, Boolean showtime) {
         this.mainFragment = mainFragment;
         activity = context;
         inflater = LayoutInflater.from(activity);
@@ -1003,7 +1003,7 @@ public class FlowNewsAdapter extends BaseAdapter {
      * Sizes the vote bars after a vote is cast. This is the same computation as in bindVote, plus
      * the animation or the fallback to a fixed state.
      */
-    private void updateVoteProgress(VoteHolder holder, FlowNewsinfo newsinfo) {
+    void updateVoteProgress(VoteHolder holder, FlowNewsinfo newsinfo) {
         int totalWidth = DeviceConfig.getDeviceWidth() - DensityUtils.dp2px(activity, 15 + 15);
         long total = newsinfo.acount + newsinfo.dcount;
         if (total > 0) {

@@ -14,7 +14,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Before the fragment is attached, mainFragment is null and the tap does nothing.
         if (host.mainFragment != null) {
-            host.mainFragment.retry();
+            host.mainFragment.reload();
         }
     }
 }

@@ -91,7 +91,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(fragment);
             fragment = fragments.get(position);
-            String tag = Integer.toString(((FragmentTypeProvider)fragment).getFragmentType());
+            String tag = Integer.toString(((FragmentTypeProvider)fragment).getPageType());
             ft.add(container.getId(), fragment, tag);
             ft.attach(fragment);
             ft.commitAllowingStateLoss();

@@ -46,7 +46,7 @@ class VoteNoClickListener implements View.OnClickListener {
             host.updateVoteProgress(holder, newsinfo);
             // 0 marks a no vote to the section fragment.
             if (host.sectionFragment != null)
-                host.sectionFragment.onVote(0, position);
+                host.sectionFragment.onValue(0, position);
         }
         accountManager.unRegister("no");
     }

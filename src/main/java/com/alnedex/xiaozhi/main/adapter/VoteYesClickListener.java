@@ -50,7 +50,7 @@ class VoteYesClickListener implements View.OnClickListener {
             host.updateVoteProgress(holder, newsinfo);
             // 1 marks a yes vote to the section fragment.
             if (host.sectionFragment != null)
-                host.sectionFragment.onVote(1, position);
+                host.sectionFragment.onValue(1, position);
         }
         accountManager.unRegister("yes");
     }

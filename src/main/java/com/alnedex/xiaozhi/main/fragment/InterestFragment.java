@@ -169,7 +169,7 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
             playLoadingFade();
         }
         retryText = (TextView) view.findViewById(R.id.textView_tip_retry);
-        retryText.setOnClickListener(new NetworkClickListener(this));
+        retryText.setOnClickListener(new InterestNetworkClickListener(this));
         listView.setEmptyView(emptyLayout);
         // The header is added before setAdapter in onActivityCreated, which older ListView
         // versions require.
@@ -355,7 +355,7 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
      * Synchronized with requestFlows; it assumes list is non-null, and a null would throw at the
      * size log.
      */
-    private synchronized void addNewsBlocks(ArrayList<FlowNewsinfo> list) {
+    synchronized void addNewsBlocks(ArrayList<FlowNewsinfo> list) {
         log.i("blockList.size(): " + list.size());
 
         if (page == 1) {
@@ -470,7 +470,7 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
     }
 
     @Override
-    public int getInterestId() {
+    public int getPageType() {
         return interestId;
     }
 

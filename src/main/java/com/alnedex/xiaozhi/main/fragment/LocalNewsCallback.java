@@ -77,7 +77,7 @@ class LocalNewsCallback extends DownloadCallback {
                 fragment.pageIndex = 1;
                 if (null != fragment.host) {
                     // The notice shows the count, with 2 passed as the notice's second argument.
-                    fragment.host.showNotice(fragment.getString(R.string
+                    fragment.host.onValue(fragment.getString(R.string
                             .news_load_latest, count), 2);
                 }
             }

@@ -32,7 +32,7 @@ import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
 import com.alnedex.xiaozhi.subscribe.ui.RssChooseView;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.Observer;
 
 import unnamed.RssCategoryAdapter;
-import unnamed.XListViewListener;
 import unnamed.RssDefaultCallback;
 import unnamed.StatusClickListener;
 import unnamed.AddSubsObserver2;
@@ -55,7 +54,7 @@ import unnamed.MainActivityListener;
  */
 @SuppressLint("ValidFragment")
 public class RSSFirstFragment extends BaseFragment implements
-		XListViewListener, View.OnClickListener {
+		XListView.IXListViewListener, View.OnClickListener {
 
 	private XListView listView;
 	private RssCategoryAdapter adapter;

@@ -261,7 +261,7 @@ public class TopPageFragment extends BaseFragment implements StringIntListener {
 
 		notifyFragmentPositions(pageList);
 		pagerAdapter.updateFragments(pageList, pageTitles);
-		tabStrip.a();
+		tabStrip.notifyDataSetChanged();
 		if (position != -1) {
 			// Interest tabs start after the two fixed pages, so a channel position of 0 maps to
 			// pager index 2, and -1 means keep the current tab.

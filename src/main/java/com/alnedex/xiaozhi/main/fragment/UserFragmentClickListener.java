@@ -30,7 +30,7 @@ class UserFragmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.user_logo:
+			case R.id.account_layout:
 				// With no current user the logo click does nothing, rather than redirecting to
 				// login.
 				if (fragment.currentUser != null) {
@@ -48,13 +48,13 @@ class UserFragmentClickListener implements View.OnClickListener {
 			}
 			break;
 			// Collections open without a sign-in check, unlike score and footmarks.
-			case R.id.collect_button: {
+			case R.id.likes_layout: {
 				Intent intent = new Intent(fragment.getActivity(),
 						UserCollectActivity.class);
 				fragment.getActivity().startActivity(intent);
 			}
 			break;
-			case R.id.footmark_button: {
+			case R.id.browse_layout: {
 				if (fragment.currentUser != null) {
 					Intent intent = new Intent(fragment.getActivity(),
 							UserFootMarkActivity.class);
@@ -82,7 +82,7 @@ class UserFragmentClickListener implements View.OnClickListener {
 				fragment.getActivity().startActivity(intent);
 			}
 			break;
-			case R.id.message_button:
+			case R.id.msg_layout:
 				if (fragment.currentUser != null) {
 					Intent intent = new Intent(fragment.getActivity(), MessageActivity.class);
 					fragment.getActivity().startActivity(intent);

@@ -27,7 +27,6 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ObjectSaveUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.widget.xlistview.XListView;
-import com.alnedex.core.widget.xlistview.XListView$IXListViewListener;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.day.DayTimeTools;
@@ -49,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
-public class XzLocalFragment extends BaseFragment implements XListView$IXListViewListener, FragmentTypeProvider, FragmentActions {
+public class XzLocalFragment extends BaseFragment implements XListView.IXListViewListener, FragmentTypeProvider, FragmentActions {
 
     CommonLog log4 = LogFactory.createLog();
     private Handler handler;
@@ -192,7 +191,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
             startLoadingAnimation();
         }
         statusText = (TextView) rootView.findViewById(R.id.tv_empty_status);
-        statusText.setOnClickListener(new XzLocalRetryClickListener(this));
+        statusText.setOnClickListener(new XzLocalNetworkClickListener(this));
 
         listView.setEmptyView(emptyView);
         // The header must be added before setAdapter in onActivityCreated; the list then counts it
@@ -221,7 +220,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
             errorText.setText(R.string.xz_norequest);
             errorLayout.setVisibility(View.VISIBLE);
         }
-        errorLayout.setOnClickListener(new XzLocalNetworkClickListener(this));
+        errorLayout.setOnClickListener(new XzLocalDataRoamingClickListener(this));
 
         loadCity();
 
@@ -349,7 +348,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
      * Type 1 always asks for page 1 from firstNewsId. Any other type advances pageIndex and pages
      * on from lastNewsId.
      */
-    private synchronized void loadFlows(int type) {
+    synchronized void loadFlows(int type) {
 
         if (newsList == null) {
             newsList = new ArrayList<FlowNewsinfo>();
@@ -374,7 +373,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
      * ifshowtime marks the first item of each distinct pull time, so a time label appears once per
      * batch. Example: pull times A, A, B give flags 1, 0, 1.
      */
-    private synchronized void appendNews(ArrayList<FlowNewsinfo> newItems,
+    synchronized void appendNews(ArrayList<FlowNewsinfo> newItems,
                                          boolean isdown) {
 
         if (newsList == null) {
@@ -459,7 +458,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
             pendingNews = null;
         }
 
-        pageJumpType = PageJumpType.LOCAL;
+        lastPageId = PageJumpType.LOCAL;
         AnalyticsHelper.pageStart("XzLocalFragment");
     }
 
@@ -596,7 +595,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
         }
     }
 
-    private void showWeather(WeatherModel model, String city) {
+    void showWeather(WeatherModel model, String city) {
         String[] weatherArray = getResources().getStringArray(R.array.weather);
         ((ImageView) headerView.findViewById(R.id.iv_weather_icon)).setVisibility(View.GONE);
         ((TextView) headerView.findViewById(R.id.tv_weather_num1)).setVisibility(View.GONE);
@@ -641,7 +640,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
                 int weaId = Integer.valueOf(model.wea);
                 TextView weaTextView = (TextView) headerView.findViewById(R.id.tv_weather);
                 weaTextView.setVisibility(View.VISIBLE);
-                weaTextView.setOnClickListener(new XzLocalWeatherClickListener(this));
+                weaTextView.setOnClickListener(new XzLocalRetryClickListener(this));
                 // Codes 0 to 35 map straight to weatherArray entries. Code 53 uses entry 36; other
                 // codes leave the text unchanged.
                 if ((weaId >= 0 && weaId < 36)) {
@@ -725,7 +724,7 @@ public class XzLocalFragment extends BaseFragment implements XListView$IXListVie
 
 
     @Override
-    public int getRequestType() {
+    public int getPageType() {
         return 300;
     }
 }

@@ -28,7 +28,6 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ObjectSaveUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.widget.xlistview.XListView;
-import com.alnedex.core.widget.xlistview.XListView$IXListViewListener;
 import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.config.MustParam;
@@ -53,7 +52,7 @@ import java.util.Observer;
  * from items of type 0, and a cached copy of the list written out on destroy.
  */
 @SuppressLint("ValidFragment")
-public class XzRecommendFragment extends BaseFragment implements XListView$IXListViewListener,
+public class XzRecommendFragment extends BaseFragment implements XListView.IXListViewListener,
          FragmentTypeProvider,FragmentActions,IntLongListener{
 
 
@@ -600,7 +599,7 @@ public class XzRecommendFragment extends BaseFragment implements XListView$IXLis
                * item is prepended. On load-more, all items are appended. Items are counted as
                * exposed when added.
                */
-              private synchronized void handleNewsList(
+              synchronized void handleNewsList(
                             ArrayList<FlowNewsinfo> flowNewsList, boolean isRefresh) {
 
                             if (isRefresh) {

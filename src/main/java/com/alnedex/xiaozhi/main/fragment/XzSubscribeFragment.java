@@ -37,7 +37,7 @@ import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
 import com.alnedex.xiaozhi.application.XZAplication;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Observer;
 
-import unnamed.XListViewListener;
 import unnamed.FlowNewsAdapter;
 import unnamed.NewsListActions;
 import unnamed.MainActivityListener;
@@ -72,7 +71,7 @@ import unnamed.InitNewsTask;
  * refreshFlows, so only one request is posted until finishLoad resets it.
  */
 @SuppressLint("ValidFragment")
-public class XzSubscribeFragment extends BaseFragment implements XListViewListener, NewsListActions, LoadingStateListener {
+public class XzSubscribeFragment extends BaseFragment implements XListView.IXListViewListener, NewsListActions, LoadingStateListener {
     private CommonLog log = LogFactory.createLog();
 
     private MainActivityListener mainActivityListener;

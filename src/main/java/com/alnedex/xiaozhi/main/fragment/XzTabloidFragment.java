@@ -30,7 +30,7 @@ import com.alnedex.se.model.xiaobao.XiaobaoDetail;
 import com.alnedex.se.model.xiaobao.XiaobaoDetailList;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 import com.alnedex.xiaozhi.xiaobao.widget.XiaobaoListItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -49,7 +49,6 @@ import unnamed.LoadingAnimationListener;
 import unnamed.PullRefreshRunnable;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshDelayRunnable;
-import unnamed.XListViewListener;
 import unnamed.XiaobaoListAdapter;
 
 /**
@@ -58,7 +57,7 @@ import unnamed.XiaobaoListAdapter;
  * no-argument constructor uses. On destroy it starts a cache-clearing thread, and cacheDetails
  * skips it.
  */
-public class XzTabloidFragment extends BaseFragment implements XListViewListener {
+public class XzTabloidFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private XListView listView;
     private XiaobaoListAdapter listAdapter;

@@ -28,7 +28,7 @@ import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,13 +45,12 @@ import unnamed.SearchResultCallback;
 import unnamed.DelayedLoadRunnable;
 import unnamed.SearchSubsAddObserver;
 import unnamed.SearchSubsDeleteObserver;
-import unnamed.XListViewListener;
 
 /**
  * 搜索界面
  *
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
 
 	/**
 	 * Logger for this screen; not used by any method in this class.

@@ -17,7 +17,7 @@ import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,12 @@ import unnamed.RetryClickListener;
 import unnamed.LoadMoreRunnable2;
 import unnamed.RefreshRunnable2;
 import unnamed.RssInfoListCallback;
-import unnamed.XListViewListener;
 
 /**
  * 订阅号主页
  *
  */
-public class RssHomeActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
+public class RssHomeActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
 	protected SourceManager sourceManager; 
 	RssHomeActivity$MyBroadcastReceiver receiver;
 	public AnimationDrawable loadingAnim;					// 动画

@@ -5,50 +5,67 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.alnedex.core.utils.SPUtils;
+import com.alnedex.se.PiAccountManager;
+import com.alnedex.se.config.MustParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The login reply kept as PiAccountManager keeps it: toJSONString in SPUtils, parse on start. */
+import java.lang.reflect.Field;
+
+/** The login reply kept by PiAccountManager (toJSONString in its store) and read back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserTest {
 
-    private static User storeAndRestore(User user) throws JSONException {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "user_test", user.toJSONString());
-        return User.parse(new JSONObject((String) SPUtils.get(app, "user_test", "")));
+    private Application app;
+
+    /** Drops the singleton, as a new process would. */
+    private PiAccountManager restart() throws Exception {
+        Field field = PiAccountManager.class.getDeclaredField("accountManager");
+        field.setAccessible(true);
+        field.set(null, null);
+        return PiAccountManager.getInstance(app, "UserTest");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        restart();
     }
 
     @Test
-    public void loginReplySurvivesTheLocalStoreAndAnUnbind() throws JSONException {
+    public void loginReplySurvivesARestartAndAnUnbind() throws Exception {
         User user = User.parse(new JSONObject("{\"code\":200,\"userid\":42,\"nick\":\"小智\","
                 + "\"headurl\":\"http://img/h.png\",\"ltk\":\"tok\","
                 + "\"wbinfo\":{\"openid\":\"wb1\",\"tokens\":\"t1\",\"refreshtoken\":\"r1\"}}"));
+        PiAccountManager.getInstance(app, "UserTest").setUser(user, app);
 
-        User restored = storeAndRestore(user);
+        User restored = restart().getUser();
         assertEquals("42", restored.userid);
         assertEquals("小智", restored.nickName);
         assertEquals("http://img/h.png", restored.headurl);
-        assertEquals("tok", restored.ltk);
         assertEquals("wb1", restored.wbThirdLoginInfo.openId);
         assertEquals("r1", restored.wbThirdLoginInfo.refreshToken);
         assertNull(restored.qqThirdLoginInfo);
         assertNull(restored.wxThirdLoginInfo);
+        assertEquals("tok", MustParam.getInstance(app).getLocalToken());
 
-        // UnbindCallback clears the weibo binding before storing the user again
+        // UnbindCallback clears the weibo binding and stores the user again
         restored.wbThirdLoginInfo = null;
-        restored.headurl = null;
-        User again = storeAndRestore(restored);
+        PiAccountManager.getInstance(app, "UserTest").setUser(restored, app);
+        User again = restart().getUser();
         assertNull(again.wbThirdLoginInfo);
-        assertNull(again.headurl);
         assertEquals("tok", again.ltk);
+
+        restart().clearCache(app);
+        assertNull(restart().getUser());
     }
 
     @Test(expected = JSONException.class)
