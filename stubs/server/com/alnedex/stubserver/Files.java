@@ -1,6 +1,6 @@
 /*
  * The files the stand-in for the app's servers hands out (see StubServer): placeholder images
- * (one solid colour each, written here as PNG), uploaded avatars, news pages, the source database
+ * (one solid colour each, written here as PNG), uploaded avatars and xiaobao pictures, news pages, the source database
  * nrss.db that SourceManager downloads (an SQLite file written here from the seed's sources) and the
  * apk of an update (a small zip).
  */
@@ -71,6 +71,19 @@ final class Files {
 			}
 			return b == null ? null : new StubServer.Reply(200, "image/jpeg", b);
 		}
+		if (path.startsWith("xbimg/")) {
+			// xbimg/xiaobaoId_index.jpg: a picture uploaded with xz_upimg
+			String[] key = path.substring(6).replace(".jpg", "").split("_");
+			synchronized (server.store) {
+				for (Store.Xiaobao x : server.store.xiaobao) {
+					if (key.length == 2 && String.valueOf(x.id).equals(key[0])) {
+						Store.XbPicture pic = x.pictures.get(parseIndex(key[1]));
+						return pic == null ? null : new StubServer.Reply(200, "image/jpeg", pic.data);
+					}
+				}
+			}
+			return null;
+		}
 		if (path.startsWith("h5/")) {
 			return newsPage(path.substring(3).replace(".html", ""), req);
 		}
@@ -83,6 +96,14 @@ final class Files {
 			return new StubServer.Reply(200, "application/vnd.android.package-archive", apk());
 		}
 		return null;
+	}
+
+	private static int parseIndex(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	private static int size(StubServer.Req req, String key, int def) {

@@ -53,10 +53,15 @@ final class NewsApi {
 		return StubServer.Reply.json(o);
 	}
 
-	/** tk must be MD5(app:uid:tm) over the parameters sent (xz_uid sends no uid: the token then hashes ""). */
+	/**
+	 * tk must be MD5(app:uid:tm) over the parameters sent, as MustParam builds it: xz_uid sends no
+	 * uid (the token then hashes ""), and an app name the manifest lacks is left out of the form
+	 * but hashed as "null".
+	 */
 	static boolean tokenOk(StubServer.Req r) {
 		String tk = r.s("tk");
-		return !tk.isEmpty() && tk.equalsIgnoreCase(StubServer.md5(r.s("app") + ":" + r.s("uid") + ":" + r.s("tm")));
+		String app = r.p.containsKey("app") ? r.s("app") : "null";
+		return !tk.isEmpty() && tk.equalsIgnoreCase(StubServer.md5(app + ":" + r.s("uid") + ":" + r.s("tm")));
 	}
 
 	private JsonObject answer(StubServer.Req r) {
@@ -127,6 +132,8 @@ final class NewsApi {
 		case "xz_rmxb": return removeXiaobao(r);
 		case "xz_sharexb": return shareXiaobao(r);
 		case "xz_xbblack": return blacklist(r);
+		case "xz_xbid": return registerXiaobao(r);
+		case "xz_upimg": return xiaobaoPicture(r);
 		// ---- other
 		case "xz_wea": return weather(r);
 		case "xz_cv": return version(r);
@@ -323,36 +330,20 @@ final class NewsApi {
 		return userReply(u);
 	}
 
-	/**
-	 * xz_uda: changes the nickname (or gender). The app sends either nick=new name with its ltk, or
-	 * nick="nickname"/"sex" naming the field with the new value under ltk (PiAccountManager.modifyNickName);
-	 * the user is then found through the device uid.
-	 */
+	/** xz_uda: nick (the new nickname) for the account of ltk (PiAccountManager.modifyNickName). */
 	private JsonObject nickname(StubServer.Req r) {
-		String field = "nickname";
-		String value = r.s("nick");
 		Store.User u = st.usersByLtk.get(r.s("ltk"));
-		if (value.equals("nickname") || value.equals("sex")) {
-			field = value;
-			value = r.s("ltk");
-			String id = st.deviceAccount.get(r.uid());
-			u = id == null ? null : st.users.get(id);
-		}
 		if (u == null) {
 			return err(LTK_EXPIRED, "登录已过期");
 		}
-		value = value.trim();
+		String value = r.s("nick").trim();
 		if (value.isEmpty()) {
 			return err(BAD_PARAM, "昵称不能为空");
 		}
 		if (st.sensitive(value)) {
 			return err(SENSITIVE, "包含敏感词");
 		}
-		if (field.equals("sex")) {
-			u.gender = value;
-		} else {
-			u.nick = value;
-		}
+		u.nick = value;
 		return ok();
 	}
 
@@ -1729,7 +1720,7 @@ final class NewsApi {
 		o.addProperty("uid", x.user);
 		o.addProperty("headurl", st.head(x.user));
 		o.addProperty("name", st.nick(x.user));
-		o.addProperty("anony", 0);
+		o.addProperty("anony", x.anony);
 		o.addProperty("topic", t == null ? "" : t.topic);
 		o.addProperty("share", x.share);
 		o.addProperty("up", x.up);
@@ -1744,12 +1735,20 @@ final class NewsApi {
 		o.addProperty("city", x.city);
 		o.addProperty("commnum", barrageCount(x.id));
 		JsonArray imgs = new JsonArray();
-		for (int k = 0; k < x.imgs; k++) {
+		for (int k = 0; k < x.imgs && x.pictures.isEmpty(); k++) {
 			JsonObject i = new JsonObject();
 			i.addProperty("url", st.image("xb" + x.id + "_" + k, 480, 480));
 			i.addProperty("imgIndex", k);
 			i.addProperty("width", 480);
 			i.addProperty("height", 480);
+			imgs.add(i);
+		}
+		for (Store.XbPicture p : x.pictures.values()) {
+			JsonObject i = new JsonObject();
+			i.addProperty("url", st.base + "xbimg/" + x.id + "_" + p.index + ".jpg");
+			i.addProperty("imgIndex", p.index);
+			i.addProperty("width", p.width);
+			i.addProperty("height", p.height);
 			imgs.add(i);
 		}
 		o.add("imgs", imgs);
@@ -1801,6 +1800,79 @@ final class NewsApi {
 			o.add("itopic", it);
 		}
 		return o;
+	}
+
+	/**
+	 * xz_xbid (base/uploadimg/UploadImgHelp): topic (the topic's name), desc, type, anony (1 anonymous),
+	 * total (pictures to come), location (city): registers a xiaobao of the owner and answers its id
+	 * as {code, id}. It is listed once its pictures are in (xz_upimg).
+	 */
+	private JsonObject registerXiaobao(StubServer.Req r) {
+		String owner = owner(r);
+		String desc = r.s("desc").trim();
+		int total = r.i("total", 0);
+		if (noOwner(owner) || desc.isEmpty() || total <= 0) {
+			return err(BAD_PARAM, "请求参数错误");
+		}
+		Store.XbTopic topic = null;
+		for (Store.XbTopic t : st.seed.xbTopics) {
+			if (t.topic.equals(r.s("topic").trim())) {
+				topic = t;
+			}
+		}
+		if (topic == null) {
+			return err(NO_DATA, "话题不存在");
+		}
+		if (st.sensitive(desc)) {
+			return err(SENSITIVE, "小报包含敏感词");
+		}
+		Store.Xiaobao x = new Store.Xiaobao();
+		x.id = st.nextId();
+		x.topic = topic.id;
+		x.user = owner;
+		x.desc = desc;
+		x.city = r.s("location");
+		x.imgs = total;
+		x.anony = r.i("anony", 0) == 1 ? 1 : 0;
+		st.pendingXiaobao.put(x.id, x);
+		JsonObject o = ok();
+		o.addProperty("id", String.valueOf(x.id));
+		return o;
+	}
+
+	/**
+	 * xz_upimg (multipart): the picture in part file, xbid, index, total, md5 (of the picture), check,
+	 * height, width, dsc. A picture that doesn't match its md5 is refused (the app sends it again);
+	 * a picture sent again replaces the one with its index. When all pictures of the xiaobao are in,
+	 * it is published: listed by xz_qxb, newest first.
+	 */
+	private JsonObject xiaobaoPicture(StubServer.Req r) {
+		long id = r.l("xbid", -1);
+		byte[] img = r.files.get("file");
+		if (img == null || img.length == 0) {
+			return err(BAD_PARAM, "没有图片");
+		}
+		if (!r.s("md5").isEmpty() && !r.s("md5").equalsIgnoreCase(StubServer.md5(img))) {
+			return err(BAD_PARAM, "图片校验失败");
+		}
+		Store.Xiaobao x = st.pendingXiaobao.get(id);
+		if (x == null) {
+			// a picture sent again after its xiaobao was published
+			return xiaobao(id) != null ? ok() : err(NO_DATA, "小报不存在");
+		}
+		Store.XbPicture p = new Store.XbPicture();
+		p.index = r.i("index", 0);
+		p.width = r.i("width", 0);
+		p.height = r.i("height", 0);
+		p.desc = r.s("dsc");
+		p.data = img;
+		x.pictures.put(p.index, p);
+		if (x.pictures.size() >= x.imgs) {
+			st.pendingXiaobao.remove(id);
+			x.tm = System.currentTimeMillis();
+			st.xiaobao.add(x);
+		}
+		return ok();
 	}
 
 	/** xz_qbarr: num (page size), id (the xiaobao): its barrage comments, newest first. */

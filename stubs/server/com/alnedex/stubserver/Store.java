@@ -72,7 +72,6 @@ final class Store {
 		String auth = "0";
 		String head;
 		String ltk;
-		String gender;
 		/** bound third-party accounts: type (0 Weixin, 1 Sina, 2 QQ) -> {openid, tokens, refreshtoken} */
 		transient Map<Integer, String[]> thirds = new HashMap<Integer, String[]>();
 	}
@@ -161,6 +160,7 @@ final class Store {
 		String desc;
 		String city;
 		int imgs;
+		int anony;
 		int age;
 		int up;
 		int watch;
@@ -168,6 +168,17 @@ final class Store {
 		transient long tm;
 		transient Set<String> uppers = new LinkedHashSet<String>();
 		transient int reports;
+		/** the pictures uploaded for it (xz_upimg) by their index; seeded ones have none and show placeholders */
+		transient Map<Integer, XbPicture> pictures = new java.util.TreeMap<Integer, XbPicture>();
+	}
+
+	/** A picture of a xiaobao as xz_upimg uploads it. */
+	static final class XbPicture {
+		int index;
+		int width;
+		int height;
+		String desc;
+		byte[] data;
 	}
 
 	static final class Barrage {
@@ -260,6 +271,8 @@ final class Store {
 	final Map<String, LinkedHashSet<String>> follows = new HashMap<String, LinkedHashSet<String>>();
 	final List<Message> messages = new ArrayList<Message>();
 	final List<Xiaobao> xiaobao = new ArrayList<Xiaobao>();
+	/** xiaobao registered by xz_xbid whose pictures are still coming (xz_upimg): id -> xiaobao, not listed yet */
+	final Map<Long, Xiaobao> pendingXiaobao = new HashMap<Long, Xiaobao>();
 	final List<Barrage> barrages = new ArrayList<Barrage>();
 	/** owner -> xiaobao ids and user ids put on the owner's blacklist */
 	final Map<String, Set<String>> blacklist = new HashMap<String, Set<String>>();

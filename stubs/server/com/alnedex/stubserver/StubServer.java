@@ -6,7 +6,8 @@
  *
  * Paths under the base URL: xz_* (news API), push/xz_push (push host), topic/?m=..&a=.. (topic API),
  * adse/sdkPullAds.do and adse/track?.. (ads), uhead (avatar upload), img/name.png?w=..&h=.. (placeholder
- * images), avatar/uid.png (uploaded avatars), h5/id.html (news pages), files/nrss.db, files/update.apk.
+ * images), avatar/uid.png (uploaded avatars), xbimg/id_index.jpg (uploaded xiaobao pictures),
+ * h5/id.html (news pages), files/nrss.db, files/update.apk.
  */
 package com.alnedex.stubserver;
 
@@ -383,8 +384,12 @@ public final class StubServer {
 	}
 
 	static String md5(String s) {
+		return md5(s.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String md5(byte[] b) {
 		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			byte[] d = MessageDigest.getInstance("MD5").digest(b);
 			StringBuilder sb = new StringBuilder();
 			for (byte x : d) {
 				sb.append(String.format("%02x", x & 0xff));

@@ -12,6 +12,6 @@ public final class Selector {
 	public static final int header_back_selector = R.drawable.header_back_selector;
 	public static final int images_default = R.drawable.images_default;
 	public static final int shape_taopike_round_rect = R.drawable.shape_taopike_round_rect;
-	public static final int common_network_error = R.drawable.common_network_error;
+	public static final int common_network_error = DrawableResIds.common_no_network;
 	public static final int common_no_data = DrawableResIds.common_no_data;
 }

@@ -22,9 +22,9 @@ class CommentsCallback extends
 	@Override
 	public void onSuccess(List<TopicContentResult.TopicContent> result) {
 		if (activity.page == 1) {
-			activity.commentAdapter.setComments(result);
+			activity.commentAdapter.setContents(result);
 		} else {
-			activity.commentAdapter.addComments(result);
+			activity.commentAdapter.appendContents(result);
 		}
 		// Assumes a page size of 10. A null result would throw here.
 		if (result.size() < 10) {
@@ -37,7 +37,7 @@ class CommentsCallback extends
 	@Override
 	public void onFailure(String errorString) {
 		ToastUtils.showShort(activity, errorString);
-		activity.contentListView.finishLoadMore(false);
+		activity.contentListView.finishLoad(false);
 	}
 
 }

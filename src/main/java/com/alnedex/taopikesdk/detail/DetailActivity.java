@@ -93,11 +93,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         publishButton.setOnClickListener(this);
         contentListView = (CustomListView) findViewById(ResourceIds2.content_list_view);
         View headerView = getLayoutInflater().inflate(Layout.header_detail, contentListView, false);
+        bannerImage = (ImageView) headerView.findViewById(ResourceIds2.topic_img);
         titleTextView = (TextView) headerView.findViewById(ResourceIds2.topic_title_tv);
         takeStandLayout = (TakeStandLayout) headerView.findViewById(ResourceIds2.topic_take_stand_layout);
         takeStandLayout.setTakeStandListener(this);
         contentLayout = (TopicDetailContentLayout) headerView.findViewById(ResourceIds2.topic_content_expand_text_view);
-        contentLayout.setOnExpandStateChangeListener(new ExpandToggleListener(this));
+        contentLayout.setOnExpandStateChangeListener(new DetailExpandListener(this));
         relativeNewsStub = (ViewStub) headerView.findViewById(ResourceIds2.relative_news_stub);
 
         commentLayout = (CommentLayout) findViewById(ResourceIds2.comment_layout);

@@ -19,7 +19,7 @@ class PublishResultCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void handleSuccess(String message) {
+    public void onSuccess(String message) {
         AnalyticsHelper.onEvent(activity, "post_topic_click_post_successful");
         ToastUtils.showShort(activity, message);
         // The success path sends a what of 4 with a null payload.

@@ -84,11 +84,11 @@ public class CommentLayout extends FaceRelativeLayout {
         this.replyId = replyId;
         setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(replyPrefix)) {
-            editText.setText(replyPrefix);
-            editText.setSelection(editText.length());
+            mEditTextContent.setText(replyPrefix);
+            mEditTextContent.setSelection(mEditTextContent.length());
         }
-        editText.requestFocus();
-        KeyBoardUtils.openKeybord(editText, context);
+        mEditTextContent.requestFocus();
+        KeyBoardUtils.openKeybord(mEditTextContent, context);
         //如果表情板开启了，要关闭
         hideFacePanelIfShown();
         if (listener2 != null) listener2.onCheckedChanged(true);
@@ -100,7 +100,7 @@ public class CommentLayout extends FaceRelativeLayout {
         // then learns the box is closed.
         startAnimation(slideDownAnim);
         setVisibility(View.GONE);
-        KeyBoardUtils.closeKeybord(editText, context);
+        KeyBoardUtils.closeKeybord(mEditTextContent, context);
         if (listener2 != null) listener2.onCheckedChanged(false);
     }
 
@@ -114,7 +114,7 @@ public class CommentLayout extends FaceRelativeLayout {
 
 
     public void createGrids() {
-        KeyBoardUtils.closeKeybord(editText, context);
+        KeyBoardUtils.closeKeybord(mEditTextContent, context);
     }
 
 
@@ -136,7 +136,7 @@ public class CommentLayout extends FaceRelativeLayout {
                 }
 
                 // Trimmed so leading and trailing spaces are not sent.
-                commentText = editText.getText().toString().trim();
+                commentText = mEditTextContent.getText().toString().trim();
 
                 if (StringUtils.isNotEmpty(replyPrefix)) {
                     // When the text still starts with the reply prefix, spaces typed between
@@ -149,7 +149,7 @@ public class CommentLayout extends FaceRelativeLayout {
                 }
 
                 LogUtils.d("commentText:" + commentText);
-                KeyBoardUtils.closeKeybord(editText, context);
+                KeyBoardUtils.closeKeybord(mEditTextContent, context);
                 sendingDialog.show();
 
                 // The dialog stays shown until the callback handles the result.

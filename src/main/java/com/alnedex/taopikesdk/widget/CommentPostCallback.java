@@ -41,7 +41,7 @@ class CommentPostCallback extends ResultCallback<String> {
 			}
 
 			layout.initViews();
-			layout.editText.setText("");
+			layout.mEditTextContent.setText("");
 		}
 	}
 

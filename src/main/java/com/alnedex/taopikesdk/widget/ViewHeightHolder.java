@@ -13,5 +13,14 @@ public class ViewHeightHolder {
         view = v;
     }
 
+    public int getHeight() {
+        return view.getLayoutParams().height;
+    }
+
+    public void setHeight(int height) {
+        view.getLayoutParams().height = height;
+        view.requestLayout();
+    }
+
 
 }

@@ -18,7 +18,7 @@ import com.alnedex.xiaozhi.detail.ui.NewsDetailActivity;
 import com.alnedex.xiaozhi.detail.ui.NewsDetailH5Activity;
 import com.alnedex.xiaozhi.detail.ui.NewsDetailWebViewActivity;
 import com.alnedex.xiaozhi.detail.ui.PhotoViewActivity;
-import com.alnedex.xiaozhi.discover.search.SearchNewActivity;
+import com.alnedex.xiaozhi.search.SearchActivity;
 import com.alnedex.xiaozhi.user.info.ui.UserLoginActivity;
 import com.alnedex.xiaozhi.user.info.ui.UserThirdLoginActivity;
 
@@ -189,7 +189,7 @@ public class StartOtherActivity {
 	 * @param keyword
      */
 	public static void startNewSearch(Context context,String keyword) {
-		Intent intent = new Intent(context, SearchNewActivity.class);
+		Intent intent = new Intent(context, SearchActivity.class);
 		intent.putExtra(SEARCH_KEYWORD,keyword);
 		context.startActivity(intent);
 	}

@@ -17,7 +17,7 @@ public class RSSSearchActivity extends BaseFragmentActivity {
         SearchFragment fragment = (SearchFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.search_from_rss_fragment);
         // Routes the fragment's commands to SearchCommandListener.
-        fragment.setListener(commandListener);
+        fragment.setCallback(commandListener);
     }
 
     ResultCallback commandListener = new SearchCommandListener(this);

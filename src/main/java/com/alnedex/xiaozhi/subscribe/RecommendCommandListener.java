@@ -31,7 +31,7 @@ class RecommendCommandListener implements ResultCallback {
         // 1: open the search page, 3: show results, 4: show an rss source, 11: go back
         if (1 == result) {
             SearchFragment fragment = new SearchFragment();
-            fragment.setListener(activity.commandListener);
+            fragment.setCallback(activity.commandListener);
             ft.setCustomAnimations(2131034143, 2131034142, 2131034141, 2131034144);
             ft.add(R.id.root, fragment,
                     SearchFragment.class.getName());

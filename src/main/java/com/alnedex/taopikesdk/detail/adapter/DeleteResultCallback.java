@@ -13,7 +13,7 @@ class DeleteResultCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void handleSuccess(String result) {
+    public void onSuccess(String result) {
         // The row is removed locally only after the server confirms. The notification then tells
         // the other screens that a content was deleted.
         listener.holder.adapter.removeContent(listener.contentId);

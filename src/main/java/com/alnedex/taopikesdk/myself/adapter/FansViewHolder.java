@@ -45,7 +45,7 @@ public class FansViewHolder implements View.OnClickListener {
 
             // Sets the target id before toggling so the toggle acts on the bound fan.
             followView.setFollowId(fans.fansid);
-            followView.toggle(new FansFollowListener(this));
+            followView.toggleFollow(new FansFollowListener(this));
 
         }
     }

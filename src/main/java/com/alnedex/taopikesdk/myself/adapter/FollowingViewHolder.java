@@ -45,7 +45,7 @@ public class FollowingViewHolder implements View.OnClickListener {
 
             // The id must be set before toggle so the request targets this account.
             followView.setFollowId(following.attenduserid);
-            followView.toggle(new FollowingFollowListener(this));
+            followView.toggleFollow(new FollowingFollowListener(this));
 
         }
     }

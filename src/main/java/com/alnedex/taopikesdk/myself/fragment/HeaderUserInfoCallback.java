@@ -20,8 +20,8 @@ class HeaderUserInfoCallback extends ResultCallback<UserInfoResult.UserInfo> {
       // strings.
       fragment.followText.setText(fragment.getString(StringResIds.follow, StringUtils.getNum(userInfo.getFollowamount())));
       fragment.fansText.setText(fragment.getString(StringResIds.fans, StringUtils.getNum(userInfo.getFansamount())));
-      // Any non-empty isfollow value counts as followed.
-      fragment.followCheckedView.setChecked(StringUtils.isNotEmpty(userInfo.getIsfollow()));
+      // isfollow "1" means followed ("0" not followed, as in the fans and following lists).
+      fragment.followCheckedView.setChecked("1".equals(userInfo.getIsfollow()));
       // Gives the toggle the target user id that toggleFollow works on.
       fragment.followCheckedView.setFollowId(userInfo.getUserid());
       fragment.setUserInfo(userInfo.getNickname(), userInfo.getHeadpic());

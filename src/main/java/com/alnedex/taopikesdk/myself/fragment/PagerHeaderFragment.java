@@ -25,7 +25,7 @@ import com.alnedex.taopikesdk.myself.FansActivity;
 import com.alnedex.taopikesdk.myself.FollowActivity;
 import com.alnedex.taopikesdk.myself.fragment.base.BasePagerFragment;
 import com.alnedex.taopikesdk.widget.FollowCheckedView;
-import com.alnedex.taopikesdk.widget.PagerSlidingTabStrip;
+import com.alnedex.xiaozhi.main.ui.PagerSlidingTabStrip;
 import com.alnedex.taopikesdk.widget.scrollablelayoutlib.ScrollableLayout;
 
 import com.alnedex.xiaozhi.widget.CircleImageView;

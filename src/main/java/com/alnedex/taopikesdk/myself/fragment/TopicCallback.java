@@ -22,7 +22,7 @@ class TopicCallback extends ResultCallback<List<TopicContentResult.TopicContent>
       this.fragment.listView.finishLoad(false);
     } else {
       if (this.loadMore) {
-        this.fragment.adapter.addContents(li);
+        this.fragment.adapter.appendContents(li);
       } else {
         this.fragment.adapter.setContents(li);
       }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * List adapter for news search results; each row keeps its child views in a ResultViewHolder set
  * as its tag.
  */
-public class SearchResultAdapter extends BaseListAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 	/**
 	 * 内容
 	 */

@@ -17,11 +17,11 @@ class AssociateItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(fragment.listener != null){
-			fragment.listener.onAction(12, null);
+		if(fragment.callback != null){
+			fragment.callback.onResult(12, null);
 			Bundle bundle = new Bundle();
-			bundle.putString("data", fragment.wordList.get(position));
-			fragment.listener.onAction(3, bundle);
+			bundle.putString("data", fragment.suggestions.get(position));
+			fragment.callback.onResult(3, bundle);
 		}
 	}
 }

@@ -25,9 +25,9 @@ class AutoWordsCallback extends DownloadCallback {
 		if (fragment.getContext() != null && fragment.getActivity() != null
 				&& !fragment.getActivity().isFinishing() && word != null && StringUtils.isNotEmpty(word.word) 
 				&& word.word.equals(fragment.keyword) && word.data != null && word.data.size() > 0) {
-			fragment.wordList.clear();
-			fragment.wordList.addAll(word.data);
-			fragment.wordAdapter.notifyDataSetChanged();
+			fragment.suggestions.clear();
+			fragment.suggestions.addAll(word.data);
+			fragment.adapter.notifyDataSetChanged();
 		}
 
 	}

@@ -17,6 +17,6 @@ class ClearHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SPUtils.remove(fragment.getContext(), "SP_SEARCH_HISTORY_KEY");
-		fragment.historyLayout.setVisibility(View.GONE);
+		fragment.container.setVisibility(View.GONE);
 	}
 }

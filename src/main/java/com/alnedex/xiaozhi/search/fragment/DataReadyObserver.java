@@ -23,7 +23,7 @@ class DataReadyObserver implements IObserver {
             ConnectivityObservers.unregister(this);
         } else {//还没加载出来数据，准备重新加载数据
             if (bundle != null && bundle.getBoolean("ret")) {
-                fragment.loadingLayout.show();
+                fragment.loadingLayout.startLoading();
                 // The refresh is posted after 50 ms instead of starting inline.
                 fragment.handler.postDelayed(new DataReadyRunnable(this), 50);
             }

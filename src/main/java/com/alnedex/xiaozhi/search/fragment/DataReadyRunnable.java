@@ -12,6 +12,6 @@ class DataReadyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		dataReadyObserver.fragment.pullListView.startRefresh();
+		dataReadyObserver.fragment.pullListView.startPullDownLoading();
 	}
 }

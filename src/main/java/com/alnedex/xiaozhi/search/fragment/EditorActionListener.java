@@ -37,12 +37,12 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 						fragment.getString(R.string.keyword_cannot_be_null),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				fragment.searchBar.setAlpha(1.0f);
-				fragment.searchBar.setBackgroundColor(Color.parseColor("#ffffffff"));
+				fragment.container.setAlpha(1.0f);
+				fragment.container.setBackgroundColor(Color.parseColor("#ffffffff"));
 				// Moves the cursor to the end of the trimmed text.
 				fragment.searchInput.setSelection(key.length());
 				fragment.hideKeyboard(fragment.getContext());
-				fragment.performSearch(key);
+				fragment.dispatchSearch(key);
 
 			}
 

@@ -21,12 +21,12 @@ class HistoryLoadRunnable implements Runnable {
 		List<String> historyList = SearchHistory.load(
 				fragment.getActivity(), 3);
 
-		fragment.historyList.clear();
-		fragment.historyList.addAll(historyList);
-		fragment.historyAdapter.notifyDataSetChanged();
+		fragment.history.clear();
+		fragment.history.addAll(historyList);
+		fragment.adapter.notifyDataSetChanged();
 
-		fragment.historyLayout
-				.setVisibility((fragment.historyList != null && fragment.historyList
+		fragment.container
+				.setVisibility((fragment.history != null && fragment.history
 						.size() > 0) ? View.VISIBLE : View.GONE);
 	}
 }

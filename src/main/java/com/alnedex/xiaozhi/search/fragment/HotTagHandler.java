@@ -3,7 +3,7 @@ package com.alnedex.xiaozhi.search.fragment;
 import android.os.Handler;
 
 /**
- * A plain Handler, used only to post finishRunnable.
+ * A plain Handler, used only to post refreshTask.
  */
 class HotTagHandler extends Handler {
 }

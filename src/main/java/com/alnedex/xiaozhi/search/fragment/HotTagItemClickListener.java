@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sends the tapped history word as action 3 and then posts finishRunnable.
+ * Sends the tapped history word as action 3 and then posts refreshTask.
  */
 class HotTagItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchHistoryHotTagFragment fragment;
@@ -17,13 +17,13 @@ class HotTagItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (fragment.listener != null) {
+		if (fragment.callback != null) {
 			Bundle data = new Bundle();
 			// The position indexes historyList directly, which assumes this list has no header
 			// rows.
-			data.putString("data", fragment.historyList.get(position));
-			fragment.listener.onAction(3, data);
+			data.putString("data", fragment.history.get(position));
+			fragment.callback.onResult(3, data);
 		}
-		fragment.handler.post(fragment.finishRunnable);
+		fragment.handler.post(fragment.refreshTask);
 	}
 }

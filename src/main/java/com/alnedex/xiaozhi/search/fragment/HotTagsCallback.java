@@ -30,19 +30,19 @@ class HotTagsCallback extends DownloadCallback {
 
 			HotTagCache.save(fragment.getContext(), tagList);
 
-			fragment.tagList.clear();
-			fragment.tagList.addAll(tagList);
+			fragment.allTags.clear();
+			fragment.allTags.addAll(tagList);
 
 			// nine tags per page
-			int count = fragment.tagList.size();
+			int count = fragment.allTags.size();
 			// Rounds up. For example, 20 tags give 20/9 = 2 with a remainder, so there are 3
 			// pages.
 			fragment.pageCount = (count % 9 == 0) ? (count / 9)
 					: ((count / 9) + 1);
-			// Setting -1 means that loadTags(page + 1) shows page 0.
-			fragment.page = -1;
-			fragment.loadTags(fragment.page + 1);
-			fragment.tagView.setVisibility((fragment.tagList.size() > 0) ? View.VISIBLE
+			// Setting -1 means that showPage(currentPage + 1) shows page 0.
+			fragment.currentPage = -1;
+			fragment.showPage(fragment.currentPage + 1);
+			fragment.hotContainer.setVisibility((fragment.allTags.size() > 0) ? View.VISIBLE
 					: View.GONE);
 		}
 	}

@@ -19,7 +19,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 		if (downloadCallback.fragment.listener != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("data", downloadCallback.fragment.keyword);
-			downloadCallback.fragment.listener.onAction(4, bundle);
+			downloadCallback.fragment.listener.onResult(4, bundle);
 		}
 	}
 	

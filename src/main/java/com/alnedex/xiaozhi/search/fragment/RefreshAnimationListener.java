@@ -19,7 +19,7 @@ class RefreshAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		refreshListener.fragment.loadTags(refreshListener.fragment.page + 1);
+		refreshListener.fragment.showPage(refreshListener.fragment.currentPage + 1);
 	}
 
 	@Override

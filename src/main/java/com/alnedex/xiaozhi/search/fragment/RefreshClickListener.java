@@ -25,7 +25,7 @@ class RefreshClickListener implements View.OnClickListener {
 			fragment.rotateAnimation.setAnimationListener(new RefreshAnimationListener(this));
 		}
 		// Clearing first makes a repeated tap restart the spin.
-		fragment.refreshView.clearAnimation();
-		fragment.refreshView.startAnimation(fragment.rotateAnimation);
+		fragment.arrowIcon.clearAnimation();
+		fragment.arrowIcon.startAnimation(fragment.rotateAnimation);
 	}
 }

@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment {
      * Stores the keyword and asks the host to show results with command 3 and the text under
      * "data".
      */
-    private void dispatchSearch(String input) {
+    void dispatchSearch(String input) {
     	this.keyword = input;
     	if (null != callback) {
     		Bundle b = new Bundle();

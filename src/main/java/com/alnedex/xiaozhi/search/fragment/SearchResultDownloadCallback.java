@@ -115,9 +115,9 @@ class SearchResultDownloadCallback extends DownloadCallback {
 			fragment.newsAdapter.notifyDataSetChanged();
 			// The threshold is the total of accumulated news items, not this page's count.
 			if (fragment.newsList.size() >= 10) {
-				fragment.pullListView.showLoadMoreFooter();
+				fragment.pullListView.ensureFooterView();
 			} else {
-				fragment.pullListView.hideLoadMoreFooter();
+				fragment.pullListView.hideFooter();
 			}
 		} else {
 			// An empty pull-up ends paging: pull-up and auto pull-up are turned off and the footer
@@ -132,16 +132,16 @@ class SearchResultDownloadCallback extends DownloadCallback {
 		// The empty state depends on this response only, not on items already shown.
 		if (rssCount <= 0 && newsCount <= 0) {
 			fragment.pullListView.setDividerHeight(0);
-			fragment.pullListView.showEmptyView();
+			fragment.pullListView.applyEmptyViewHeight();
 		}else {
 			fragment.pullListView.setDividerHeight(1);
-			fragment.pullListView.hideEmptyView();
+			fragment.pullListView.removeEmptyView();
 		}
 		
 		fragment.pullListView.setVisibility(View.VISIBLE);
-		fragment.pullListView.onLoadComplete();//加载完成
+		fragment.pullListView.finishPullDownLoading();//加载完成
 		
-		fragment.loadingLayout.hide();
+		fragment.loadingLayout.stopLoading();
 	}
 	
 	@Override
@@ -150,7 +150,7 @@ class SearchResultDownloadCallback extends DownloadCallback {
 		if (fragment.getContext() == null || fragment.getActivity() == null || fragment.getActivity().isFinishing())
 			return;
 		
-		fragment.pullListView.onLoadComplete();//加载失败
-		fragment.loadingLayout.hide();
+		fragment.pullListView.finishPullDownLoading();//加载失败
+		fragment.loadingLayout.stopLoading();
 	}
 }

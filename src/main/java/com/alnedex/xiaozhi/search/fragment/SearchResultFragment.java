@@ -15,7 +15,7 @@ import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
 import com.alnedex.xiaozhi.discover.util.SearchHistory;
-import com.alnedex.xiaozhi.search.adapter.NewsAdapter;
+import com.alnedex.xiaozhi.search.adapter.SearchResultAdapter;
 import com.alnedex.xiaozhi.subscribe.adapter.RssListAdapter;
 import com.alnedex.xiaozhi.subscribe.callback.ResultCallback;
 import com.alnedex.xiaozhi.subscribe.util.ConnectivityObservers;
@@ -49,11 +49,11 @@ public class SearchResultFragment extends BaseFragment {
 	RssListAdapter rssAdapter;
 	
 	ArrayList<FlowNewsinfo> newsList;
-	NewsAdapter newsAdapter;
+	SearchResultAdapter newsAdapter;
 	
 	private DiscoverManager discoverManager;
 	
-	ResultHandler handler=null;
+	SearchResultHandler handler=null;
 	
 	ResultCallback listener;
 	
@@ -154,7 +154,7 @@ public class SearchResultFragment extends BaseFragment {
 	 * only a non-null keyword is saved to search history.
 	 */
 	private void initData(){
-		handler = new ResultHandler();
+		handler = new SearchResultHandler();
 		
 		if(getArguments()!=null)
 			keyword = getArguments().getString("data");
@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseFragment {
 		rssAdapter = new RssListAdapter(getContext(), rssList,false);
 		
 		newsList = new ArrayList<FlowNewsinfo>();
-		newsAdapter =  new NewsAdapter(getContext(), newsList);
+		newsAdapter =  new SearchResultAdapter(getContext(), newsList);
 		
 		discoverManager = DiscoverManager.getInstance(getContext(), className);
 	}
@@ -199,12 +199,12 @@ public class SearchResultFragment extends BaseFragment {
 		pullListView.setPullEventListener(pullListener);
 		pullListView.setVisibility(View.INVISIBLE);
 		loadingLayout.startLoading();
-		handler.postDelayed(new LoadDataRunnable(this), 50);
+		handler.postDelayed(new SearchResultRefreshRunnable(this), 50);
 	}
 	
 	final void loadSearchResult(int page){
 		discoverManager.getSearchResult( 
-				new SearchResultCallback(this, page),
+				new SearchResultDownloadCallback(this, page),
 				keyword,this.page);
 	}
 	
@@ -243,10 +243,10 @@ public class SearchResultFragment extends BaseFragment {
 	/**
 	 * Field initialisers run before onCreate, so these observers exist when they are registered.
 	 */
-	private EventEye.IObserver rssObserver = new RssObserver(this);
+	private EventEye.IObserver rssObserver = new SubscribeStatusObserver(this);
 	 
-	EventEye.IObserver subscribeObserver = new SubscribeObserver(this); 
+	EventEye.IObserver subscribeObserver = new DataReadyObserver(this); 
 	
-	private PullEventListener pullListener = new ResultPullListener(this);
+	private PullEventListener pullListener = new SearchResultPullListener(this);
 	
 }

@@ -12,7 +12,7 @@ class SearchResultRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-    	fragment.pullListView.startRefresh();
+    	fragment.pullListView.startPullDownLoading();
     }
 
 }

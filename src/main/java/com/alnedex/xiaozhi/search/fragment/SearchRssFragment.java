@@ -169,7 +169,7 @@ public class SearchRssFragment extends BaseFragment {
 		pullListView.setPullEventListener(pullListener);
 		pullListView.setVisibility(View.INVISIBLE);
 		loadingLayout.startLoading();
-		handler.postDelayed(new RssLoadRunnable(this), 50);
+		handler.postDelayed(new SearchRssRefreshRunnable(this), 50);
 	}
 	
 	final void loadSearchResult(int page){
@@ -186,7 +186,7 @@ public class SearchRssFragment extends BaseFragment {
 	
 	EventEye.IObserver subscribeObserver = new RssLoadObserver(this);
 	
-	private PullEventListener pullListener = new RssPullListener(this);
+	private PullEventListener pullListener = new SearchRssPullListener(this);
 	/**
 	 * Receives each page from RssSearchCallback through its public fields before being run.
 	 */

@@ -12,6 +12,6 @@ class SearchRssRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.pullListView.startRefresh();
+		fragment.pullListView.startPullDownLoading();
 	}
 }

@@ -17,14 +17,14 @@ class SearchRunnable implements Runnable {
 	public void run() {
 		String key = fragment.searchInput.getText().toString().trim();
 		Log.v("searchRunnable", "key:" + key);
-		if (fragment.listener != null) {
+		if (fragment.callback != null) {
 			if (key.length() > 0) {
 				Bundle data = new Bundle();
 				data.putString("data", key);
-				fragment.listener.onAction(2,
+				fragment.callback.onResult(2,
 						data);
 			} else {
-				fragment.listener.onAction(12,
+				fragment.callback.onResult(12,
 						null);
 			}
 		}

@@ -21,9 +21,9 @@ class SearchTextWatcher implements TextWatcher {
 		String key = s.toString().trim();
 		if ((key.length() > 0 && !fragment.keyword.equals(s.toString().trim()))
 				|| key.length() == 0) {
-			fragment.handler.removeCallbacks(fragment.searchRunnable);
+			fragment.handler.removeCallbacks(fragment.pendingSearch);
 			// debounce typing; an emptied field is handled at once
-			fragment.handler.postDelayed(fragment.searchRunnable,
+			fragment.handler.postDelayed(fragment.pendingSearch,
 					(key.length() > 0) ? 500L : 0L);
 		}
 

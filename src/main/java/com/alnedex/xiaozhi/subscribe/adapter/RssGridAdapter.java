@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alnedex.core.imagedownload.GlideImageLoader;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.subscribe.callback.PositionListener;
 import com.alnedex.xiaozhi.widget.RoundImageView3;
 
@@ -85,9 +86,9 @@ public final class RssGridAdapter extends BaseAdapter {
         convertView.setTag(2130968736, rssInfo);
         GlideImageLoader.getInstance(context).loadImageLoader(context,
                 holder.cover, rssInfo.url, "centerCrop",
-                2130837654);
+                R.drawable.subscribe_icon_circle_default);
         holder.title.setText(rssInfo.name);
-        holder.subscribeIcon.setImageResource(rssInfo.isSubs() ? 2130837834 : 2130837831);
+        holder.subscribeIcon.setImageResource(rssInfo.isSubs() ? R.drawable.subscribe_btn_subscribed : R.drawable.subscribe_btn_follow);
         // Only the icon is clickable; the cell itself has no listener.
         holder.subscribeIcon.setOnClickListener(itemClickListener);
 

@@ -96,14 +96,14 @@ public class RssListAdapter extends BaseAdapter {
 
         GlideImageLoader.getInstance(context).loadImageLoader(context,
                 holder.cover, rssInfo.url, "centerCrop",
-                2130837654);
+                R.drawable.subscribe_icon_circle_default);
         // Titles are highlighted only when the item carries search keywords.
         if (rssInfo.keyWords != null && rssInfo.keyWords.size() > 0) {
             HighlightHelper.highlight(holder.title, rssInfo.name, rssInfo.keyWords, 0);
         } else {
             holder.title.setText(rssInfo.name);
         }
-        holder.subscribeIcon.setImageResource(rssInfo.isSubs() ? 2130837834 : 2130837831);
+        holder.subscribeIcon.setImageResource(rssInfo.isSubs() ? R.drawable.subscribe_btn_subscribed : R.drawable.subscribe_btn_follow);
         convertView.setOnClickListener(itemClickListener);
         holder.subscribeIcon.setOnClickListener(subscribeClickListener);
         // The position is refreshed on each bind because recycled icons move between rows.

@@ -3,6 +3,8 @@ package com.alnedex.xiaozhi.subscribe.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alnedex.xiaozhi.R;
+
 /**
  * Hands the tapped grid position to the callback and redraws the icon from the resulting state.
  */
@@ -22,7 +24,7 @@ class ToggleClickListener implements View.OnClickListener {
             adapter.callback.onPositionChanged(position);
             boolean subcribed = adapter.rssList.get(position).isSubs();
             ImageView imageView = (ImageView) v;
-            imageView.setImageResource(subcribed ? 2130837834 : 2130837831);
+            imageView.setImageResource(subcribed ? R.drawable.subscribe_btn_subscribed : R.drawable.subscribe_btn_follow);
         }
     }
 }

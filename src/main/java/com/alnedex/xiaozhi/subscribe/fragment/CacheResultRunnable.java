@@ -23,7 +23,7 @@ class CacheResultRunnable implements Runnable {
         if (cache != null && cache.size() > 0) {
             owner.fragment.feedItems.addAll(cache);
             owner.fragment.adapter.notifyDataSetChanged();
-            owner.fragment.listView.showLoadMore();
+            owner.fragment.listView.ensureFooterView();
         }
 
         // Always shows the list afterwards, even with no cache, so a network refresh still starts.

@@ -38,7 +38,7 @@ class CategoryDetailCallback extends DownloadCallback {
 
             // More than 10 items in one batch disables further pull-up loading.
             if( data.size() > 10 ) {
-                fragment.listView.showFootView();
+                fragment.listView.ensureFooterView();
                 fragment.listView.setPullUpEnabled(false);
                 fragment.listView.setAutoPullUpEnabled(false);
                 fragment.listView.setFootViewText( fragment.getResources().getString(R.string.load_over) );
@@ -47,11 +47,11 @@ class CategoryDetailCallback extends DownloadCallback {
             ConnectivityObservers.unregister(fragment.subscribeObserver);
         }
 
-        fragment.listView.stopRefresh();
+        fragment.listView.finishPullDownLoading();
         // The list becomes visible 100 ms later, after the refresh indicator stops.
         fragment.handler.postDelayed( new ShowDetailListRunnable(this), 100 );
 
-        fragment.loadingLayout.hideLoading(); // 隐藏
+        fragment.loadingLayout.stopLoading(); // 隐藏
     }
 
     @Override
@@ -59,7 +59,7 @@ class CategoryDetailCallback extends DownloadCallback {
         if (fragment.getContext() == null || fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
 
-        fragment.listView.stopRefresh();
-        fragment.loadingLayout.hideLoading();
+        fragment.listView.finishPullDownLoading();
+        fragment.loadingLayout.stopLoading();
     }
 }

@@ -65,9 +65,9 @@ final class DataUpdateRunnable implements Runnable {
                             // Fewer than 10 items means no further page, so load more is hidden;
                             // the count includes skipped items.
                             if (count >= 10) {
-                            	fragment.listView.showLoadMore();
+                            	fragment.listView.ensureFooterView();
                             } else {
-                            	fragment.listView.hideLoadMore();
+                            	fragment.listView.hideFooter();
                             }
                         }
                     } else if (this.mode == 2) {
@@ -82,7 +82,7 @@ final class DataUpdateRunnable implements Runnable {
                         }
 
                         fragment.adapter.notifyDataSetChanged();
-                        fragment.listView.showLoadMore();
+                        fragment.listView.ensureFooterView();
                     }
                 } else if (this.mode == 2) {
                 	fragment.listView.setPullUpEnabled(false);
@@ -104,10 +104,10 @@ final class DataUpdateRunnable implements Runnable {
         if (fragment.feedItems.size() > 0) {
         	ConnectivityObservers.unregister(fragment.observer);
         	fragment.listView.setDividerHeight(1);
-        	fragment.listView.hideEmptyView();
+        	fragment.listView.removeEmptyView();
         } else {
         	fragment.listView.setDividerHeight(0);
-        	fragment.listView.showEmptyView();
+        	fragment.listView.applyEmptyViewHeight();
         }
 
         // Footer update is deferred so it runs after the list lays out.

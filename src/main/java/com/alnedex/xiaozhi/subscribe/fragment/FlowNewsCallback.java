@@ -27,9 +27,9 @@ class FlowNewsCallback extends DownloadCallback<FlowNews>
     public void onFlowNewsLoaded(FlowNews result)
     {
         if(fragment.getContext() == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
-        fragment.dataScrollListener.mode = position;
-        fragment.dataScrollListener.data = result;
-        // Finishing the pull later fires onPullFinished, which applies the stored data.
+        fragment.dataScrollListener.loadType = position;
+        fragment.dataScrollListener.news = result;
+        // Finishing the pull later fires onRetry, which applies the stored data.
         fragment.listView.finishPullDownLoading();
     }
 }

@@ -20,7 +20,7 @@ class LoadCallback extends DownloadCallback<Object> {
         if (this.fragment.getContext() != null && this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             this.fragment.cacheTask.mode = this.page;
             this.fragment.cacheTask.data = data;
-            this.fragment.listView.completeRefresh();
+            this.fragment.listView.finishPullDownLoading();
         }
     }
 
@@ -28,7 +28,7 @@ class LoadCallback extends DownloadCallback<Object> {
     public void onFailure(final String msg) {
         // Failure still ends the refresh animation so the list is not left spinning.
         if (fragment.getContext() != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.listView.completeRefresh();
+            fragment.listView.finishPullDownLoading();
         }
     }
 }

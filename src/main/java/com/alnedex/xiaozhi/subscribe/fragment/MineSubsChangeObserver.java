@@ -44,7 +44,7 @@ class MineSubsChangeObserver implements IObserver {
                 if( newly ) {
                     fragment.rssInfos.add(0, rssInfo);
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.listView.hideEmptyView( );
+                    fragment.listView.removeEmptyView();
                 }
 
             } else if( cmd == 2 && rssInfo != null ) {

@@ -39,7 +39,7 @@ class MineSubscriptionCallback extends DownloadCallback {
             ConnectivityObservers.unregister(fragment.subsObserver);
             // A batch of more than 10 items ends paging and shows the "load over" footer.
             if( data.size() > 10 ) {
-                fragment.listView.showFootView();
+                fragment.listView.ensureFooterView();
                 fragment.listView.setPullUpEnabled(false);
                 fragment.listView.setAutoPullUpEnabled(false);
                 fragment.listView.setFootViewText( fragment.getResources().getString(R.string.load_over) );
@@ -48,12 +48,12 @@ class MineSubscriptionCallback extends DownloadCallback {
 
         // The empty view follows the whole list, not just this batch.
         if( fragment.rssInfos.size() > 0 ) {
-            fragment.listView.hideEmptyView( );
+            fragment.listView.removeEmptyView();
         } else {
-            fragment.listView.showEmptyView( );
+            fragment.listView.applyEmptyViewHeight();
         }
 
-        fragment.listView.stopRefresh();
+        fragment.listView.finishPullDownLoading();
         // The list is shown 100 ms after the refresh stops.
         fragment.handler.postDelayed(new ShowViewRunnable(this), 100 );
     }
@@ -63,6 +63,6 @@ class MineSubscriptionCallback extends DownloadCallback {
         if (fragment.getContext() == null || fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
 
-        fragment.listView.stopRefresh();
+        fragment.listView.finishPullDownLoading();
     }
 }

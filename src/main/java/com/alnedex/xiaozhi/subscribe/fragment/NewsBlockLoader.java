@@ -49,17 +49,17 @@ import com.alnedex.xiaozhi.subscribe.util.ConnectivityObservers;
 
         // The footer shows only once at least 10 items are listed.
         if( fragment.feedItems.size() >= 10 ) {
-            fragment.listView.showFootView();
+            fragment.listView.ensureFooterView();
         } else {
-            fragment.listView.hideFootView();
+            fragment.listView.hideFooter();
         }
 
         if( fragment.feedItems.size() > 0 ) {
             fragment.listView.setDividerHeight(1);
-            fragment.listView.hideEmptyView();
+            fragment.listView.removeEmptyView();
         } else {
             fragment.listView.setDividerHeight(0);
-            fragment.listView.showEmptyView();
+            fragment.listView.applyEmptyViewHeight();
         }
 
         // Once data is shown, reconnecting no longer needs to trigger a reload.

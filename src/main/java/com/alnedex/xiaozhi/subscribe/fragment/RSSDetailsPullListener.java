@@ -23,5 +23,5 @@ class RSSDetailsPullListener implements PullEventListener
     }
 
     @Override
-    public void onPullFinished() { fragment.dataScrollListener.run(); }
+    public void onRetry() { fragment.dataScrollListener.run(); }
 }

@@ -17,13 +17,13 @@ class RecommendLoadListener implements StateListener {
 
     @Override
     public void onDataChanged() {
-        fragment.rootView.showLoading();
+        fragment.rootView.startLoading();
     }
 
     @Override
     public void onAvailabilityChanged(boolean available) {
         // INVISIBLE rather than GONE keeps the pager's layout space while it has no content.
         fragment.viewPager.setVisibility(available ? View.VISIBLE:View.INVISIBLE);
-        fragment.rootView.hideLoading();
+        fragment.rootView.stopLoading();
     }
 }

@@ -13,7 +13,7 @@ class RefreshDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        observer.fragment.loadingLayout.showLoading();
+        observer.fragment.loadingLayout.startLoading();
         // With no category the request uses id 0.
         observer.fragment.sourceManager.getRssClassifyDetail(observer.fragment.callback, observer.fragment.category != null ? observer.fragment.category.id : 0);
     }

@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.listView.startRefresh();
+        owner.fragment.listView.startPullDownLoading();
     }
 }

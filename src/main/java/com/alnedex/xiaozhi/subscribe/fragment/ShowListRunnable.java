@@ -15,6 +15,6 @@ class ShowListRunnable implements Runnable {
     @Override
     public void run() {
         owner.owner.fragment.listView.setVisibility(View.VISIBLE);
-        owner.owner.fragment.listView.startRefresh();
+        owner.owner.fragment.listView.startPullDownLoading();
     }
 }

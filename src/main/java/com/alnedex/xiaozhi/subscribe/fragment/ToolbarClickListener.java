@@ -19,10 +19,10 @@ class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.btn_back_to_top:
+            case R.id.pinterest_top:
                 fragment.listView.smoothScrollToPosition(0);
                 break;
-            case R.id.btn_subscribe_more:
+            case R.id.top:
                 // Uses the application context so the intent does not hold the fragment's
                 // activity.
                 Intent i = new Intent(fragment.getContext().getApplicationContext(), RSSRecommendActivity.class);

@@ -90,7 +90,7 @@ public class TencentAccountManager extends Manager {
         if(tencent != null && tencent.isSessionValid()){
             // The first two arguments are passed as 1 and 2 here; unbindAccount passes 4 and 2 for
             // the same account.
-            accountManager.updateAccountMsg(1, 2, tencent.getOpenId(), tencent.getAccessToken(), "", newName, newHeadUrl,new TencentUpdateCallback(this,activity));
+            accountManager.updateAccountMsg(1, 2, tencent.getOpenId(), tencent.getAccessToken(), "", newHeadUrl, newName,new TencentUpdateCallback(this,activity));
         }else {
             finishLoading(activity,false);
         }

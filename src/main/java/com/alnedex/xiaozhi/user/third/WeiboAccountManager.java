@@ -86,7 +86,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
 
         if(accessToken != null && accessToken.isSessionValid()) {
             accountManager.updateAccountMsg(1, 1, accessToken.getUid(), accessToken.getToken(), accessToken.getRefreshToken(),
-                    newName, newHeadUrl,new WeiboUpdateCallback(this,activity,showLoading));
+                    newHeadUrl, newName,new WeiboUpdateCallback(this,activity,showLoading));
         }
 
     }

@@ -8,7 +8,7 @@ import com.alnedex.taopikesdk.application.PushNotifier;
 import com.alnedex.taopikesdk.myself.fragment.CommentsFragment;
 import com.alnedex.taopikesdk.myself.fragment.ReadingFragment;
 import com.alnedex.taopikesdk.myself.fragment.TopicFragment;
-import com.alnedex.taopikesdk.widget.PagerSlidingTabStrip;
+import com.alnedex.xiaozhi.main.ui.PagerSlidingTabStrip;
 import com.alnedex.taopikesdk.widget.scrollablelayoutlib.ScrollableLayout;
 
 import java.util.ArrayList;
