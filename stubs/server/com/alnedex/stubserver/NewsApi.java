@@ -559,6 +559,17 @@ final class NewsApi {
 			ids.add(r.i("id", 0));
 		} else {
 			ids.addAll(subsOf(owner).keySet());
+			if (ids.isEmpty()) {
+				// nothing subscribed yet: the rss package (rssflag 0) of the default sources to pick from
+				JsonArray a = new JsonArray();
+				for (Integer id : st.seed.defaultSources) {
+					a.add(source(st.sources.get(id), owner));
+				}
+				JsonObject o = ok();
+				o.add("array", a);
+				o.addProperty("rssflag", 0);
+				return o;
+			}
 		}
 		int page = r.p.containsKey("page") ? r.i("page", 1) : r.i("pgn", 1);
 		JsonObject o = page(news(n -> ids.contains(n.source), owner), page <= 1, 0, page, owner);
@@ -982,9 +993,6 @@ final class NewsApi {
 		LinkedHashMap<Integer, Long> s = st.subs.get(owner);
 		if (s == null) {
 			s = new LinkedHashMap<Integer, Long>();
-			for (Integer id : st.seed.defaultSources) {
-				s.put(id, st.started);
-			}
 			if (!noOwner(owner)) {
 				st.subs.put(owner, s);
 			}

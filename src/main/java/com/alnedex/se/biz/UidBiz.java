@@ -140,7 +140,8 @@ public class UidBiz extends DownloadCallback<JSONObject> {
                     String saveFileName = SDCardUtils.getDiskCacheDir(context, "config"+File.separator+
                             "abc" +"_"+ MD5Util.getMD5(URLUtils.getCurrentHost())+".txt");
                     StringUtils.saveJsonStrToFile(jsonObject.toString(),saveFileName);
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // also when release() dropped the context while the request was out
                     log.i("保存uid到本地失败");
                 }
                 if (mustParam != null){

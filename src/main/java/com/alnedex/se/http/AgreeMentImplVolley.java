@@ -256,13 +256,8 @@ public class AgreeMentImplVolley {
 		// rsstm is the only key that querySuFlowsNew sends and querySuFlows does not.
 		map.put("rsstm", String.valueOf(rsstime));
 
-		Listener<JSONObject> successListener = new Listener<JSONObject>() {
-
-			@Override
-			public void onResponse(JSONObject jsonObject) {
-				callback.onSuccess(JsonAnalysis.analy(jsonObject));
-			}
-		};
+		// rssflag 0 answers an rss package, else a news flow
+		Listener<JSONObject> successListener = new RssResponseListener(this, callback);
 
 		ErrorListener errorListener = new ErrorListener() {
 

@@ -10,13 +10,11 @@ import android.widget.ImageView;
 import com.alnedex.se.interest.UserInterest;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.channel.adapter.ChannelAdapter;
 import com.alnedex.xiaozhi.channel.widget.ChannelDragGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ChannelAdapter;
-import unnamed.ReturnClickListener;
 
 /**
  * 频道管理

@@ -39,28 +39,13 @@ import com.alnedex.se.model.user.User;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.xiaozhi.channel.widget.ChannelRoundView;
+import com.alnedex.xiaozhi.channel.widget.OnRoundSpinViewListener;
 import com.alnedex.xiaozhi.discover.widget.CustomerScrollView;
 import com.alnedex.xiaozhi.main.MainHomeActivity;
 import com.alnedex.xiaozhi.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AvatarClickListener;
-import unnamed.BackClickListener;
-import unnamed.ChannelHandler;
-import unnamed.DeleteAdapter;
-import unnamed.FlyAnimationListener;
-import unnamed.FlyRunnable;
-import unnamed.ImageOptionsFactory;
-import unnamed.InterestsCallback;
-import unnamed.MoreChannelsCallback;
-import unnamed.MoreChannelsDialog;
-import unnamed.OnRoundSpinViewListener;
-import unnamed.OpenChannelManagerListener;
-import unnamed.RetryClickListener;
-import unnamed.SaveInterestsCallback;
-import unnamed.ScrollTouchListener;
 
 public class ChannelShowActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, OnRoundSpinViewListener {
@@ -277,7 +262,7 @@ public class ChannelShowActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.pageJumpType = PageJumpType.LANMU;
+		this.lastPageId = PageJumpType.LANMU;
 
 	}
 

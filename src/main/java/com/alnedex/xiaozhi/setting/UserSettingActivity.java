@@ -145,7 +145,7 @@ public class UserSettingActivity extends BaseTitleActivity implements View.OnCli
 
     private void showConfirmDialog() {
         ShareCallback callback = new UserSettingRefreshCallback(this);
-        new SelectionDialog(this, callback).build().show();
+        new SelectionDialog(this, callback).createDialog().show();
     }
 
     public void updateSummaryText() {

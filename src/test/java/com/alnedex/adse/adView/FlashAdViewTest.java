@@ -35,7 +35,6 @@ public class FlashAdViewTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -14,6 +14,8 @@ public class User {
 	public String headurl;
 	/** 登录令牌 */
 	public String ltk;
+	/** 用户足迹页地址（我的足迹） */
+	public String xzyjurl;
 
 	/** 第三方绑定信息，未绑定时为 null */
 	public ThirdLoginInfo wxThirdLoginInfo;
@@ -21,7 +23,7 @@ public class User {
 	public ThirdLoginInfo qqThirdLoginInfo;
 
 	/**
-	 * "userid" is required and a missing one throws JSONException; "nick", "headurl", "ltk" and the
+	 * "userid" is required and a missing one throws JSONException; "nick", "headurl", "ltk", "xzyjurl" and the
 	 * third-party objects "wxinfo", "wbinfo" and "qqinfo" are optional.
 	 */
 	public static User parse(JSONObject json) throws JSONException {
@@ -33,6 +35,7 @@ public class User {
 		user.nickName = json.optString("nick", null);
 		user.headurl = json.optString("headurl", null);
 		user.ltk = json.optString("ltk", null);
+		user.xzyjurl = json.optString("xzyjurl", null);
 		user.wxThirdLoginInfo = parseThird(json, "wxinfo");
 		user.wbThirdLoginInfo = parseThird(json, "wbinfo");
 		user.qqThirdLoginInfo = parseThird(json, "qqinfo");
@@ -57,6 +60,7 @@ public class User {
 			json.put("nick", nickName);
 			json.put("headurl", headurl);
 			json.put("ltk", ltk);
+			json.put("xzyjurl", xzyjurl);
 			if (wxThirdLoginInfo != null) {
 				json.put("wxinfo", wxThirdLoginInfo.toJSON());
 			}

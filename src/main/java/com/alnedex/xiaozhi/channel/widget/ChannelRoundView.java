@@ -29,11 +29,6 @@ import com.alnedex.xiaozhi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RoundGestureListener;
-import unnamed.OnRoundSpinViewListener;
-import unnamed.RoundStone;
-import unnamed.RoundViewHandler;
-
 /**
  * Draws up to six interest icons on a ring around a fixed 60dp circle; with more than six items,
  * only five are shown and the sixth slot becomes a "更多" entry.
@@ -114,7 +109,7 @@ public class ChannelRoundView extends View {
 
 		// The gesture detector gets every event, and dispatchTouchEvent below always claims the
 		// touch.
-		gestureDetector = new GestureDetector(getContext(), new RoundGestureListener(this, null));
+		gestureDetector = new GestureDetector(getContext(), new RoundGestureListener(this));
 		iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
 		updateAngles();
 	}

@@ -40,7 +40,7 @@ class AllCommentsCallback extends DownloadCallback {
 		if (null != list && list.size() > 0) {
 
 			// The count is this page's size, not a running total.
-			owner.listener.setCommentCount(list.size());
+			owner.listener.updateCommentCount(list.size());
 			// Move on only for a non-empty page; an empty or failed page refetches the same one
 			// next time.
 			owner.page++;

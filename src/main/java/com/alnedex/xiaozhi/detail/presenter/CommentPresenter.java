@@ -13,7 +13,7 @@ import com.alnedex.xiaozhi.detail.BottomBarCallback;
 import com.alnedex.xiaozhi.detail.adapter.CommentListAdapter;
 import com.alnedex.xiaozhi.detail.ui.NewsDetailActivity;
 import com.alnedex.xiaozhi.detail.ui.view.CommentDialog;
-import com.alnedex.xiaozhi.detail.ui.view.CommentInputView;
+import com.alnedex.xiaozhi.detail.ui.view.CommentDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CommentPresenter {
 
 	private FlowNewsinfo newsInfo = null;
 
-	private CommentInputView commentView = null;
+	private CommentDialogBuilder commentView = null;
 	private CommentDialog commentDialog = null;
 
 	private CommentManager commentManager = null;
@@ -94,8 +94,8 @@ public class CommentPresenter {
 		hotAdapter = new CommentListAdapter(context, newsInfo);
 		hotAdapter.setComments(list2);
 
-		listener.clearHotComments();
-		listener.setHotAdapter(hotAdapter);
+		listener.addCommentHeader();
+		listener.setCommentAdapter(hotAdapter);
 	}
 
 	final void showAllComments(List<Comment> list) {
@@ -103,19 +103,19 @@ public class CommentPresenter {
 		allAdapter = new CommentListAdapter(context, newsInfo);
 		allAdapter.setComments(list);
 
-		listener.clearAllComments();
-		listener.setAllAdapter(allAdapter);
+		listener.addLikeHeader();
+		listener.setLikeAdapter(allAdapter);
 	}
 
 	public void showCommentDialog() {
 
 		if (null == commentView || null == commentDialog) {
 
-			commentView = new CommentInputView(context, new CommentSubmitListener(this));
+			commentView = new CommentDialogBuilder(context, new CommentSubmitListener(this));
 			commentDialog = commentView.createDialog();
 		}
 
-		commentView.prepare();
+		commentView.openKeyboard();
 		commentDialog.show();
 	}
 
@@ -153,7 +153,7 @@ public class CommentPresenter {
 		hotComments.add(0, comment);
 		showAllComments(hotComments);
 
-		listener.onCommentPosted();
+		listener.onCommentAdded();
 	}
 
 	public void dismissDialog() {
@@ -166,7 +166,7 @@ public class CommentPresenter {
 	public void hideCommentView() {
 
 		if (null != commentView) {
-			commentView.hide();
+			commentView.closeKeyboard();
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.alnedex.xiaozhi.detail.presenter;
 
-import com.alnedex.xiaozhi.detail.ui.view.OnCommentSubmitListener;
+import com.alnedex.xiaozhi.detail.ui.view.CommentSubmitCallback;
 
 /**
  * Sends typed text to the server; the comment shows only after the server accepts it.
  */
-class CommentSubmitListener implements OnCommentSubmitListener {
+class CommentSubmitListener implements CommentSubmitCallback {
 
 	final CommentPresenter owner;
 
@@ -15,7 +15,7 @@ class CommentSubmitListener implements OnCommentSubmitListener {
 	}
 
 	@Override
-	public void onSubmit(String strSubmit) {
+	public void onCommentSubmit(String strSubmit) {
 
 		owner.updateComment(strSubmit);
 	}

@@ -38,7 +38,7 @@ class CommentUpdateCallback extends DownloadCallback {
 		}
 		// Adds the local copy, then hides input; a closed activity shows nothing.
 		owner.submitComment(content);
-		owner.listener.hideInput();
+		owner.listener.hideCommentBar();
 
 		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(2131165257));
 

@@ -1,11 +1,11 @@
 package com.alnedex.xiaozhi.detail.presenter;
 
-import com.alnedex.xiaozhi.detail.ui.view.OnH5MenuSelectedListener;
+import com.alnedex.xiaozhi.detail.ui.view.MoreH5ItemCallback;
 
 /**
  * Maps H5 menu positions 0 to 3 to presenter actions; other values do nothing.
  */
-class H5MenuListener implements OnH5MenuSelectedListener {
+class H5MenuListener implements MoreH5ItemCallback {
 
 	final H5MorePresenter owner;
 
@@ -15,7 +15,7 @@ class H5MenuListener implements OnH5MenuSelectedListener {
 	}
 
 	@Override
-	public void onMenuSelected(int position) {
+	public void onItemSelected(int position) {
 		switch (position) {
 		case 0:
 			owner.openInBrowser();
@@ -28,7 +28,7 @@ class H5MenuListener implements OnH5MenuSelectedListener {
 			break;
 		case 3:
 			// view is null after release.
-			owner.view.report();
+			owner.view.onRetry();
 			break;
 		 
 		}

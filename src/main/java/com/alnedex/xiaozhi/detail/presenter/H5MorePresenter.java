@@ -9,7 +9,7 @@ import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
 import com.alnedex.xiaozhi.detail.CommentCallback;
-import com.alnedex.xiaozhi.detail.ui.view.H5MoreDialogHolder;
+import com.alnedex.xiaozhi.detail.ui.view.MoreH5DialogBuilder;
 import com.alnedex.xiaozhi.detail.ui.view.MoreBottomDialogH5;
 import com.alnedex.xiaozhi.detail.ui.view.SelectionDialog;
 
@@ -23,7 +23,7 @@ public class H5MorePresenter {
 	CommentCallback view = null;
 
 	MoreBottomDialogH5 h5Dialog = null;
-	private H5MoreDialogHolder dialog = null;
+	private MoreH5DialogBuilder dialog = null;
 
 	private String url = null;
 
@@ -40,11 +40,11 @@ public class H5MorePresenter {
 	 */
 	public void show2() {
 		if (null == dialog || null == h5Dialog) {
-			dialog = new H5MoreDialogHolder(context, new H5MenuListener(this), new DismissClickListener(this));
-			h5Dialog = dialog.create();
+			dialog = new MoreH5DialogBuilder(context, new H5MenuListener(this), new DismissClickListener(this));
+			h5Dialog = dialog.createDialog();
 		}
 
-		dialog.prepare();
+		dialog.initAdapter();
 		h5Dialog.show();
 	}
 
@@ -73,7 +73,7 @@ public class H5MorePresenter {
 
 	public void showFeedbackDialog() {
 		SelectionDialog dialog = new SelectionDialog(context, new H5RetryListener(this));
-		dialog.create().show();
+		dialog.createDialog().show();
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package com.alnedex.xiaozhi.detail.presenter;
 
-import com.alnedex.xiaozhi.detail.ui.view.OnMoreItemSelectedListener;
+import com.alnedex.xiaozhi.detail.ui.view.MoreBottomItemCallback;
 
 /**
  * Maps the more dialog's item positions to presenter actions; other positions do nothing.
  */
-class MoreDialogListener implements OnMoreItemSelectedListener {
+class MoreDialogListener implements MoreBottomItemCallback {
 
 	final NewsDetailPresenter owner;
 

@@ -17,7 +17,7 @@ import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.xiaozhi.detail.CommentCallback;
 import com.alnedex.xiaozhi.detail.ui.NewsDetailActivity;
 import com.alnedex.xiaozhi.detail.ui.view.MoreBottomDialog;
-import com.alnedex.xiaozhi.detail.ui.view.MoreDialogHolder;
+import com.alnedex.xiaozhi.detail.ui.view.MoreBottomDialogBuilder;
 import com.alnedex.xiaozhi.detail.ui.view.SelectionDialog;
 import com.alnedex.xiaozhi.detail.ui.view.SharePanel;
 
@@ -44,7 +44,7 @@ public class NewsDetailPresenter {
 	private boolean isFavorite = true;// 是否收藏
 	private boolean isRss = true;
 	private MoreBottomDialog moreDialog = null;
-	private MoreDialogHolder moreDialogHolder = null;
+	private MoreBottomDialogBuilder moreDialogHolder = null;
 	private PiflowInfoManager piflowManager = null;
 	private RssInfo rssInfo = null;
 
@@ -81,8 +81,8 @@ public class NewsDetailPresenter {
 
 		// The holder and dialog are built once and reused; both are rebuilt if either is missing.
 		if (null == moreDialogHolder || null == moreDialog) {
-			moreDialogHolder = new MoreDialogHolder(context, newsInfo, new MoreDialogListener(this));
-			moreDialog = moreDialogHolder.create();
+			moreDialogHolder = new MoreBottomDialogBuilder(context, newsInfo, new MoreDialogListener(this));
+			moreDialog = moreDialogHolder.createDialog();
 		}
 
 		moreDialog.show();
@@ -96,7 +96,7 @@ public class NewsDetailPresenter {
 		}
 
 		SharePanel sharePanel = new SharePanel(context, new ShareListener(this));
-		sharePanel.create().show();
+		sharePanel.show().show();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class NewsDetailPresenter {
 
 	public void showFeedbackDialog() {
 		SelectionDialog dialog = new SelectionDialog(context, new RetryListener(this));
-		dialog.create().show();
+		dialog.createDialog().show();
 	}
 
 	/**

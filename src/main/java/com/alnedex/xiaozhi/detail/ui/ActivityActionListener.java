@@ -12,7 +12,7 @@ class ActivityActionListener implements CommentCallback
     }
 
     @Override
-    public void onMoreClick()
+    public void onInfoClick()
     {
         if (activity.likeController != null)
         {
@@ -20,21 +20,21 @@ class ActivityActionListener implements CommentCallback
             // data when showNewsContent has not supplied it yet.
             if (activity.likeController.getDetail() == null)
             {
-                activity.likeController.setDetail(activity.commentController.getNewsDetail());
+                activity.likeController.setDetail(activity.commentController.getDetail());
             }
             activity.likeController.showMoreDialog();
         }
     }
     
     @Override
-    public void onCancel()
+    public void onRetry()
     {
         
     }
     
     @Override
-    public void onRefresh()
+    public void refreshComments()
     {
-        activity.contentView.refresh();
+        activity.contentView.updateTextSize();
     }
 }

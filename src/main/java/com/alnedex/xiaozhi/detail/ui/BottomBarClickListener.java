@@ -15,8 +15,8 @@ class BottomBarClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(null != holder.activity.commentLoader){
-			holder.activity.commentLoader.showShareDialog();
+		if(null != holder.activity.likeController){
+			holder.activity.likeController.showShareDialog();
 		}
 	}
 	

@@ -22,7 +22,7 @@ class CollectToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The loader is told about every click, in both directions, before the icon flips.
         if (this.owner.activity.commentLoader != null) {
-            this.owner.activity.commentLoader.onCollect();
+            this.owner.activity.commentLoader.toggleFavorite();
         }
         if (((Boolean) this.collect.getTag()).booleanValue()) {
             this.collect.setBackgroundResource(R.drawable.hqy_shoucang_n);

@@ -3,7 +3,7 @@ package com.alnedex.xiaozhi.detail.ui;
 import android.view.View;
 
 /**
- * Opens the comment view through the comment loader, if one is attached.
+ * Opens the share panel through the comment loader, if one is attached.
  */
 class CommentClickListener implements View.OnClickListener {
     final WebViewDetailViewBinder owner;
@@ -15,7 +15,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.activity.commentLoader != null) {
-            this.owner.activity.commentLoader.openComment();
+            this.owner.activity.commentLoader.showShareDialog();
         }
     }
 }

@@ -27,7 +27,7 @@ class CommentClickListener2 implements View.OnClickListener
             // says they are closed.
             if (detail.iscomm == 0 && outer.activity.headerListener != null)
             {
-                outer.activity.headerListener.onCommentClick();
+                outer.activity.headerListener.showCommentBar();
             }
             else
             {

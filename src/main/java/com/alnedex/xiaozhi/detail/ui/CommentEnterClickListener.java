@@ -24,7 +24,7 @@ class CommentEnterClickListener implements View.OnClickListener {
             // Every other case, including a missing callback, shows the login-needed toast for
             // 1000 ms.
             if (this.newsDetail.iscomm == 0 && this.owner.activity.bottomBarCallback != null) {
-                this.owner.activity.bottomBarCallback.openComment();
+                this.owner.activity.bottomBarCallback.showCommentBar();
             } else {
                 ToastUtils.show(this.owner.activity.context, this.owner.activity.context.getResources().getString(R.string.comm_detail_need_login), 1000);
             }

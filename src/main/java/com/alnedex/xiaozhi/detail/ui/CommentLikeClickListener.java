@@ -20,15 +20,15 @@ class CommentLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.comment.iup != 2) {
-            this.activity.likeButton.setBackgroundResource(R.drawable.dz);
+            this.activity.likeIcon.setBackgroundResource(R.drawable.dz);
             // The flag is set before the submit, so a quick second tap hits the toast branch
             // instead of counting twice.
             this.activity.comment.iup = 2;
             NewsCommDetailActivity newsCommDetailActivity = this.activity;
             newsCommDetailActivity.comment.like++;
-            this.activity.likeCount.setText(StringUtils.getNum(this.activity.comment.like));
-            this.activity.submitLike(0, this.activity.comment.id);
-            this.activity.playLikeAnimation(this.activity.likeButton);
+            this.activity.likeCountView.setText(StringUtils.getNum(this.activity.comment.like));
+            this.activity.praiseComment(0, this.activity.comment.id);
+            this.activity.showPopup(this.activity.likeIcon);
             return;
         }
         ToastUtils.showShort(this.activity.context, this.activity.context.getResources().getString(R.string.has_like));

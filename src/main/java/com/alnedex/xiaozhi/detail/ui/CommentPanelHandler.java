@@ -19,11 +19,11 @@ class CommentPanelHandler implements BottomBarCallback
     }
 
     @Override
-    public void onRefreshFinished()
+    public void hideLoadMore()
     {
         if (activity.refreshView != null)
         {
-            activity.refreshView.finishRefresh();
+            activity.refreshView.lockTouch();
         }
     }
     
@@ -49,11 +49,11 @@ class CommentPanelHandler implements BottomBarCallback
     }
     
     @Override
-    public void showRelated()
+    public void showCommentBar()
     {
         if (activity.relatedController != null)
         {
-            activity.relatedController.show();
+            activity.relatedController.showCommentDialog();
         }
     }
     
@@ -66,7 +66,7 @@ class CommentPanelHandler implements BottomBarCallback
     }
     
     @Override
-    public void focusCommentList()
+    public void focusComments()
     {
         if (activity.commentList != null)
         {
@@ -98,20 +98,20 @@ class CommentPanelHandler implements BottomBarCallback
     }
     
     @Override
-    public void onRefreshStarted()
+    public void showLoadMore()
     {
         if (activity.refreshView != null)
         {
-            activity.refreshView.startRefresh();
+            activity.refreshView.unlockTouch();
         }
     }
     
     @Override
-    public void hideRelated()
+    public void hideCommentBar()
     {
         if (activity.relatedController != null)
         {
-            activity.relatedController.hide();
+            activity.relatedController.hideCommentView();
         }
     }
     

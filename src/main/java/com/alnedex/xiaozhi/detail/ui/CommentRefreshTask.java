@@ -1,7 +1,7 @@
 package com.alnedex.xiaozhi.detail.ui;
 
 /**
- * Runnable that refreshes the comment list.
+ * Runnable that closes the like popup.
  */
 class CommentRefreshTask implements Runnable {
     final NewsCommDetailActivity activity;
@@ -11,6 +11,6 @@ class CommentRefreshTask implements Runnable {
     }
 
     public void run() {
-        this.activity.refreshComments();
+        this.activity.dismissPopup();
     }
 }

@@ -238,7 +238,7 @@ class DetailViewBinder implements DetailView
      * 显示推荐
      */
     @Override
-    public void showRecommend(final FlowNewsDetail detail)
+    public void onDetailLoaded(final FlowNewsDetail detail)
     {
         if (activity.imageGrid != null)
         {
@@ -266,7 +266,7 @@ class DetailViewBinder implements DetailView
     }
 
     @Override
-    public void onRssEmpty()
+    public void showError()
     {
         // Status changes go through the activity handler by message code; handler must be non-null
         // here, unlike in updateVoteBars.
@@ -279,18 +279,18 @@ class DetailViewBinder implements DetailView
     }
 
     @Override
-    public void onContentEmpty()
+    public void hideLoading()
     {
         activity.handler.sendEmptyMessage(105);
     }
 
     @Override
-    public void onRelease()
+    public void onCollect()
     {
     }
 
     @Override
-    public void onLoading()
+    public void showCommentCount(int progress)
     {
         activity.handler.sendEmptyMessage(103);
     }
@@ -299,7 +299,7 @@ class DetailViewBinder implements DetailView
      * 显示新闻内容
      */
     @Override
-    public void showNewsContent(final FlowNewsDetail detail)
+    public void showDetail(final FlowNewsDetail detail)
     {
         // The like controller is created on first content and reused; its detail is replaced on
         // every call.
@@ -308,7 +308,7 @@ class DetailViewBinder implements DetailView
             activity.likeController = new NewsDetailPresenter(activity.context, activity.likeListener, activity.newsInfo);
         }
         activity.likeController.setDetail(detail);
-        activity.contentView.bindData(detail, activity.newsInfo);
+        activity.contentView.bindDetail(detail, activity.newsInfo);
         activity.contentView.setVisibility(View.VISIBLE);
     }
 
@@ -317,7 +317,7 @@ class DetailViewBinder implements DetailView
      */
     @SuppressWarnings("deprecation")
     @Override
-    public void showBottomBar(final FlowNewsDetail detail)
+    public void onDetailUpdated(final FlowNewsDetail detail)
     {
         activity.bottomDivider.setVisibility(View.VISIBLE);
 
@@ -363,7 +363,7 @@ class DetailViewBinder implements DetailView
      * 评论数量
      */
     @Override
-    public void showCommentCount(int num)
+    public void onPageSelected(int num)
     {
         // Same only-grow rule as CommentPanelHandler.updateCommentCount.
         if (activity.newsInfo.cnum < num)
@@ -374,13 +374,13 @@ class DetailViewBinder implements DetailView
     }
 
     @Override
-    public void onLoadFailed(int firstClass)
+    public void onRefresh()
     {
         activity.handler.sendEmptyMessage(102);
     }
 
     @Override
-    public void onContentShown()
+    public void onShare()
     {
         activity.handler.sendEmptyMessage(106);
         activity.contentView.setVisibility(View.VISIBLE);

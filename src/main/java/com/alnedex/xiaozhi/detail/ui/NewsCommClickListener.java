@@ -15,7 +15,7 @@ class NewsCommClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.openComments();
+		activity.finishWithResult();
 	}
 
 }

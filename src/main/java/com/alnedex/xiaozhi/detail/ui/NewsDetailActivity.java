@@ -37,7 +37,7 @@ import com.alnedex.xiaozhi.application.XZAplication;
 import com.alnedex.xiaozhi.common.CommonUtil;
 import com.alnedex.xiaozhi.detail.BottomBarCallback;
 import com.alnedex.xiaozhi.detail.CommentCallback;
-import com.alnedex.xiaozhi.detail.DetailViewAdapter;
+import com.alnedex.xiaozhi.detail.DetailView;
 import com.alnedex.xiaozhi.detail.presenter.CommentPresenter;
 import com.alnedex.xiaozhi.detail.presenter.NewsDetailLoader;
 import com.alnedex.xiaozhi.detail.presenter.NewsDetailPresenter;
@@ -141,16 +141,16 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         // comment dialog opens only once per launch.
         if (openCommDialog) {
             if (headerListener != null) {
-                headerListener.openCommentDialog();
+                headerListener.showCommentBar();
             }
             openCommDialog = false;
         }
-        contentView.resume();
+        contentView.updateTextSize();
 
 
         // Marks this page as the news detail for the page-jump reporting kept by the base
         // activity.
-        pageType = PageJumpType.NEWS_DETAIL;
+        lastPageId = PageJumpType.NEWS_DETAIL;
     }
 
     @Override
@@ -309,7 +309,7 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         refreshView.setOnHeaderRefreshListener(this);
         // Pull-down refresh is disabled; only the footer pull can trigger onLoadMore.
         refreshView.setPullRefreshHeaderEnable(false);
-        refreshView.init();
+        refreshView.lockTouch();
         refreshView.requestFocus();
 
         contentView = (NewsDetailContent) findViewById(R.id.detail_content);
@@ -408,7 +408,7 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
     @Override
     public void onLoadMore(PullToRefreshView view) {
         // There is nothing more to load, so the footer pull is closed immediately.
-        refreshView.finishRefresh();
+        refreshView.onHeaderRefreshComplete();
     }
 
     /**
@@ -431,7 +431,7 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         }
     }
 
-    private DetailViewAdapter commentListener = null;
+    private DetailView commentListener = null;
 
     public void setCommNum(String num) {
         // An empty count leaves the badge as it was. The left margin shrinks as the text grows so

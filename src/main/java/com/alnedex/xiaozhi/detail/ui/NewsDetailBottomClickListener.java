@@ -15,7 +15,7 @@ class NewsDetailBottomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.headerListener != null) {
-            this.activity.headerListener.onCollect();
+            this.activity.headerListener.focusComments();
         }
     }
 }

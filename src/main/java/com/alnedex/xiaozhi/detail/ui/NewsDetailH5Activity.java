@@ -31,7 +31,7 @@ import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.xiaozhi.application.XZAplication;
 import com.alnedex.xiaozhi.common.CommonUtil;
 import com.alnedex.xiaozhi.detail.CommentCallback;
-import com.alnedex.xiaozhi.detail.DetailViewAdapter;
+import com.alnedex.xiaozhi.detail.DetailView;
 import com.alnedex.xiaozhi.detail.presenter.WebContentController;
 import com.alnedex.xiaozhi.detail.ui.view.NewsDetailHeader;
 import com.alnedex.xiaozhi.main.MainHomeActivity;
@@ -66,7 +66,7 @@ public class NewsDetailH5Activity extends BaseActivity {
     ProgressBar progressBar = null;
 
     private String url = null;
-    private DetailViewAdapter detailView = null;
+    private DetailView detailView = null;
     CommentCallback commentCallback = null;
 
     private long startTimeMillis;
@@ -174,7 +174,7 @@ public class NewsDetailH5Activity extends BaseActivity {
 
     private void initHeader() {
         headerView = (RelativeLayout) findViewById(R.id.titlebar_containter);
-        ((NewsDetailHeader) headerView).setLeftDrawable(2130837764);
+        ((NewsDetailHeader) headerView).setLeftDrawable(R.drawable.h5_close_btn);
         ((NewsDetailHeader) headerView).setLeftClickListener(new NewsDetailH5ClickListener(this));
         ((NewsDetailHeader) headerView).setRightClickListener(new NewsDetailH5RightClickListener(this));
     }
@@ -188,7 +188,7 @@ public class NewsDetailH5Activity extends BaseActivity {
             webView.onResume();
         }
 
-        pageType = PageJumpType.NEWS_DETAIL;
+        lastPageId = PageJumpType.NEWS_DETAIL;
     }
 
     @Override

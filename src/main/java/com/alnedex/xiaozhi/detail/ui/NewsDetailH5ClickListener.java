@@ -21,11 +21,11 @@ final class NewsDetailH5ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The feed is only told about this item when the screen was opened with an extra class.
         // Without one, no broadcast is sent.
-        if (activity.extraClass != null) {
+        if (activity.className != null) {
             Intent intent = new Intent("xiaozhi_flowNewsblock_broadcast");
             intent.putExtra("extra_info", (Parcelable) activity.newsInfo);
             intent.putExtra("extra_position", activity.position);
-            intent.putExtra("extra_class", activity.extraClass);
+            intent.putExtra("extra_class", activity.className);
             activity.sendBroadcast(intent);
         }
         // A non-zero push flag means there may be no home screen under this one, so it is started

@@ -19,19 +19,19 @@ final class NewsDetailH5DetailCallback implements CommentCallback {
         if (activity.newsInfo != null) {
             // The presenter is created on the first tap and reused after that, so later taps keep
             // the same html.
-            if (activity.morePresenter == null) {
-                activity.morePresenter = new H5MorePresenter(activity.context, this, activity.newsInfo.html);
+            if (activity.h5MorePresenter == null) {
+                activity.h5MorePresenter = new H5MorePresenter(activity.context, this, activity.newsInfo.html);
             }
-            activity.morePresenter.show();
+            activity.h5MorePresenter.show2();
         }
     }
 
     @Override
     public void refreshComments() {
         // Refreshing rows can change the list height, so the content is laid out again afterwards.
-        if (activity.commentAdapter != null) {
-            activity.commentAdapter.refresh();
-            activity.contentView.requestLayout();
+        if (activity.webController != null) {
+            activity.webController.applyTextZoom();
+            activity.webContainer.requestLayout();
         }
     }
 

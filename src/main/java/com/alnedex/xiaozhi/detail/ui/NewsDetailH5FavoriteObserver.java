@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.alnedex.se.event.EventEye.CustomObservable;
 import com.alnedex.se.event.EventEye.IObserver;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Switches the favorite icon when a subscription event arrives for this screen.
@@ -25,9 +26,9 @@ final class NewsDetailH5FavoriteObserver implements IObserver {
             // Only cmd 1 and 2 change the icon, and only when data is present. Any other cmd, or a
             // missing RssInfo, leaves the icon as it is.
             if (cmd == 1 && info != null) {
-                activity.favoriteView.setBackgroundResource(2130837834);
+                activity.shareIcon.setBackgroundResource(R.drawable.rss_subscribe_rocket_sel);
             } else if (cmd == 2 && info != null) {
-                activity.favoriteView.setBackgroundResource(2130837831);
+                activity.shareIcon.setBackgroundResource(R.drawable.rss_subscribed_button_normal);
             }
         }
     }

@@ -7,6 +7,7 @@ import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.flownew.TopicDao;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.detail.DetailView;
 
 import java.util.ArrayList;
@@ -35,17 +36,17 @@ final class NewsDetailH5LoadStateListener implements DetailView {
      */
     @Override
     public void onRefresh() {
-        if (activity.loadingView != null) {
-            activity.loadingView.setVisibility(View.GONE);
+        if (activity.webView != null) {
+            activity.webView.setVisibility(View.GONE);
         }
         activity.progressBar.setVisibility(View.GONE);
-        activity.errorText.setVisibility(View.VISIBLE);
-        activity.errorText.setText(activity.context.getResources().getString(2131165349));
-        Drawable drawable = activity.getResources().getDrawable(2130837591);
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.errorView.setText(activity.context.getResources().getString(2131165349));
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.common_no_network);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
         // its natural size first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        activity.errorText.setCompoundDrawables(null, drawable, null, null);
+        activity.errorView.setCompoundDrawables(null, drawable, null, null);
     }
 
     @Override
@@ -70,20 +71,20 @@ final class NewsDetailH5LoadStateListener implements DetailView {
      */
     @Override
     public void showError() {
-        activity.errorText.setText(activity.getResources().getString(2131165362));
-        Drawable drawable = activity.getResources().getDrawable(2130837592);
+        activity.errorView.setText(activity.getResources().getString(2131165362));
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.common_no_data);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        activity.errorText.setCompoundDrawables(null, drawable, null, null);
-        activity.errorText.setVisibility(View.VISIBLE);
+        activity.errorView.setCompoundDrawables(null, drawable, null, null);
+        activity.errorView.setVisibility(View.VISIBLE);
         // The container can still be null here, so it is checked before hiding.
-        if (activity.contentContainer != null) {
-            activity.contentContainer.setVisibility(View.GONE);
+        if (activity.webContainer != null) {
+            activity.webContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void hideLoading() {
-        activity.showNoData();
+        activity.showError();
     }
 
     /**
@@ -91,15 +92,15 @@ final class NewsDetailH5LoadStateListener implements DetailView {
      */
     @Override
     public void onBack() {
-        if (activity.loadingView != null) {
-            activity.loadingView.setVisibility(View.GONE);
+        if (activity.webView != null) {
+            activity.webView.setVisibility(View.GONE);
         }
         if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.GONE);
         }
-        if (activity.errorText != null) {
-            activity.errorText.setVisibility(View.VISIBLE);
-            activity.errorText.setText(activity.context.getResources().getString(2131165350));
+        if (activity.errorView != null) {
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.errorView.setText(activity.context.getResources().getString(2131165350));
         }
     }
 
@@ -126,9 +127,9 @@ final class NewsDetailH5LoadStateListener implements DetailView {
      */
     @Override
     public void onCollect() {
-        if (activity.errorText.getVisibility() == View.GONE) {
-            if (activity.loadingView != null) {
-                activity.loadingView.setVisibility(View.VISIBLE);
+        if (activity.errorView.getVisibility() == View.GONE) {
+            if (activity.webView != null) {
+                activity.webView.setVisibility(View.VISIBLE);
             }
         } else {
             this.hideLoading();

@@ -3,7 +3,7 @@ package com.alnedex.xiaozhi.detail.ui;
 import android.view.View;
 
 /**
- * Retry button for the H5 detail screen; it asks the presenter to fetch the detail again.
+ * Retry button for the H5 detail screen; it loads the page again.
  */
 final class NewsDetailH5RetryListener implements View.OnClickListener {
     private final NewsDetailH5Activity activity;
@@ -14,9 +14,9 @@ final class NewsDetailH5RetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Before the presenter exists, a tap does nothing.
-        if (activity.detailPresenter != null) {
-            activity.detailPresenter.getDetail();
+        // Before the web controller exists, a tap does nothing.
+        if (activity.webController != null) {
+            activity.retryLoad();
         }
     }
 }

@@ -15,7 +15,7 @@ class NewsDetailHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 100 reloads data, 101 resumes loading, 102 selects loading page 0, and 103 shows the
+            // 100 reloads data, 101 resumes loading, 102 shows the load failure, and 103 shows the
             // loading refresh and hides the content.
             case 100:
                 this.activity.refreshData();
@@ -25,29 +25,29 @@ class NewsDetailHandler extends Handler {
                 return;
             case 102:
                 if (this.activity.loadingView != null) {
-                    this.activity.loadingView.onPageSelected(0);
+                    this.activity.loadingView.showLoadDataFail();
                     return;
                 }
                 return;
             case 103:
                 if (this.activity.loadingView != null) {
-                    this.activity.loadingView.onRefresh();
+                    this.activity.loadingView.showLoading(0);
                     this.activity.contentView.setVisibility(8);
                     return;
                 }
                 return;
-            // 104 shows the error and hides the bottom bar. Each view is checked for null
+            // 104 shows the news as overdue and hides the bottom bar. Each view is checked for null
             // separately.
             case 104:
                 if (this.activity.loadingView != null) {
-                    this.activity.loadingView.showError();
+                    this.activity.loadingView.showOverdue();
                 }
                 if (this.activity.bottomBar != null) {
                     this.activity.bottomBar.setVisibility(8);
                     return;
                 }
                 return;
-            // 105 hides loading and 106 calls the loading view's back.
+            // 105 and 106 hide loading.
             case 105:
                 if (this.activity.loadingView != null) {
                     this.activity.loadingView.hideLoading();
@@ -56,7 +56,7 @@ class NewsDetailHandler extends Handler {
                 return;
             case 106:
                 if (this.activity.loadingView != null) {
-                    this.activity.loadingView.onBack();
+                    this.activity.loadingView.hideLoading();
                     return;
                 }
                 return;

@@ -16,6 +16,6 @@ class NewsDetailLoadTask implements Runnable {
         Message msg = Message.obtain();
         msg.what = 101;
         this.activity.handler.sendMessage(msg);
-        this.activity.refreshView.completeLoadMore();
+        this.activity.refreshView.onFooterRefreshComplete();
     }
 }

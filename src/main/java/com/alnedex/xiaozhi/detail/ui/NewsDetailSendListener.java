@@ -21,10 +21,10 @@ class NewsDetailSendListener implements View.OnClickListener {
         if (NetWorkUtil.isNetworkAvailable(this.activity)) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
             if (this.activity.headerListener != null) {
-                this.activity.headerListener.onSend();
+                this.activity.headerListener.hideCommentBar();
             }
             if (this.activity.likeListener != null) {
-                this.activity.likeListener.onLike();
+                this.activity.likeListener.onInfoClick();
             }
         }
     }

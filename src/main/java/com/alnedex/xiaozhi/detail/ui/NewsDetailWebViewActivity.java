@@ -118,8 +118,8 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 	private long startTime;
 	private long duration;
 
-	Handler handler = new WebViewHandler(this);
-	private EventEye.IObserver eventObserver = new RssObserver(this);
+	Handler handler = new WebViewMessageHandler(this);
+	private EventEye.IObserver eventObserver = new WebViewFavoriteObserver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,11 +167,11 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		// A comment panel that the intent asked for is opened once, on the first resume, and the
 		// flag is then cleared.
 		if(openCommDialog){
-			bottomBarCallback.showCommentPanel();
+			bottomBarCallback.showCommentBar();
 			openCommDialog = false;
 		}
 		if(commentCallback != null){
-			commentCallback.refresh();
+			commentCallback.refreshComments();
 		}
 		// lastPageId marks this screen as the current page for page-jump reporting.
 		lastPageId = PageJumpType.NEWS_DETAIL;
@@ -305,7 +305,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		refreshView.setOnHeaderRefreshListener(this);
 		// The header pull is turned off, so only the footer (load-more) gesture is active.
 		refreshView.setPullRefreshHeaderEnable(false);
-		refreshView.setup();
+		refreshView.lockTouch();
 		numberText = (TextView) findViewById(R.id.activity_news_detail_footer_text);
 		commentIcon = (ImageView) findViewById(R.id.activity_news_detail_footer_comment_icon);
 		badgeContainer = (RelativeLayout) findViewById(R.id.activity_news_detail_footer_comment);
@@ -354,8 +354,8 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		// The layout element must be a NewsDetailHeader, since the cast is required to set its
 		// listener.
 		header = (NewsDetailHeader) findViewById(R.id.activity_news_detail_header);
-		((NewsDetailHeader) header).setListener(new WebViewClickListener(this));
-		ImageView shareButton = (ImageView) header.findViewById(R.id.ad_share_btn);
+		((NewsDetailHeader) header).setLeftClickListener(new WebViewClickListener(this));
+		ImageView shareButton = ((NewsDetailHeader) header).getRightBtn();
 		shareButton.setOnClickListener(new WebViewInfoClickListener(this));
 	}
 
@@ -426,7 +426,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		// A failure while loading web content is caught, so the hot comments still load.
 		try{
 			if(webLoader != null){
-				webLoader.loadContent();
+				webLoader.load();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -477,7 +477,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 	@Override
 	public void onLoadMore(PullToRefreshView view) {
 		// Load-more only ends the footer animation and fetches nothing.
-		refreshView.finishLoadMore();
+		refreshView.onHeaderRefreshComplete();
 	}
 	
 	public void setCommentBadge(String num) {

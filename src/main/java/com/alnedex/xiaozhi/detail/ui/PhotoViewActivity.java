@@ -107,7 +107,7 @@ public class PhotoViewActivity extends BaseActivity {
 		}
 	}
 
-	private void updateImageInfo(int index) {
+	void updateImageInfo(int index) {
 		// The indicator is 1-based. Index 0 of 5 shows "1/5".
 		pageIndicator.setText((index + 1) + "/" + imageCount);
 		
@@ -221,7 +221,7 @@ public class PhotoViewActivity extends BaseActivity {
 
 	public void saveImage() {
 		try {
-			ImageView contentView = pagerAdapter.getImageView(currentIndex);
+			ImageView contentView = pagerAdapter.getPhotoView(currentIndex);
 			if (contentView != null) {
 				log.i("save bitmap !!!");
 				// The image is saved on a background thread, and the result comes back through the
@@ -242,7 +242,7 @@ public class PhotoViewActivity extends BaseActivity {
 			return;
 		}
 		SharePanel panel = new SharePanel(activity, new ShareClickCallback(this));
-		panel.create().show();
+		panel.show().show();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RssInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.activity.detailLoader != null) {
-            this.owner.activity.detailLoader.showRss(this.rssInfo);
+            this.owner.activity.detailLoader.syncRss(this.rssInfo);
         }
     }
 }

@@ -24,7 +24,7 @@ class RssItemClickListener implements View.OnClickListener
         // With no comment controller the click is dropped.
         if (outer.activity.commentController != null)
         {
-            outer.activity.commentController.onRssClick(info);
+            outer.activity.commentController.syncRss(info);
         }
     }
 }

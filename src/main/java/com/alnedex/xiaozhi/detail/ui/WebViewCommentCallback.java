@@ -21,14 +21,14 @@ final class WebViewCommentCallback implements BottomBarCallback {
     @Override
     public void showCommentBar() {
         if (activity.bottomBar != null) {
-            activity.bottomBar.show();
+            activity.bottomBar.showCommentDialog();
         }
     }
 
     @Override
     public void hideCommentBar() {
         if (activity.bottomBar != null) {
-            activity.bottomBar.hide();
+            activity.bottomBar.hideCommentView();
         }
     }
 
@@ -65,7 +65,7 @@ final class WebViewCommentCallback implements BottomBarCallback {
     }
 
     @Override
-    public void incrementCommentCount() {
+    public void onCommentAdded() {
         NewsDetailWebViewActivity ctx = activity;
         // Adds the user's own comment locally and keeps the new total in pendingIndex for the
         // badge.
@@ -75,28 +75,28 @@ final class WebViewCommentCallback implements BottomBarCallback {
     }
 
     @Override
-    public void pauseRefresh() {
+    public void hideLoadMore() {
         if (activity.refreshView != null) {
-            activity.refreshView.disableRefresh();
+            activity.refreshView.lockTouch();
         }
     }
 
     @Override
-    public void resumeRefresh() {
+    public void showLoadMore() {
         if (activity.refreshView != null) {
-            activity.refreshView.enableRefresh();
+            activity.refreshView.unlockTouch();
         }
     }
 
     @Override
-    public void setThirdAdapter(CommentListAdapter adapter) {
+    public void setLikeAdapter(CommentListAdapter adapter) {
         activity.thirdList.setAdapter(adapter);
         activity.thirdList.setVisibility(View.VISIBLE);
         activity.thirdList.setEnabled(false);
     }
 
     @Override
-    public void addThirdHeader() {
+    public void addLikeHeader() {
         // Inflated once, like the second-list header, so the header is not added twice.
         if (activity.thirdDivider == null) {
             activity.thirdDivider = LayoutInflater.from(activity.context).inflate(2130968706, null);
@@ -117,13 +117,13 @@ final class WebViewCommentCallback implements BottomBarCallback {
             if (activity.secondList.getVisibility() == View.VISIBLE) {
                 activity.secondList.requestFocus();
             } else {
-                this.focusThirdList();
+                this.focusLikeList();
             }
         }
     }
 
     @Override
-    public void focusThirdList() {
+    public void focusLikeList() {
         if (activity.thirdList != null) {
             activity.refreshView.clearFocus();
             activity.refreshView.requestFocus();

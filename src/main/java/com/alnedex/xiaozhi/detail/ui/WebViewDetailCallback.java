@@ -20,7 +20,7 @@ final class WebViewDetailCallback implements CommentCallback {
             if (activity.commentLoader.getDetail() == null) {
                 activity.commentLoader.setDetail(activity.detailLoader.getDetail());
             }
-            activity.commentLoader.show();
+            activity.commentLoader.showMoreDialog();
         }
     }
 
@@ -29,7 +29,7 @@ final class WebViewDetailCallback implements CommentCallback {
         // After a refresh the scroll view is laid out again, because the list height may have
         // changed.
         if (activity.webLoader != null) {
-            activity.webLoader.refresh();
+            activity.webLoader.applyTextZoom();
             if (activity.scrollView != null) {
                 activity.scrollView.requestLayout();
             }

@@ -19,6 +19,7 @@ import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.flownew.TopicDao;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.detail.DetailView;
 import com.alnedex.xiaozhi.detail.adapter.FlowNewsAdapter;
 import com.alnedex.xiaozhi.detail.adapter.RecommendAdapter;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Binds detail data (topic votes, RSS section, related news, comments) to the web view screen.
  */
 final class WebViewDetailViewBinder implements DetailView {
-    private final NewsDetailWebViewActivity activity;
+    final NewsDetailWebViewActivity activity;
 
     WebViewDetailViewBinder(NewsDetailWebViewActivity activity) {
         this.activity = activity;
@@ -119,14 +120,14 @@ final class WebViewDetailViewBinder implements DetailView {
         if (rss != null) {
             // Without an icon URL, the default image is used directly.
             if (!StringUtils.isEmpty(rss.url)) {
-                GlideImageLoader.getInstance(activity.context).loadImageLoader(activity.context, tvIcon, rss.url, "", 2130837654);
+                GlideImageLoader.getInstance(activity.context).loadImageLoader(activity.context, tvIcon, rss.url, "", R.drawable.subscribe_default_cover);
             } else {
-                tvIcon.setImageResource(2130837654);
+                tvIcon.setImageResource(R.drawable.subscribe_default_cover);
             }
             tvName.setText(rss.name);
             tvDescribe.setText(rss.itr);
             activity.sectionIcon.setOnClickListener(new RssInfoClickListener(this, rss));
-            activity.rssHeader.setOnClickListener(new RssSubscribeClickListener(this, rss));
+            activity.firstSection.setOnClickListener(new RssSubscribeClickListener(this, rss));
         }
     }
 
@@ -183,7 +184,7 @@ final class WebViewDetailViewBinder implements DetailView {
         }
         activity.progressBar.setVisibility(View.GONE);
         activity.gridView.setVisibility(View.GONE);
-        activity.commentLayout.setVisibility(View.GONE);
+        activity.relatedContainer.setVisibility(View.GONE);
         // Message 105 shows the network error state.
         activity.handler.sendEmptyMessage(105);
     }
@@ -205,10 +206,10 @@ final class WebViewDetailViewBinder implements DetailView {
         // collectFlg 2 means collected. The tag stores that state so the toggle listener can read
         // and flip it.
         if (flowNewsDetail.collectFlg == 2) {
-            share_collection.setBackgroundResource(2130837737);
+            share_collection.setBackgroundResource(R.drawable.hqy_shoucangwenzhang_h);
             share_collection.setTag(true);
         } else {
-            share_collection.setBackgroundResource(2130837736);
+            share_collection.setBackgroundResource(R.drawable.hqy_shoucang_n);
             share_collection.setTag(false);
         }
         share_collection.setOnClickListener(new CollectToggleClickListener(this, share_collection));
@@ -286,7 +287,7 @@ final class WebViewDetailViewBinder implements DetailView {
             if (activity.webView != null) {
                 activity.webView.setVisibility(View.VISIBLE);
             }
-            activity.commentLayout.setVisibility(View.VISIBLE);
+            activity.relatedContainer.setVisibility(View.VISIBLE);
         } else {
             this.hideLoading();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.alnedex.se.event.EventEye.CustomObservable;
 import com.alnedex.se.event.EventEye.IObserver;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Updates the section icon on subscription events.
@@ -24,9 +25,9 @@ final class WebViewFavoriteObserver implements IObserver {
             int cmd = agr.getInt("cmd");
             RssInfo info = (RssInfo) agr.getParcelable("data");
             if (cmd == 1 && info != null) {
-                activity.sectionIcon.setBackgroundResource(2130837834);
+                activity.sectionIcon.setBackgroundResource(R.drawable.rss_subscribe_rocket_sel);
             } else if (cmd == 2 && info != null) {
-                activity.sectionIcon.setBackgroundResource(2130837831);
+                activity.sectionIcon.setBackgroundResource(R.drawable.rss_subscribed_button_normal);
             }
         }
     }

@@ -18,6 +18,6 @@ final class WebViewLoadRunnable implements Runnable {
         Message msg = Message.obtain();
         msg.what = 101;
         activity.handler.sendMessage(msg);
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onFooterRefreshComplete();
     }
 }

@@ -37,7 +37,7 @@ final class WebViewMessageHandler extends Handler {
                 break;
             case 104:
                 if (activity.loadingView != null) {
-                    activity.loadingView.showLoadFailed();
+                    activity.loadingView.showLoadDataFail();
                 }
                 // On a failed load, the first section is also hidden so it does not show over the
                 // failure state.
@@ -52,12 +52,12 @@ final class WebViewMessageHandler extends Handler {
                 break;
             case 106:
                 if (activity.loadingView != null) {
-                    activity.loadingView.showEmpty();
+                    activity.loadingView.showEmptyMessage();
                 }
                 break;
             case 107:
                 if (activity.loadingView != null) {
-                    activity.loadingView.showLoadCancelled();
+                    activity.loadingView.showLoadDataFail();
                 }
                 break;
         }

@@ -14,7 +14,7 @@ final class WebViewRefreshListener implements NewsDetailRetryCallback {
     }
 
     @Override
-    public void retry() {
+    public void onRetry() {
         activity.handler.sendEmptyMessage(100);
     }
 }

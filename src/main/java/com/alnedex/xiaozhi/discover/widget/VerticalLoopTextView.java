@@ -14,11 +14,6 @@ import com.alnedex.se.discover.model.Xb;
 
 import java.util.List;
 
-import unnamed.SlideInListener;
-import unnamed.SlideOutListener;
-import unnamed.TopicClickListener;
-import unnamed.TopicLoopRunnable;
-
 public class VerticalLoopTextView extends LinearLayout {
 	private static int scrollInterval = 3000;			//滚动的间隔时间
 	private static int animDuration = 500;				//动画时长为500毫秒

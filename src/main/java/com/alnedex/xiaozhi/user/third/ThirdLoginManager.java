@@ -114,7 +114,7 @@ public class ThirdLoginManager extends Manager {
         // This dialog is the one dismissed by onLoginFinished.
         loadingDialog = DialogHelper.createLoadingDialog(activity, activity.getString(R.string.user_idx_unbinding));
         loadingDialog.show();
-        accountManager.updateAccountMsg(4, type, "", "", "", "", "", new UnbindCallback(this, activity));
+        accountManager.updateAccountMsg(4, type, "", "", "", "", "", new UnbindCallback(this, activity, type));
     }
 
     private Dialog loadingDialog;

@@ -16,10 +16,12 @@ import org.json.JSONObject;
 class UnbindCallback extends DownloadCallback {
     final ThirdLoginManager manager;
     final Activity activity;
+    final int type;
 
-    UnbindCallback(ThirdLoginManager manager, Activity activity) {
+    UnbindCallback(ThirdLoginManager manager, Activity activity, int type) {
         this.manager = manager;
         this.activity = activity;
+        this.type = type;
     }
 
     @Override
@@ -33,8 +35,14 @@ class UnbindCallback extends DownloadCallback {
 
         User user = manager.accountManager.getUser();
         if (user != null) {
-            // Only the weibo third-party info is cleared, whichever account type was unbound.
-            user.wbThirdLoginInfo = null;
+            // Only the info of the unbound account type (0 Weixin, 1 Sina, 2 QQ) is cleared.
+            if (type == 0) {
+                user.wxThirdLoginInfo = null;
+            } else if (type == 1) {
+                user.wbThirdLoginInfo = null;
+            } else if (type == 2) {
+                user.qqThirdLoginInfo = null;
+            }
             manager.accountManager.setUser(user, activity);
             // 发送通知已更新用户UI
             NContext.getInstance().getNotificationCenter()

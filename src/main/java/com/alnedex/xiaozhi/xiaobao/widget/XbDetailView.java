@@ -14,10 +14,9 @@ import com.alnedex.core.utils.GildeImageLoader;
 import com.alnedex.core.utils.ImageUtils;
 import com.alnedex.se.model.xiaobao.XiaobaoDetail;
 import com.alnedex.se.model.xiaobao.XiaobaoImg;
+import com.alnedex.xiaozhi.R;
 
 import java.util.List;
-
-import unnamed.XbDetailImageClickListener;
 
 /**
  * Vertical list of detail images, one ImageView per image, each sized to the device width minus
@@ -99,7 +98,7 @@ public class XbDetailView extends LinearLayout{
 			if(itemImageView != null && !newUrl.equalsIgnoreCase("")){
 				// The image is loaded from the original url; the composed url is only handed to
 				// the click listener.
-				GildeImageLoader.loadImage(context, itemImageView, url, "centerCrop", 2130837679);
+				GildeImageLoader.loadImage(context, itemImageView, url, "centerCrop", R.drawable.xb_detail_image_default);
 			}
 
 			itemImageView.setOnClickListener(new XbDetailImageClickListener(this, itemImageView, newUrl));

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.KindSelectClickListener;
-import unnamed.OnKindSelectListener;
+import com.alnedex.xiaozhi.R;
 
 /**
  * One clickable item with a title and subtitle, tracking the selected kind, which starts at 1.
@@ -66,11 +65,11 @@ public class XiaobaoKindSelectView extends LinearLayout {
 
 	private void initViews() {
 		this.itemLayout = (LinearLayout) this.inflater.inflate(
-				2130903234, null);
+				R.layout.xiaobao_kind_select_item, null);
 		this.titleView = (TextView) this.itemLayout
-				.findViewById(2131559291);
+				.findViewById(R.id.xiaobao_kind_title);
 		this.subtitleView = (TextView) this.itemLayout
-				.findViewById(2131559292);
+				.findViewById(R.id.xiaobao_kind_subtitle);
 		this.addView(this.itemLayout);
 	}
 
@@ -85,8 +84,8 @@ public class XiaobaoKindSelectView extends LinearLayout {
 	 * Resets both text and background colour; setselected changes only the text colour.
 	 */
 	public void setUnselected(TextView tv) {
-		tv.setTextColor(context.getResources().getColor(2131296313));
-		tv.setBackgroundColor(context.getResources().getColor(2131296314));
+		tv.setTextColor(context.getResources().getColor(R.color.xiaobao_kind_unselected_text));
+		tv.setBackgroundColor(context.getResources().getColor(R.color.xiaobao_kind_unselected_bg));
 	}
 
 	public void setselected(TextView tv) {

@@ -9,9 +9,6 @@ import android.widget.RadioGroup;
 
 import com.alnedex.xiaozhi.R;
 
-import unnamed.CameraSwitchCheckListener;
-import unnamed.OnCameraSwitchListener;
-
 /**
  * Two-way camera mode switch backed by a RadioGroup; the chosen mode is persisted in shared
  * preferences under "kayika_set".

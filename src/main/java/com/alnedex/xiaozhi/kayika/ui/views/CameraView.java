@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import unnamed.CameraOrientationListener;
-import unnamed.CameraSurfaceCallback;
-import unnamed.FlashMode;
-
 /**
  * SurfaceView that owns a Camera instance; the surface callback drives preview setup.
  */

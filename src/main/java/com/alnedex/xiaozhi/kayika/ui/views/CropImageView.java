@@ -17,9 +17,6 @@ import android.view.View;
 
 import com.alnedex.core.utils.DeviceConfig;
 
-import unnamed.CropOverlayDrawable;
-import unnamed.OnFinishDrawListener;
-
 /**
  * Shows a drawable with a movable, resizable crop rectangle drawn by the overlay, and renders the
  * selected area to a bitmap.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.alnedex.xiaozhi.R;
 
-import unnamed.IntroduceClickListener;
-
 /**
  * Intro page for one mode: pageType 1 shows the TV page with the button hidden, and any other
  * value shows the poster page.

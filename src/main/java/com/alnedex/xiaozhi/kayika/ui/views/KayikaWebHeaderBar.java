@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import com.alnedex.xiaozhi.R;
 
-import unnamed.OnLeftImageButtonClickListener;
-import unnamed.OnRightImageButtonClickListener;
-import unnamed.TitleMode;
-
 /**
  * 头部标题的view
  */

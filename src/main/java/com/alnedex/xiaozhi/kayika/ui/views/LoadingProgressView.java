@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.alnedex.xiaozhi.R;
 
-import unnamed.LoadingProgressHandler;
-
 /**
  * Upload and recognition status overlay with three inflated layouts, portrait, landscape and
  * reverse landscape; only the one matching the device orientation is visible, and it shows the

@@ -18,10 +18,6 @@ import com.alnedex.xiaozhi.R;
 
 import java.util.Timer;
 
-import unnamed.AnimationTask;
-import unnamed.LayoutState;
-import unnamed.ViewHandler;
-
 /**
  * Camera framing overlay. It dims everything outside frameRect, outlines the frame, draws green
  * corner marks and places a warning text and an optional hint beside it. The frame and text layout

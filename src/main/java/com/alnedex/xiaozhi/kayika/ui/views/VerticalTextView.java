@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableIds;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Draws a single text string along a vertical path. Direction 0 runs it top to bottom, and any
@@ -32,7 +32,7 @@ public class VerticalTextView extends View {
     public VerticalTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.verticaltextview);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.verticaltextview);
         CharSequence s = a.getString(0);
         if (s != null) {
             this.text = s.toString();

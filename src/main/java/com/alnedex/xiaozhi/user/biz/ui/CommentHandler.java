@@ -37,8 +37,8 @@ class CommentHandler extends Handler
                 activity.items.clear();
                 activity.items.addAll(activity.loadedItems);
 
-                ((CommentAdapter) activity.adapter)
-                        .appendItems(activity.items);
+                // The adapter lists items itself, so appending them again would repeat every row.
+                activity.adapter.notifyDataSetChanged();
 
                 activity.page++;
                 activity.setLoadState(true);

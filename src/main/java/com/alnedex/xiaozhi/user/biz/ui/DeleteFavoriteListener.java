@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.alnedex.core.utils.ToastUtils;
+import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ class DeleteFavoriteListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        final ArrayList<String> idList = activity.getSelectedItems();
+        final ArrayList<CollectionsInfo> idList = activity.getSelectedItems();
         // 1、若删除的数目为0，则直接按删除完成处理
         if (null == idList || idList.size() < 1)
         {

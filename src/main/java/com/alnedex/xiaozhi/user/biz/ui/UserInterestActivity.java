@@ -21,16 +21,10 @@ import com.alnedex.se.InterestManager;
 import com.alnedex.se.model.Interest;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseTitleActivity;
+import com.alnedex.xiaozhi.setting.ui.DialogHelper;
 
 import java.util.HashSet;
 import java.util.List;
-
-import unnamed.InterestAdapter;
-import unnamed.InterestLoadCallback;
-import unnamed.InterestViewHolder;
-import unnamed.LoadRetryClickListener;
-import unnamed.LoadingDialogHelper;
-import unnamed.SaveInterestCallback;
 
 /**
  * Lets the user pick interests in a grid. Submitting is only enabled once at least one interest is
@@ -54,10 +48,10 @@ public class UserInterestActivity extends BaseTitleActivity implements View.OnCl
 
 	private void initViews() {
 		setTitle(R.string.interest);
-		setLeftButtonImage(R.drawable.header_back_selector);
+		setBackIcon(R.drawable.header_back_selector);
 		// The progress dialog is built once and reused. SaveInterestCallback is given this
 		// activity, and the dialog can be reached through getProgressDialog.
-		progressDialog = LoadingDialogHelper.createDialog(this, "提交中...");
+		progressDialog = DialogHelper.createLoadingDialog(this, "提交中...");
 		emptyText = (TextView) findViewById(R.id.empty_tv);
 		loadImage = (ImageView) findViewById(R.id.load_img);
 		// This expects the load image's drawable to be an AnimationDrawable; any other drawable
@@ -227,7 +221,7 @@ public class UserInterestActivity extends BaseTitleActivity implements View.OnCl
 	protected void onResume() {
 		// The page type must be set before super.onResume so the base class sees this page's
 		// value.
-		pageJumpType = PageJumpType.INTEREST;
+		lastPageId = PageJumpType.INTEREST;
 		super.onResume();
 	}
 

@@ -23,7 +23,7 @@ class AvatarSaveRunnable implements Runnable
     {
         try
         {
-            userInfoActivity.uploadHeadImage(file);
+            UserInfoActivity.startHeadImageUpload(userInfoActivity, file);
         }
         catch (IOException e)
         {

@@ -105,11 +105,11 @@ public class UserBindPhoneActivity extends BaseTitleActivity implements View.OnC
 
         switch (v.getId()) {
             case R.id.user_bind_get_verify_code:
-                // The typed number is validated here, but the request below sends the phoneNumber
-                // field, which is not assigned anywhere in this class.
+                // The typed number is validated here and then sent.
                 if (!UserInputValidator.validatePhone(this, phoneEdit.getText().toString())) {
                     break;
                 }
+                phoneNumber = phoneEdit.getText().toString();
                 updateGetCodeButton(1, this.getString(R.string.get_code_outing));
                 accountManager.getVerifyCode(phoneNumber, new BindPhoneCodeCallback(this));
                 // Stays disabled until the code callback or countdown handler changes the state
@@ -133,8 +133,8 @@ public class UserBindPhoneActivity extends BaseTitleActivity implements View.OnC
         }
 
         bindButton.setText(R.string.bind_phone_outing);
-        // This sends the phoneNumber and password fields, not the text currently typed in the edit
-        // boxes.
+        phoneNumber = phoneEdit.getText().toString();
+        password = verifyCodeEdit.getText().toString();
         accountManager.addAccount(phoneNumber, password, new BindPhoneBindCallback(this));
     }
 

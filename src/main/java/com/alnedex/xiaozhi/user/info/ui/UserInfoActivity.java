@@ -259,8 +259,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
                     showUnbindDialog(2);
                     break;
                 }
-                // The QQ row passes type 0, the same value the WeChat row passes.
-                thirdLoginManager.login(this, 0);
+                thirdLoginManager.login(this, 2);
                 break;
 
             case R.id.user_save_nickname:

@@ -22,7 +22,7 @@ class UserInfoObserver implements Observer
         // After logout getUser can be null, in which case the view is left unchanged.
         if (userInfoActivity.currentUser != null)
         {
-            userInfoActivity.updateThirdLoginState(userInfoActivity.currentUser);
+            UserInfoActivity.applyThirdLoginState(userInfoActivity, userInfoActivity.currentUser);
         }
     }
 }
