@@ -121,7 +121,7 @@ public class MainHomeActivity extends FragmentActivity implements
         ActivityManager manager = (ActivityManager) this.context
                 .getApplicationContext().getSystemService(
                         this.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningService = manager.getRunningServices(Integer.MAX_VALUE);
         
         for (int i = 0; i < runningService.size(); i++) {
             ActivityManager.RunningServiceInfo runningServiceInfo = runningService.get(i);

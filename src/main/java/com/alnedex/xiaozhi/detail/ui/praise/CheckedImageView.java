@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
-import unnamed.OnCheckedChangeListener;
 
 /**
  * An ImageView that carries a checked flag and exposes it as android:state_checked, so a selector

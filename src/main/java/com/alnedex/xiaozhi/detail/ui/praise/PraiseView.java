@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.alnedex.xiaozhi.R;
 
-import unnamed.OnPraiseCheckedListener;
-import unnamed.PraiseAnimationListener;
 
 /**
  * 点赞 View：点击后将 CheckedImageView 设为选中，并播放 +1 动画

@@ -3,8 +3,6 @@ package com.alnedex.xiaozhi.user.biz.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alnedex.xiaozhi.user.biz.adapter.CommentAdapter;
-
 /**
  * Runs the comment UI updates on the handler's thread. Codes: 100 loaded, 101 load failed; both
  * are ignored while finishing.

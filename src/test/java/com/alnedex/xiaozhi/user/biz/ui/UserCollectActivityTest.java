@@ -11,10 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alnedex.core.config.AppConfig;
 import com.alnedex.core.config.Result;
-import com.alnedex.core.utils.URLUtils;
-import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
@@ -22,7 +19,7 @@ import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.R;
-import com.alnedex.xiaozhi.application.AppParams;
+import com.alnedex.xiaozhi.StandInApp;
 import com.alnedex.xiaozhi.user.biz.item.NewsItem;
 import com.alnedex.xiaozhi.user.biz.item.SelectableItem;
 
@@ -45,7 +42,7 @@ import org.robolectric.annotation.Config;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInApp.class)
 public class UserCollectActivityTest {
 
     private Application app;
@@ -53,15 +50,7 @@ public class UserCollectActivityTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        StubServer.start(0);
-        StubServer s = StubServer.current();
         app = RuntimeEnvironment.getApplication();
-        AppConfig.context = app;
-        NContext.getInstance().initConfig(AppParams.getBundle(app));
-        // the calls of setting/ServerItemClickListener
-        AppParams.setHosts(s.newsHost(), s.pushHost(), s.topicHost());
-        AppConfig.switchServer(s.newsHost(), s.pushHost(), s.topicHost());
-        URLUtils.switchServer(s.newsHost(), s.pushHost(), s.topicHost());
         MustParam.getInstance(app).setUid("collect-user");
 
         manager = PiflowInfoManager.getInstance(app, "test");

@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.alnedex.core.config.AppConfig;
-import com.alnedex.core.utils.URLUtils;
-import com.alnedex.se.NContext;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.user.User;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.R;
-import com.alnedex.xiaozhi.application.AppParams;
+import com.alnedex.xiaozhi.StandInApp;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * the user is stored with its token and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = StandInApp.class)
 public class UserLoginActivityTest {
 
     private static final String PHONE = "13800001111";
@@ -49,15 +46,7 @@ public class UserLoginActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start(0);
-        StubServer s = StubServer.current();
         app = RuntimeEnvironment.getApplication();
-        AppConfig.context = app;
-        NContext.getInstance().initConfig(AppParams.getBundle(app));
-        // the calls of setting/ServerItemClickListener
-        AppParams.setHosts(s.newsHost(), s.pushHost(), s.topicHost());
-        AppConfig.switchServer(s.newsHost(), s.pushHost(), s.topicHost());
-        URLUtils.switchServer(s.newsHost(), s.pushHost(), s.topicHost());
         PiAccountManager.getInstance(app, "test").clearCache(app);
         activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
     }

@@ -1,0 +1,93 @@
+package com.alnedex.xiaozhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alnedex.core.widget.xlistview.XListView;
+import com.alnedex.stubserver.StubServer;
+import com.alnedex.xiaozhi.main.GuideXzTopicActivity;
+import com.alnedex.xiaozhi.main.MainHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The program's start as a phone runs it: the first launch and a later one, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class StartChainTest {
+
+    private final StartApp phone = new StartApp();
+
+    private void launchApp() throws Exception {
+        phone.launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
+    }
+
+    @Test
+    public void firstLaunchAcceptsProtocolPicksInterestsAndShowsTheFeed() throws Exception {
+        launchApp();
+        phone.run(1);
+        assertNotNull("protocol dialog", phone.dialog());
+        phone.dialog().findViewById(R.id.btn_protocol_confirm).performClick();
+        phone.run(1);
+        assertNotNull("unticked: still asks", phone.dialog());
+        phone.dialog().findViewById(R.id.ctv_protocol).performClick();
+        phone.dialog().findViewById(R.id.btn_protocol_confirm).performClick();
+        phone.run(2);
+        assertTrue(phone.current() instanceof GuideXzTopicActivity);
+
+        ListView topics = (ListView) phone.current().findViewById(R.id.lv_guide_xz_topic);
+        topics.getChildAt(0).performClick(); // 科技 (1)
+        topics.getChildAt(1).performClick(); // the second channel (2)
+        phone.current().findViewById(R.id.guide_interest_next).performClick();
+        phone.run(2);
+        phone.current().findViewById(R.id.guide_des_next).performClick();
+        phone.run(4);
+
+        assertTrue(phone.current() instanceof MainHomeActivity);
+        List<String> texts = phone.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("科技") && texts.contains("财经"));
+        assertFalse("the picked channels replace the defaults: " + texts, texts.contains("社会"));
+        assertTrue("recommend feed filled", feedRows(phone.current().getWindow().getDecorView()) > 0);
+    }
+
+    @Test
+    public void laterLaunchShowsTheSplashAdThatSkipsToTheMainScreen() throws Exception {
+        phone.launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
+        phone.firstLaunch();
+        int shown = StubServer.current().adTracking().size();
+
+        launchApp();
+        phone.run(1);
+        View skip = phone.current().findViewById(R.id.skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertTrue("ad show reported", StubServer.current().adTracking().size() > shown);
+        skip.performClick();
+        phone.run(2);
+        assertTrue(phone.current() instanceof MainHomeActivity);
+    }
+
+    private static int feedRows(View view) {
+        if (view instanceof XListView) {
+            XListView list = (XListView) view;
+            return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        }
+        int rows = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows = Math.max(rows, feedRows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+}
