@@ -1,6 +1,6 @@
 /*
  * The files the stand-in for the app's servers hands out (see StubServer): placeholder images
- * (one solid colour each, written here as PNG), uploaded avatars and xiaobao pictures, news pages, the source database
+ * (one solid colour each, written here as PNG), uploaded avatars and xiaobao pictures, news and footmark pages, the source database
  * nrss.db that SourceManager downloads (an SQLite file written here from the seed's sources) and the
  * apk of an update (a small zip).
  */
@@ -120,7 +120,7 @@ final class Files {
 			if (id.startsWith("src")) {
 				return sourcePage(id.substring(3));
 			}
-			if (id.startsWith("xb") || id.equals("weather")) {
+			if (id.startsWith("xb") || id.startsWith("foot") || id.equals("weather")) {
 				return otherPage(id, req);
 			}
 			try {
@@ -163,7 +163,10 @@ final class Files {
 		return StubServer.Reply.text(200, "text/html; charset=utf-8", sb.toString());
 	}
 
-	/** The pages of a xiaobao (xbID), a xiaobao topic (xbtopicID) and the weather (weather?city=..). */
+	/**
+	 * The pages of a xiaobao (xbID), a xiaobao topic (xbtopicID), the weather (weather?city=..) and a
+	 * user's footmark (footUSERID: the news the user read, newest first, linking to their pages).
+	 */
 	private StubServer.Reply otherPage(String id, StubServer.Req req) {
 		String title = null;
 		StringBuilder body = new StringBuilder();
@@ -173,6 +176,22 @@ final class Files {
 			if (w != null) {
 				title = req.s("city") + "天气";
 				body.append("<p>").append(w.get("tmp").getAsString()).append("℃</p>");
+			}
+		} else if (id.startsWith("foot")) {
+			String user = id.substring(4);
+			if (st.users.containsKey(user)) {
+				title = st.nick(user) + "的足迹";
+				java.util.LinkedHashMap<Long, Long> read = st.reads.get(user);
+				List<Long> ids = read == null ? new ArrayList<Long>() : new ArrayList<Long>(read.keySet());
+				java.util.Collections.reverse(ids);
+				body.append("<p>读过 ").append(ids.size()).append(" 篇新闻</p><ul>");
+				for (Long nid : ids) {
+					Store.News n = st.newsById.get(nid);
+					if (n != null) {
+						body.append("<li><a href=\"").append(n.id).append(".html\">").append(n.title).append("</a></li>");
+					}
+				}
+				body.append("</ul>");
 			}
 		} else if (id.startsWith("xbtopic")) {
 			for (Store.XbTopic t : st.seed.xbTopics) {

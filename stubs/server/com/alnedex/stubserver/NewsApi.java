@@ -260,12 +260,16 @@ final class NewsApi {
 
 	private static final String[] THIRD_KEYS = {"wxinfo", "wbinfo", "qqinfo"};
 
-	/** The account as User.parse reads it: {code, userid, nick, headurl, ltk, wxinfo|wbinfo|qqinfo:{openid, tokens, refreshtoken}}. */
+	/**
+	 * The account as User.parse reads it: {code, userid, nick, headurl, ltk, xzyjurl (the user's
+	 * footmark page), wxinfo|wbinfo|qqinfo:{openid, tokens, refreshtoken}}.
+	 */
 	private JsonObject userReply(Store.User u) {
 		JsonObject o = ok();
 		o.addProperty("userid", u.id);
 		o.addProperty("nick", u.nick);
 		o.addProperty("headurl", st.head(u.id));
+		o.addProperty("xzyjurl", st.base + "h5/foot" + u.id + ".html");
 		if (u.ltk != null) {
 			o.addProperty("ltk", u.ltk);
 		}
@@ -588,7 +592,11 @@ final class NewsApi {
 		return page(news(n -> n.source == source, owner), page <= 1, 0, page, owner);
 	}
 
-	/** xz_i: the detail (FlownewDao.parsedetail); reading it records it in the reader's history. */
+	/**
+	 * xz_i: the detail (FlownewDao.parsedetail) as the screens read it: status 0 (any other is an
+	 * error), iscomm 0 (comments open), collect 2 saved / 1 not, slabel JSON text [{hname}].
+	 * Reading it records it in the reader's history.
+	 */
 	private JsonObject detail(StubServer.Req r) {
 		Store.News n = st.newsById.get(r.l("id", -1));
 		if (n == null) {
@@ -607,8 +615,8 @@ final class NewsApi {
 		o.addProperty("surl", st.base + "h5/" + n.id + ".html");
 		o.addProperty("commnum", st.commentsOf(n.id).size());
 		o.addProperty("rnum", n.reads);
-		o.addProperty("iscomm", 1);
-		o.addProperty("status", fav ? 10 : 0);
+		o.addProperty("iscomm", 0);
+		o.addProperty("status", 0);
 		o.addProperty("hurl", st.base + "h5/" + n.id + ".html#comments");
 		if (n.imgs > 0) {
 			o.add("headimg", image("n" + n.id + "_0", 640, 360));
@@ -630,8 +638,14 @@ final class NewsApi {
 			}
 		}
 		o.add("recommend", rec);
-		o.addProperty("collect", fav ? 1 : 0);
-		o.addProperty("slabel", String.join(",", n.words));
+		o.addProperty("collect", fav ? 2 : 1);
+		JsonArray labels = new JsonArray();
+		for (String w : n.words) {
+			JsonObject l = new JsonObject();
+			l.addProperty("hname", w);
+			labels.add(l);
+		}
+		o.addProperty("slabel", labels.toString());
 		Store.Topic t = st.topics.get(n.topic);
 		if (t != null) {
 			JsonObject topic = new JsonObject();
@@ -925,7 +939,7 @@ final class NewsApi {
 		return o;
 	}
 
-	/** xz_upr: id = news, commid = comment, type 1 praises, 0 takes the praise back. */
+	/** xz_upr: id = news, commid = comment, type 0 praises (as the comment screens send it), 1 takes the praise back. */
 	private JsonObject praiseComment(StubServer.Req r) {
 		String owner = owner(r);
 		for (Store.Comment c : st.comments) {
@@ -933,9 +947,9 @@ final class NewsApi {
 				if (noOwner(owner)) {
 					return err(BAD_PARAM, "请求参数错误");
 				}
-				boolean changed = r.i("type", 1) == 0 ? c.likers.remove(owner) : c.likers.add(owner);
+				boolean changed = r.i("type", 0) == 1 ? c.likers.remove(owner) : c.likers.add(owner);
 				if (changed) {
-					c.like += r.i("type", 1) == 0 ? -1 : 1;
+					c.like += r.i("type", 0) == 1 ? -1 : 1;
 				}
 				JsonObject o = ok();
 				o.addProperty("id", c.like);
@@ -1174,7 +1188,10 @@ final class NewsApi {
 		return null;
 	}
 
-	/** xz_qmx: the user's channels {code, types:[{name, id, score}]}. */
+	/**
+	 * xz_qmx: the user's channels {code, types:[{name, id, score}]}; score is a fraction below 1
+	 * ("0.95"), which InterestTools.floatToPercent shows as a two-digit percent.
+	 */
 	private JsonObject userInterests(StubServer.Req r) {
 		JsonArray types = new JsonArray();
 		List<Integer> mine = interestsOf(owner(r));
@@ -1184,7 +1201,7 @@ final class NewsApi {
 				JsonObject o = new JsonObject();
 				o.addProperty("name", c.name);
 				o.addProperty("id", c.id);
-				o.addProperty("score", String.valueOf(1.0 - k * 0.1));
+				o.addProperty("score", String.valueOf((95 - k * 90 / mine.size()) / 100.0));
 				types.add(o);
 			}
 		}

@@ -1442,7 +1442,12 @@ public class AgreeMentImplVolley {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 
-				callback.onSuccess(JsonAnalysis.analyLogin(jsonObject));
+				User user = JsonAnalysis.analyLogin(jsonObject);
+				if (user != null) {
+					callback.onSuccess(user);
+				} else {
+					callback.onFailure(Result.parse(jsonObject).msg);
+				}
 			}
 		};
 		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_lo"), map, successListener,

@@ -3,6 +3,7 @@ package com.alnedex.xiaozhi.user.info.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Phone login with an SMS code on the login screen, against the stand-in server: the code is only
- * asked for a valid number, the countdown holds the code button, and the code the phone got logs in:
- * the user is stored with its token and the screen closes.
+ * asked for a valid number, the countdown holds the code button, a wrong code logs no one in, and the
+ * code the phone got logs in: the user is stored with its token and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -86,6 +87,13 @@ public class UserLoginActivityTest {
         // the countdown holds the button until it runs out
         await(() -> button(R.id.btn_verify_code).getText().toString().endsWith("s"));
         assertFalse(button(R.id.btn_verify_code).isEnabled());
+
+        // a wrong code is refused: the button comes back and no one is logged in
+        edit(R.id.edit_input_password).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        button(R.id.btn_login).performClick();
+        await(() -> app.getString(R.string.sign_up).equals(button(R.id.btn_login).getText().toString()));
+        assertFalse(activity.isFinishing());
+        assertNull(PiAccountManager.getInstance(app, "test").getUser());
 
         edit(R.id.edit_input_password).setText(code);
         assertTrue(button(R.id.btn_login).isEnabled());
