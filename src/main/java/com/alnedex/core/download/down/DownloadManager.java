@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 文件下载管理（应用更新的 apk）：每个 url 一个任务，文件存到 getRootPath(context, FILE_ROOT) 下，
+ * 文件下载管理（应用更新的 apk）：每个 url 一个任务，文件存到 getRootPath(context, FILE_ROOT) 下（子类可换目录和文件名），
  * 文件名取 StringUtils.getApkNameFromUrl(url)。先写入 .tmp 临时文件，中断后再次加入时用 Range 续传，
  * 下载完整后改名为正式文件。
  */
@@ -39,12 +39,28 @@ public class DownloadManager {
 
 	private CommonLog log = LogFactory.createLog();
 	private Context context;
-	private final Map<String, DownLoadCallback> handlers = new HashMap<String, DownLoadCallback>();
+	private final String root;
+	private final Map<String, DownloadTask> handlers = new HashMap<String, DownloadTask>();
 	private final ExecutorService pool = Executors.newFixedThreadPool(POOL_SIZE);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private DownloadManager(Context context) {
+		this(context, FILE_ROOT);
+	}
+
+	/**
+	 * @param root 下载目录（缓存目录下），如 FILE_ROOT
+	 */
+	protected DownloadManager(Context context, String root) {
 		this.context = context.getApplicationContext();
+		this.root = root;
+	}
+
+	/**
+	 * 下载文件名：url 最后一段，补全 .apk
+	 */
+	protected String fileName(String url) {
+		return StringUtils.getApkNameFromUrl(url);
 	}
 
 	public static synchronized DownloadManager getDownloadManager(Context context) {
@@ -76,17 +92,31 @@ public class DownloadManager {
 			log.i("url is downloading: " + url);
 			return;
 		}
-		handlers.put(url, callback);
-		pool.execute(new DownloadTask(url, callback));
+		DownloadTask task = new DownloadTask(url, callback);
+		handlers.put(url, task);
+		pool.execute(task);
 	}
 
-	private synchronized void removeHandler(String url) {
-		handlers.remove(url);
+	/**
+	 * 暂停下载：任务停止并移出队列，临时文件保留，再次加入时续传
+	 */
+	public synchronized void pauseHandler(String url) {
+		DownloadTask task = handlers.remove(url);
+		if (task != null) {
+			task.paused = true;
+		}
+	}
+
+	private synchronized void removeHandler(String url, DownloadTask task) {
+		if (handlers.get(url) == task) {
+			handlers.remove(url);
+		}
 	}
 
 	private class DownloadTask implements Runnable {
 		private final String url;
 		private final DownLoadCallback callback;
+		volatile boolean paused;
 
 		DownloadTask(String url, DownLoadCallback callback) {
 			this.url = url;
@@ -95,12 +125,12 @@ public class DownloadManager {
 
 		@Override
 		public void run() {
-			String rootPath = getRootPath(context, FILE_ROOT);
+			String rootPath = getRootPath(context, root);
 			File dir = new File(rootPath);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			File file = new File(dir, StringUtils.getApkNameFromUrl(url));
+			File file = new File(dir, fileName(url));
 			File tempFile = new File(file.getPath() + TEMP_SUFFIX);
 			final boolean isInterrupt = tempFile.exists() && tempFile.length() > 0;
 			handler.post(new Runnable() {
@@ -117,12 +147,15 @@ public class DownloadManager {
 				log.e("download fail: " + url + " " + e);
 				error = e.getMessage() == null ? e.toString() : e.getMessage();
 			}
-			removeHandler(url);
+			removeHandler(url, this);
 			final String msg = error;
+			final boolean stopped = paused;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (msg == null) {
+					if (stopped) {
+						log.i("download paused: " + url);
+					} else if (msg == null) {
 						callback.onSuccess(url);
 					} else {
 						callback.onFailure(url, msg);
@@ -168,7 +201,7 @@ public class DownloadManager {
 				long received = 0;
 				int lastProgress = -1;
 				int len;
-				while ((len = in.read(buffer)) != -1) {
+				while (!paused && (len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 					done += len;
 					received += len;
@@ -182,6 +215,9 @@ public class DownloadManager {
 					}
 				}
 				out.flush();
+				if (paused) {
+					return;
+				}
 				if (total > 0 && done != total) {
 					throw new IOException("incomplete: " + done + "/" + total);
 				}
