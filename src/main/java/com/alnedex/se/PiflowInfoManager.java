@@ -34,6 +34,21 @@ public class PiflowInfoManager extends Manager {
 	private Context mcontext;
 	private ConfigBiz configBiz;
 
+	/** The page an item or ad is shown on. */
+	public enum PAGE {
+		PAGE_A, PAGE_B
+	}
+
+	/** Where an ad is placed. */
+	public enum ADTYPE {
+		ADTYPE_DEFAULT, ADTYPE_TOP_BANNER, ADTYPE_BOTTOM_BANNER, ADTYPE_RECOMMEND, ADTYPE_BOTTOM_SCROLL_AD, ADTYPE_BOTTOM_ADS, ADTYPE_COMMENT_BANNER
+	}
+
+	/** What a tap on an ad does. */
+	public enum ACTION {
+		ACTION_DOWNLOAD_APP, ACTION_INSTALL_APP, ACTION_OPEN_APP, ACTION_CALL, ACTION_LINK, ACTION_DOWNLOAD_APP_COMPLETE, ACTION_INSTALL_APP_COMPLETE
+	}
+
 	/**
 	 * Unsynchronized lazy init, so concurrent first calls can each build an instance. Every call
 	 * registers the id, even when the instance already exists.
