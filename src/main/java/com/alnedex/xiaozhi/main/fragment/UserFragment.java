@@ -52,7 +52,7 @@ public class UserFragment extends BaseFragment {
 	private ImageButton qqLoginButton;
 	private ImageButton wechatLoginButton;
 	private TextView loginHintText;
-	private PiAccountManager accountManager;
+	PiAccountManager accountManager;
 	private NotificationCenter notificationCenter;
 	private Observer userInfoObserver;
 	private Observer loginStateObserver;
@@ -129,6 +129,10 @@ public class UserFragment extends BaseFragment {
 		aboutLayout.setOnClickListener(menuClickListener);
 		logoutLayout = (RelativeLayout) parent.findViewById(R.id.logout_layout);
 		logoutLayout.setOnClickListener(menuClickListener);
+		parent.findViewById(R.id.jifen_button).setOnClickListener(menuClickListener);
+		parent.findViewById(R.id.search_button).setOnClickListener(menuClickListener);
+		parent.findViewById(R.id.feedback_button).setOnClickListener(menuClickListener);
+		parent.findViewById(R.id.setting_button).setOnClickListener(menuClickListener);
 		weiboLoginButton = (ImageButton) parent.findViewById(R.id.share_type_two);
 		weiboLoginButton.setOnClickListener(new UserTypeTwoClickListener(this));
 		qqLoginButton = (ImageButton) parent.findViewById(R.id.share_type_zero);
@@ -177,7 +181,8 @@ public class UserFragment extends BaseFragment {
 			this.currentUser = this.accountManager.getUser();
 			log3.i("user: " + this.currentUser);
 			// Signed out: show the login hint and the three third-party login buttons, and hide
-			// the avatar, nickname and account. The signed-in branch sets the exact opposite.
+			// the avatar, nickname, account and the logout row. The signed-in branch sets the
+			// exact opposite.
 			if (this.currentUser == null) {
 				this.accountText.setVisibility(View.GONE);
 				this.loginHintText.setVisibility(View.VISIBLE);
@@ -187,6 +192,7 @@ public class UserFragment extends BaseFragment {
 				this.wechatLoginButton.setVisibility(View.VISIBLE);
 				this.nicknameText.setVisibility(View.GONE);
 				this.accountText.setVisibility(View.GONE);
+				this.logoutLayout.setVisibility(View.GONE);
 			} else {
 				this.accountText.setVisibility(View.VISIBLE);
 				this.loginHintText.setVisibility(View.GONE);
@@ -196,6 +202,7 @@ public class UserFragment extends BaseFragment {
 				this.wechatLoginButton.setVisibility(View.GONE);
 				this.nicknameText.setVisibility(View.VISIBLE);
 				this.accountText.setVisibility(View.VISIBLE);
+				this.logoutLayout.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(this.currentUser.nickName)) {
 					this.nicknameText.setText(this.currentUser.nickName);
 				} else {

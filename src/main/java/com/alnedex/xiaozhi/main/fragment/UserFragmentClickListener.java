@@ -3,11 +3,17 @@ package com.alnedex.xiaozhi.main.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.alnedex.core.imagedownload.GlideImageLoader;
+import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.taopikesdk.helper.ActivityLauncher;
 import com.alnedex.taopikesdk.myself.MessageActivity;
 import com.alnedex.taopikesdk.myself.ScoreActivity;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.common.ShareHelper;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
+import com.alnedex.xiaozhi.detail.ui.view.SharePanel;
+import com.alnedex.xiaozhi.detail.ui.view.ShareSelectListener;
+import com.alnedex.xiaozhi.setting.UserAboutUsActivity;
 import com.alnedex.xiaozhi.setting.UserFeedbackActivity;
 import com.alnedex.xiaozhi.setting.UserSettingActivity;
 import com.alnedex.xiaozhi.subscribe.util.SubscribeNavigator;
@@ -17,9 +23,10 @@ import com.umeng.fb.FeedbackAgent;
 
 /**
  * Routes clicks on the user page's buttons; score, footmark and message need a signed-in user and
- * otherwise open the third-party login screen.
+ * otherwise open the third-party login screen. The share row's panel reports the chosen channel
+ * back here.
  */
-class UserFragmentClickListener implements View.OnClickListener {
+class UserFragmentClickListener implements View.OnClickListener, ShareSelectListener {
 
 	final UserFragment fragment;
 
@@ -90,9 +97,28 @@ class UserFragmentClickListener implements View.OnClickListener {
 					StartOtherActivity.startUserThridLoginActivity(fragment.getActivity());
 				}
 				break;
+			case R.id.cache_layout:
+				GlideImageLoader.deleteImgCache(fragment.getActivity().getApplicationContext());
+				ToastUtils.showShort(fragment.getActivity(), R.string.clear_cache_success);
+				break;
+			case R.id.share_layout:
+				new SharePanel(fragment.getActivity(), this).show().show();
+				break;
+			case R.id.about_layout:
+				fragment.getActivity().startActivity(new Intent(fragment.getActivity(), UserAboutUsActivity.class));
+				break;
+			case R.id.logout_layout:
+				fragment.accountManager.logout(fragment.getActivity(), new UserLogoutCallback(fragment));
+				break;
 			default:
 				break;
 		}
 
+	}
+
+	@Override
+	public void onShareSelected(int shareType) {
+		ShareHelper.shareContent(fragment.getActivity(), shareType, fragment.getString(R.string.app_name),
+				fragment.getString(R.string.about_share_text), null, null);
 	}
 }
