@@ -3,7 +3,8 @@ package com.alnedex.xiaozhi.user.info.ui;
 import android.view.View;
 
 /**
- * Unbinds the given third-party login type, only for the view with id 101.
+ * Unbinds the given third-party login type, only for the unbind dialog's confirm button (id 102;
+ * its cancel button is 101).
  */
 class AvatarClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ class AvatarClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == 101)
+        if (v.getId() == 102)
         {
 
             userInfoActivity.thirdLoginManager.unbindAccount(userInfoActivity, clickedLoginType);

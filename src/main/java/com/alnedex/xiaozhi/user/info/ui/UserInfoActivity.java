@@ -28,6 +28,7 @@ import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.core.utils.URLUtils;
+import com.alnedex.se.NContext;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.event.NotificationCenter;
@@ -150,6 +151,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
         saveNicknameButton.setOnClickListener(this);
         phoneText = (TextView) findViewById(R.id.user_info_phone_text);
         phoneLayout = (FrameLayout) findViewById(R.id.user_info_phone_layout);
+        phoneLayout.setOnClickListener(this);
         phoneBindCheckedView = (ThirdBindCheckedView) findViewById(R.id.user_info_phone_bindcheckview);
         wxLayout = (FrameLayout) findViewById(R.id.user_info_wx_layout);
         wxLayout.setOnClickListener(this);
@@ -187,17 +189,16 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             } else {
                 avatarImage.setImageResource(R.drawable.avatar);
             }
-            // The phone row and every third-party row are always hidden here, so their click
-            // handlers cannot fire from these rows.
+            // The user holds no phone number to show; the phone row opens the bind-phone screen
+            // and the third-party rows show what is bound.
             phoneText.setVisibility(View.GONE);
-            phoneLayout.setVisibility(View.GONE);
-            wxLayout.setVisibility(View.GONE);
-            wbLayout.setVisibility(View.GONE);
-            qqLayout.setVisibility(View.GONE);
-            phoneArrow.setVisibility(View.GONE);
-            wxArrow.setVisibility(View.GONE);
-            wbArrow.setVisibility(View.GONE);
+            updateThirdLoginState(currentUser);
         }
+        // Unbinding answers USER_INFO_CHANGE and binding LOGIN_STATE_CHANGE; both redraw the rows.
+        notificationCenter = NContext.getInstance().getNotificationCenter();
+        userChangeObserver = new UserInfoObserver(this);
+        notificationCenter.addObserver("USER_INFO_CHANGE", userChangeObserver);
+        notificationCenter.addObserver("LOGIN_STATE_CHANGE", userChangeObserver);
     }
 
     /** 更新第三方登录情况 */
@@ -356,10 +357,9 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
     protected void onDestroy() {
         accountManager.unRegister(UserInfoActivity.class.getName());
         thirdLoginManager.unRegister(UserInfoActivity.class.getName());
-        // userChangeObserver and notificationCenter are never set in this class, so this branch
-        // runs only if both are assigned from elsewhere.
         if (userChangeObserver != null) {
             notificationCenter.removeObserver("USER_INFO_CHANGE", userChangeObserver);
+            notificationCenter.removeObserver("LOGIN_STATE_CHANGE", userChangeObserver);
         }
         super.onDestroy();
     }
@@ -418,6 +418,8 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        // The platform SDK gets a binding's authorisation result through the manager.
+        thirdLoginManager.handleActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 if (data != null) {
