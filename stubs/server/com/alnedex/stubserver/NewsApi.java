@@ -113,7 +113,7 @@ final class NewsApi {
 		case "xz_uic": case "xz_uif": return saveInterests(r);
 		case "xz_ui": return saveInterestNames(r);
 		case "xz_geti": return recommendedInterests(r);
-		case "xz_getit": return interestsByGender();
+		case "xz_getit": return interestsByGender(r);
 		// ---- sources and subscriptions
 		case "xz_qsou": return sourceDb();
 		case "xz_qsubs": return subscriptions(r);
@@ -1298,10 +1298,13 @@ final class NewsApi {
 		return o;
 	}
 
-	/** xz_getit: the guide's channels for unknown, male and female readers: {types, typesm, typesw}. */
-	private JsonObject interestsByGender() {
+	/**
+	 * xz_getit: the guide's channels for unknown, male and female readers: {types, typesm, typesw};
+	 * "types" marks the requester's own channels (xz_ui, xz_uic), else the defaults.
+	 */
+	private JsonObject interestsByGender(StubServer.Req r) {
 		JsonObject o = ok();
-		o.add("types", genderList(st.seed.defaultChannels));
+		o.add("types", genderList(interestsOf(owner(r))));
 		o.add("typesm", genderList(st.seed.genderChannels.get("1")));
 		o.add("typesw", genderList(st.seed.genderChannels.get("2")));
 		return o;
