@@ -25,12 +25,18 @@ public class SearchActivity extends BaseFragmentActivity {
             // 1：全局搜索
             mode.putInt("data", 1);
             callback.onResult(1, mode);
-            String keyword = getIntent().getStringExtra("search_keyword");
-            if (!TextUtils.isEmpty(keyword)) {
-                Bundle data = new Bundle();
-                data.putString("data", keyword);
-                callback.onResult(3, data);
-            }
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // After onStart, once SearchFragment has its view (the keyword command needs its box).
+        String keyword = getIntent().getStringExtra("search_keyword");
+        if (savedInstanceState == null && !TextUtils.isEmpty(keyword)) {
+            Bundle data = new Bundle();
+            data.putString("data", keyword);
+            callback.onResult(3, data);
         }
     }
 

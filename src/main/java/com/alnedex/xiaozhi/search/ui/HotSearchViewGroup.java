@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnedex.core.utils.DensityUtils;
+import com.alnedex.xiaozhi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class HotSearchViewGroup extends ViewGroup implements View.OnClickListene
             textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             textView.setTextColor(Color.parseColor("#555555"));
             textView.setBackgroundResource(
-            	2130837839);
+            	R.drawable.search_hot_tag_bg);
             // Clicks report the TextView text, so the listener receives the label string.
             textView.setOnClickListener(this);
             addView(textView);
