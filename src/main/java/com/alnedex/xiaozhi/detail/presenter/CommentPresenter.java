@@ -44,7 +44,7 @@ public class CommentPresenter {
 	List<Comment> hotComments = null;
 
 	/**
-	 * Holds the raw hot list from the server; used to dedupe paged results and to update likes.
+	 * Holds the hot comments shown; used to dedupe paged results and to update likes.
 	 */
 	List<Comment> allComments = null;
 	private CommentListAdapter allAdapter = null;

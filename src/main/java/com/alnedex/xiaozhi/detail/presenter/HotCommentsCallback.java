@@ -39,8 +39,9 @@ class HotCommentsCallback extends DownloadCallback {
 
 		if (null != list && list.size() > 0) {
 			owner.showHotComments(list);
-			// Kept so filterDuplicates can stop hot comments showing twice in the all list.
-			owner.allComments = list;
+			// The hot comments shown (three at most), kept so filterDuplicates can stop them
+			// showing twice in the all list.
+			owner.allComments = list.subList(0, Math.min(3, list.size()));
 		} else {
 			owner.log.i("load comment is null");
 		}

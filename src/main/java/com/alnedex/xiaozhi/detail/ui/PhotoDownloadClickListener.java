@@ -18,7 +18,7 @@ class PhotoDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ImageUtils.checkFileIsExits(this.activity.newsInfo.id + this.activity.currentIndex + ".png")) {
+        if (!ImageUtils.checkFileIsExits(String.valueOf(this.activity.newsInfo.id) + this.activity.currentIndex + ".png")) {
             this.activity.saveImage();
         } else {
             ToastUtils.showShort(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.already_download_success));

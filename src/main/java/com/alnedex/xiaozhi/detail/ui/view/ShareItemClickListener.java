@@ -63,7 +63,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                     panel.dialog.dismiss();
                 }
             }
-            // Position 4, copy, and any other position leave the dialog open.
+            // Position 4, Sina Weibo, and any other position leave the dialog open.
             break;
         }
 

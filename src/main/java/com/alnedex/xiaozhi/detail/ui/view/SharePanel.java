@@ -15,7 +15,7 @@ import com.alnedex.xiaozhi.detail.adapter.ShareAdapter;
 
 /**
  * Builds and shows the bottom share dialog with a five-cell grid: WeChat friend, WeChat timeline,
- * QQ, QZone, copy.
+ * QQ, QZone, Sina Weibo.
  */
 public class SharePanel {
     private View dialogView;
@@ -74,7 +74,7 @@ public class SharePanel {
 
     /**
      * Fills slots 0 to 4; slots 0-1 depend on WeChat being installed, 2-3 on QQ, slot 4 is always
-     * copy.
+     * Sina Weibo.
      */
     private void setupGrid(ShareSelectListener listener) {
         gridView = (GridView) dialogView.findViewById(R.id.dialog_show_share_grid_gv);
@@ -111,8 +111,8 @@ public class SharePanel {
             selectedIcons[2] = R.drawable.ic_share_qq_line;
             selectedIcons[3] = R.drawable.ic_share_qzone_line;
         }
-        actionIcons[4] = R.drawable.ic_share_copy;
-        selectedIcons[4] = R.drawable.ic_share_copy_selected;
+        actionIcons[4] = R.drawable.ic_share_sina;
+        selectedIcons[4] = R.drawable.ic_share_sina_selected;
         shareAdapter = new ShareAdapter(context, actionIcons, selectedIcons, titles);
         gridView.setAdapter(shareAdapter);
         // The listener receives the raw grid position, not a share type constant.
