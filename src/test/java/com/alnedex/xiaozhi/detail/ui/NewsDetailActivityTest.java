@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,13 +20,16 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.setting.Comment;
+import com.alnedex.se.model.up.ReturnComment;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.StandInApp;
 import com.alnedex.xiaozhi.detail.ui.aligendText.AlignedTextView;
 import com.alnedex.xiaozhi.detail.ui.view.NewsDetailContent;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The native news page against the stand-in server: opened with a news id it shows the article
  * body, the related news and the comments the server holds; a comment written in its comment
- * dialog is sent to the server and listed on the page.
+ * dialog is sent to the server and listed on the page; four comments posted all show, each once;
+ * the share board's fifth slot is Sina Weibo and shares there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -52,10 +58,14 @@ public class NewsDetailActivityTest {
     }
 
     private static NewsDetailActivity open(boolean commentDialog) {
+        return open(1001, "国产新款芯片发布，能效提升三成", commentDialog);
+    }
+
+    private static NewsDetailActivity open(long id, String title, boolean commentDialog) {
         MustParam.getInstance(RuntimeEnvironment.getApplication()).setUid("detail-reader");
         FlowNewsinfo news = new FlowNewsinfo();
-        news.id = 1001;
-        news.title = "国产新款芯片发布，能效提升三成";
+        news.id = id;
+        news.title = title;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         intent.putExtra("extra_info", (Parcelable) news);
         intent.putExtra("isOpenCommDialog", commentDialog);
@@ -136,5 +146,52 @@ public class NewsDetailActivityTest {
         });
         await(() -> done[0]);
         assertEquals("芯片终于量产了", newest[0]);
+    }
+
+    @Test
+    public void fourCommentsPostedAreFourShownEachOnce() throws InterruptedException {
+        MustParam.getInstance(RuntimeEnvironment.getApplication()).setUid("detail-reader");
+        for (int i = 1; i <= 4; i++) {
+            final boolean[] posted = new boolean[1];
+            CommentManager.getInstance(RuntimeEnvironment.getApplication(), "test").updateComment(1003, 0, "第" + i + "条评论，支持社区服务",
+                    new DownloadCallback<ReturnComment>() {
+                        @Override
+                        public void onSuccess(ReturnComment result) {
+                            posted[0] = true;
+                        }
+
+                        @Override
+                        public void onFailure(String msg) {
+                        }
+                    });
+            await(() -> posted[0]);
+        }
+
+        NewsDetailActivity activity = open(1003, "人工智能助手走进社区服务中心", false);
+        ListView hot = (ListView) activity.findViewById(R.id.detail_comments);
+        ListView all = (ListView) activity.findViewById(R.id.detail_likes);
+        // three hot comments, then the all list with the one they leave out
+        await(() -> rows(hot) == 3 && rows(all) == 1);
+        Set<String> shown = new HashSet<String>();
+        for (ListView list : new ListView[] {hot, all}) {
+            for (int i = 0; i < rows(list); i++) {
+                shown.add(((Comment) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).content);
+            }
+        }
+        assertEquals(4, shown.size());
+    }
+
+    @Test
+    public void theShareBoardsFifthSlotIsWeiboAndSharesThere() throws InterruptedException {
+        NewsDetailActivity activity = open(false);
+        View more = activity.findViewById(R.id.news_more);
+        await(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+
+        GridView board = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_share_grid_gv);
+        View slot = board.getAdapter().getView(4, null, board);
+        assertEquals("新浪微博", ((TextView) slot.findViewById(R.id.alivc_share_platform_text)).getText().toString());
+        board.performItemClick(slot, 4, 4);
+        await(() -> ShadowLog.getLogsForTag("ShareAction").stream().anyMatch(log -> log.msg.startsWith("share to SINA")));
     }
 }
