@@ -57,7 +57,8 @@ class HeartInfoCallback extends DownloadCallback {
 				PushHeartInfo heartInfo = list.get(i);
 				FlowNewsinfo newsinfo = new FlowNewsinfo();
 				newsinfo.action = heartInfo.action;
-				newsinfo.title = heartInfo.title;
+				newsinfo.title = heartInfo.newstitle;
+				newsinfo.desc = heartInfo.contentDesc;
 				newsinfo.id = heartInfo.id;
 				Imgs imgs = heartInfo.imgs;
 				if (imgs != null) {
@@ -70,7 +71,7 @@ class HeartInfoCallback extends DownloadCallback {
 				newsinfo.html = heartInfo.link;
 				if (newsinfo != null) {
 					// Notification type 2 marks heartbeat news; push news uses 3.
-					NewsNotifier.showNewsNotification(service.context, newsinfo, newsinfo.id, 2);
+					NewsNotifier.showNewsNotification(service.context, newsinfo, newsinfo.id, 2, null, null, heartInfo.title);
 					
 					// 屏幕关闭时点亮屏幕
 					PowerManager powerManager = (PowerManager) service.context.getSystemService(service.context.POWER_SERVICE);
