@@ -957,7 +957,7 @@ public class AgreeMentImplVolley {
 		map.put("info", info);
 
 		/** 重传机制 */
-		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.INFORMATION_COLLECTION);
+		String typeId = RetransmissinIdType.getTypeID(info, RetransmissinIdType.INFORMATION_COLLECTION);
 
 		Listener<JSONObject> successListener = new Listener<JSONObject>() {
 
@@ -1020,7 +1020,7 @@ public class AgreeMentImplVolley {
 
 		map.put("info", id);
 		/** 重传机制 */
-		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.INFORMATION_CANCEL);
+		String typeId = RetransmissinIdType.getTypeID(id, RetransmissinIdType.INFORMATION_CANCEL);
 
 		Listener<JSONObject> successListener = new Listener<JSONObject>() {
 
@@ -1086,7 +1086,7 @@ public class AgreeMentImplVolley {
 
 		map.put("info", id);
 		/** 重传机制 */
-		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.DELETE_READING);
+		String typeId = RetransmissinIdType.getTypeID(id, RetransmissinIdType.DELETE_READING);
 
 		Listener<JSONObject> successListener = new Listener<JSONObject>() {
 
@@ -1331,7 +1331,7 @@ public class AgreeMentImplVolley {
 		LogFactory.createLog().e("userFeedbackJson info:" + map.toString());
 
 		/** 重传机制 */
-		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.FEEDBACK);
+		String typeId = RetransmissinIdType.getTypeID(feedbackInfo, RetransmissinIdType.FEEDBACK);
 
 		Listener<JSONObject> successListener = new Listener<JSONObject>() {
 
@@ -1367,7 +1367,7 @@ public class AgreeMentImplVolley {
 		LogFactory.createLog().e("vote info:" + map.toString());
 
 		/** 重传机制 */
-		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.VOTE);
+		String typeId = RetransmissinIdType.getTypeID(topicid, RetransmissinIdType.VOTE);
 
 		Listener<JSONObject> successListener = new Listener<JSONObject>() {
 

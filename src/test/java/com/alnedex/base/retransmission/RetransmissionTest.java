@@ -8,8 +8,16 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alnedex.base.db.PostFailDao;
+import com.alnedex.core.config.AppConfig;
+import com.alnedex.core.config.Result;
 import com.alnedex.core.utils.URLUtils;
+import com.alnedex.se.NContext;
+import com.alnedex.se.PiflowInfoManager;
+import com.alnedex.se.callback.DownloadCallback;
+import com.alnedex.se.config.MustParam;
+import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.stubserver.StubServer;
+import com.alnedex.xiaozhi.application.AppParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +29,15 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Posts kept in POST_FAIL_DATA are sent again: a 200 deletes them, other replies count up to MAX_TIMES. */
+/** Posts kept in POST_FAIL_DATA are sent again: a 200 deletes them, other replies count up to MAX_TIMES; each favourite is kept under its own key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RetransmissionTest {
@@ -77,6 +87,44 @@ public class RetransmissionTest {
         awaitRows(dao, 0, 0);
         // an empty table ends the helper
         pass();
+    }
+
+    @Test
+    public void twoFavouritesThatFailWhileTheServerIsDownAreBothSentAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = StubServer.start(0);
+        StubServer.stop(); // the server is down
+        URLUtils.switchServer(base, base + "push/", base);
+        AppConfig.context = app;
+        NContext.getInstance().initConfig(AppParams.getBundle(app)); // as XZAplication starts
+        MustParam.getInstance(app).setUid("fav-user");
+
+        final int[] failed = {0};
+        for (long id = 1001; id <= 1002; id++) {
+            CollectionsInfo info = new CollectionsInfo();
+            info.id = id;
+            PiflowInfoManager.getInstance(app, "test").saveFav(Collections.singletonList(info), new DownloadCallback<Result>() {
+                @Override
+                public void onSuccess(Result result) {
+                }
+
+                @Override
+                public void onFailure(String info) {
+                    failed[0]++;
+                }
+            });
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (failed[0] < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        PostFailDao dao = new PostFailDao(app);
+        assertEquals("both kept", 2, dao.queryAllData().size());
+
+        StubServer.start(URI.create(base).getPort()); // back up: the next pass sends both, each accepted
+        pass();
+        awaitRows(dao, 0, 0);
     }
 
     /** The common parameters as MustParam puts them into every stored post: tk = MD5(app:uid:tm). */
