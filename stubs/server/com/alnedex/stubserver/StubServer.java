@@ -121,6 +121,14 @@ public final class StubServer {
 		}
 	}
 
+	/** How many times the statistics key (e.g. xz_pv) was posted. */
+	public int statCount(String key) {
+		synchronized (store) {
+			Integer n = store.stats.get(key);
+			return n == null ? 0 : n;
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		start(port);

@@ -146,6 +146,9 @@ public class XZAplication extends Application {
 
     public void scheduleExit() {
         DataReportHelp.getInstance(getApplicationContext()).closeApp();
+        flushExposures(false);
+        flushDurations(false);
+        flushH5LoadTimes(false);
         handler.removeCallbacks(exitTask);
         // Any earlier pending exit is cancelled, so only the latest call counts. The process exits
         // 2 minutes (120000 ms) later unless the exit is cancelled first.
@@ -186,6 +189,7 @@ public class XZAplication extends Application {
         }
         // Stored as "id,flag", for example "123,1".
         exposureRecords.add(articleId + "," + isTaopike);
+        flushExposures(true);
     }
 
 
@@ -194,6 +198,7 @@ public class XZAplication extends Application {
             screenDataList = new ArrayList<InOutPiflowScreenData>();
         }
         screenDataList.add(data);
+        flushDurations(true);
     }
 
 
@@ -202,6 +207,7 @@ public class XZAplication extends Application {
             h5LoadTimeList = new ArrayList<>();
         }
         h5LoadTimeList.add(model);
+        flushH5LoadTimes(true);
     }
 
 
