@@ -5,7 +5,8 @@
  * and interaction type), pointing at a placeholder image of that size; the AdResp shape is the
  * one adse/model/adstyle/*Ad.parse reads (bid, ads[adspace_id, creative[banner_id, adm.nativ,
  * interaction_object, event_track]]). adse/track?ev=.. records the tracking calls (event types 1
- * show, 2 click, 3 open, 4 download, 5 install, 6 active); adse/landing is the ad's page.
+ * show, 2 click, 3 open, 4 download, 5 install, 6 active); adse/landing is the ad's page. A banner
+ * that allows any interaction gets an app ad (type 3): files/update.apk under a package name.
  */
 package com.alnedex.stubserver;
 
@@ -81,8 +82,9 @@ final class AdStandIn {
 		int type = num(space, "adspace_type", 1);
 		int w = Math.max(1, num(space, "width", 640));
 		int h = Math.max(1, num(space, "height", 100));
-		// the first interaction type the adspace allows; 0 (any) gets 2, opening the landing page
-		int interaction = 2;
+		// the first interaction type the adspace allows; 0 (any) gets 3 (an app to download) on a
+		// banner, 2 (the landing page) elsewhere
+		int interaction = type == 1 ? 3 : 2;
 		if (space.has("interaction_type") && space.get("interaction_type").isJsonArray()) {
 			for (JsonElement t : space.getAsJsonArray("interaction_type")) {
 				if (t.getAsInt() != 0) {
@@ -110,7 +112,7 @@ final class AdStandIn {
 		adm.add("nativ", nativ);
 
 		JsonObject target = new JsonObject();
-		target.addProperty("url", server.base + "adse/landing?title=" + encode(title));
+		target.addProperty("url", interaction == 3 ? server.files.apkUrl() : server.base + "adse/landing?title=" + encode(title));
 		target.addProperty("phone", "");
 		target.addProperty("mail", "");
 		target.addProperty("msg", "");
@@ -127,7 +129,7 @@ final class AdStandIn {
 		creative.addProperty("banner_id", banner);
 		creative.addProperty("open_type", num(space, "open_type", 0));
 		creative.addProperty("interaction_type", interaction);
-		creative.addProperty("package_name", "");
+		creative.addProperty("package_name", interaction == 3 ? "com.alnedex.stubserver.adapp" : "");
 		creative.add("adm", adm);
 		creative.add("interaction_object", target);
 		creative.add("event_track", tracks);
