@@ -15,6 +15,7 @@ import com.alnedex.se.NContext;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
+import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.application.AppParams;
@@ -44,9 +45,12 @@ public class RetransmissionTest {
 
     @Before
     public void dropHelperOfEarlierTests() throws Exception {
-        Field instance = RetransmissinHelp.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // singletons that keep an earlier test's Application (and so its database)
+        for (Class<?> type : new Class<?>[] {RetransmissinHelp.class, AgreeMentImplVolley.class, PiflowInfoManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
