@@ -48,7 +48,7 @@ public class StartChainTest {
 
         ListView topics = (ListView) phone.current().findViewById(R.id.lv_guide_xz_topic);
         topics.getChildAt(0).performClick(); // 科技 (1)
-        topics.getChildAt(1).performClick(); // the second channel (2)
+        topics.getChildAt(1).performClick(); // 体育 (2)
         phone.current().findViewById(R.id.guide_interest_next).performClick();
         phone.run(2);
         phone.current().findViewById(R.id.guide_des_next).performClick();
@@ -56,7 +56,7 @@ public class StartChainTest {
 
         assertTrue(phone.current() instanceof MainHomeActivity);
         List<String> texts = phone.visibleTexts();
-        assertTrue(texts.toString(), texts.contains("科技") && texts.contains("财经"));
+        assertTrue(texts.toString(), texts.contains("科技") && texts.contains("体育"));
         assertFalse("the picked channels replace the defaults: " + texts, texts.contains("社会"));
         assertTrue("recommend feed filled", feedRows(phone.current().getWindow().getDecorView()) > 0);
     }

@@ -66,9 +66,10 @@ public class ChannelShowActivityTest {
         // the user's channels as the top page stored them: 科技, 财经, 体育
         List<UserInterest> mine = new ArrayList<UserInterest>();
         String[] names = {"科技", "财经", "体育"};
+        int[] ids = {1, 8, 2};
         for (int i = 0; i < names.length; i++) {
             UserInterest interest = new UserInterest();
-            interest.id = i + 1;
+            interest.id = ids[i];
             interest.name = names[i];
             mine.add(interest);
         }
@@ -116,17 +117,17 @@ public class ChannelShowActivityTest {
     public void addedAndReorderedChannelsAreSavedOnTheServer() throws Exception {
         final ChannelShowActivity activity = Robolectric.buildActivity(ChannelShowActivity.class).setup().get();
         final GridView offered = (GridView) activity.findViewById(R.id.delete_gridview);
-        // the server's other channels (娱乐 4, 社会 5, 汽车 6) are offered below the ring
-        await(() -> offered.getAdapter() != null && offered.getAdapter().getCount() == 3);
+        // the server's other channels (看客 3 ... 动图 7, 娱乐 9, 社会 10, 汽车 11) are offered below the ring
+        await(() -> offered.getAdapter() != null && offered.getAdapter().getCount() == 8);
 
         // 社会 flies onto the ring
         offered.measure(1080, 1920);
         offered.layout(0, 0, 1080, 1920);
-        int social = 1;
-        assertEquals(5, ((DeleteAdapter) offered.getAdapter()).getInterest(social).id);
+        int social = 6;
+        assertEquals(10, ((DeleteAdapter) offered.getAdapter()).getInterest(social).id);
         offered.performItemClick(offered.getChildAt(social), social, social);
         await(() -> ChannelShowActivity.getInterests(activity).size() == 4);
-        assertEquals(2, offered.getAdapter().getCount());
+        assertEquals(7, offered.getAdapter().getCount());
 
         // the manager gets the four channels, moves 社会 to the front and deletes 财经
         activity.findViewById(R.id.channel_manager).performClick();
@@ -144,7 +145,7 @@ public class ChannelShowActivityTest {
         assertEquals(100, managerShadow.getResultCode());
         shadowOf(activity).receiveResult(open.intent, managerShadow.getResultCode(), managerShadow.getResultIntent());
         // 财经 is offered again
-        assertEquals(3, offered.getAdapter().getCount());
+        assertEquals(8, offered.getAdapter().getCount());
 
         // leaving saves 社会, 科技, 体育 locally and on the server
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -153,7 +154,7 @@ public class ChannelShowActivityTest {
         List<UserInterest> saved = new ArrayList<UserInterest>();
         InterestTools.getSaveUserInterests(app, saved);
         assertEquals(3, saved.size());
-        final List<Integer> expected = Arrays.asList(5, 1, 3);
+        final List<Integer> expected = Arrays.asList(10, 1, 2);
         await(() -> {
             try {
                 return expected.equals(serverChannels());
