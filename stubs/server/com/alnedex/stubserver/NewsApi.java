@@ -393,7 +393,7 @@ final class NewsApi {
 	/** One feed entry as FlownewDao.parseflow reads it: {type, data:[item], word:[...]}. */
 	JsonObject flow(Store.News n, String owner) {
 		JsonObject wrap = new JsonObject();
-		wrap.addProperty("type", n.imgs >= 3 ? 1 : n.imgs == 0 ? 3 : "热".equals(n.label) ? 0 : 2);
+		wrap.addProperty("type", n.imgs >= 3 ? 4 : n.imgs == 0 ? 3 : "热".equals(n.label) ? 0 : 2);
 		JsonArray data = new JsonArray();
 		data.add(item(n, owner));
 		wrap.add("data", data);
@@ -409,12 +409,12 @@ final class NewsApi {
 	JsonObject item(Store.News n, String owner) {
 		Store.Source src = st.sources.get(n.source);
 		JsonObject d = new JsonObject();
-		d.addProperty("type", n.imgs >= 3 ? 1 : n.imgs == 0 ? 3 : 2);
+		d.addProperty("type", n.imgs >= 3 ? 4 : n.imgs == 0 ? 3 : 2);
 		d.addProperty("id", n.id);
 		d.addProperty("title", n.title);
 		d.addProperty("src", src == null ? "" : src.name);
 		d.addProperty("tm", n.tm / 1000);
-		d.addProperty("action", 0);
+		d.addProperty("action", n.action);
 		d.addProperty("html", st.base + "h5/" + n.id + ".html");
 		d.addProperty("cnum", st.commentsOf(n.id).size());
 		d.addProperty("rnum", n.reads);
@@ -450,7 +450,9 @@ final class NewsApi {
 	private JsonArray images(Store.News n) {
 		JsonArray a = new JsonArray();
 		for (int k = 0; k < n.imgs; k++) {
-			a.add(n.imgs == 1 ? image("n" + n.id + "_" + k, 640, 360) : image("n" + n.id + "_" + k, 240, 180));
+			JsonObject pic = n.imgs == 1 ? image("n" + n.id + "_" + k, 640, 360) : image("n" + n.id + "_" + k, 240, 180);
+			pic.addProperty("desc", n.text.isEmpty() ? n.title : n.text.get(k % n.text.size())); // the caption
+			a.add(pic);
 		}
 		return a;
 	}
@@ -506,7 +508,12 @@ final class NewsApi {
 		return r;
 	}
 
-	/** xz_q: tab 1 recommended (all channels), 2 subscribed sources, 3 local (city). */
+	/**
+	 * xz_q: tab 1 recommended (all channels), 2 subscribed sources, 3 local (city). pull 1 (a
+	 * refresh) answers the news not yet sent to the reader in that feed, or none; a load more the
+	 * unsent ones after gid, the last id the app holds. A news item with a topic goes as the vote
+	 * card (type 6) under its topic's id, which the card votes by and opens.
+	 */
 	private JsonObject feed(StubServer.Req r) {
 		String owner = owner(r);
 		int tab = r.i("tab", 1);
@@ -518,12 +525,39 @@ final class NewsApi {
 			String city = r.s("city");
 			keep = n -> city.isEmpty() || city.startsWith(n.city) || n.city.startsWith(city);
 		}
-		boolean first = r.i("pgn", 1) <= 1 || r.i("pull", 1) == 1;
-		JsonObject o = page(news(keep, owner), first, r.l("gid", 0), r.i("pgn", 1), owner);
+		String uid = null;
 		if (r.uid().isEmpty() && r.p.containsKey("requid")) {
 			Map<String, String> device = new HashMap<String, String>();
 			device.put("requid", r.s("requid"));
-			o.addProperty("uid", st.issueUid(device));
+			owner = uid = st.issueUid(device);
+		}
+		java.util.Set<Long> sent = st.bucket(st.sent, owner + ":" + tab, java.util.HashSet::new);
+		List<Store.News> all = news(keep, owner);
+		long gid = r.i("pull", 1) == 1 ? 0 : r.l("gid", 0);
+		int from = 0;
+		for (int i = 0; i < all.size(); i++) {
+			if (gid > 0 && (all.get(i).id == gid || all.get(i).topic == gid)) {
+				from = i + 1;
+			}
+		}
+		List<Store.News> fresh = new ArrayList<Store.News>();
+		for (Store.News n : all.subList(from, all.size())) {
+			if (!sent.contains(n.id)) {
+				fresh.add(n);
+			}
+		}
+		JsonObject o = page(fresh, true, 0, 1, owner);
+		JsonArray array = o.getAsJsonArray("array");
+		for (int i = 0; i < array.size(); i++) {
+			sent.add(fresh.get(i).id);
+			Store.Topic t = st.topics.get(fresh.get(i).topic);
+			if (t != null) {
+				array.get(i).getAsJsonObject().addProperty("type", 6);
+				array.get(i).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().addProperty("id", t.id);
+			}
+		}
+		if (uid != null) {
+			o.addProperty("uid", uid);
 		}
 		return o;
 	}

@@ -58,6 +58,8 @@ final class Store {
 		List<String> words = new ArrayList<String>();
 		List<String> text = new ArrayList<String>();
 		long topic;
+		/** how the app opens it: 0 the native detail, 1 the H5 page, 2 the WebView detail */
+		int action;
 		transient long tm;
 		transient int reads;
 		transient int likes;
@@ -252,6 +254,8 @@ final class Store {
 	/** owner -> time of the newest message news seen; device uid -> news pushed */
 	final Map<String, Long> messagesSeen = new HashMap<String, Long>();
 	final Map<String, LinkedHashSet<Long>> pushed = new HashMap<String, LinkedHashSet<Long>>();
+	/** owner + ":" + feed tab -> news already sent in that feed (xz_q) */
+	final Map<String, Set<Long>> sent = new HashMap<String, Set<Long>>();
 	/** owner -> activity zones (source ids) followed */
 	final Map<String, LinkedHashSet<Integer>> focus = new HashMap<String, LinkedHashSet<Integer>>();
 	final List<Comment> comments = new ArrayList<Comment>();
