@@ -1373,7 +1373,7 @@ public class AgreeMentImplVolley {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				callback.onSuccess(null);
+				if (callback != null) callback.onSuccess(null);
 			}
 		};
 
@@ -1381,7 +1381,7 @@ public class AgreeMentImplVolley {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				callback.onError();
+				if (callback != null) callback.onError();
 			}
 		};
 
