@@ -66,8 +66,9 @@ public class InterestTools {
 	}
 
 	/**
-	 * Appends to mList rather than replacing it; with cache true, the raw array and the current
-	 * time are stored first, even if parsing then fails.
+	 * Appends to mList rather than replacing it; with cache true (the server's reply), the raw array
+	 * and the current time are stored first, even if parsing then fails, and the list is sorted by
+	 * score. A saved list (cache false) keeps the order the user saved.
 	 */
 	public static void parseUserInterests(Context context, JSONArray data,
 			List<UserInterest> mList, boolean cache) {
@@ -98,7 +99,7 @@ public class InterestTools {
 						}
 					}
 				}
-				if (mList.size() > 0) {
+				if (cache && mList.size() > 0) {
 					Collections.sort(mList);
 				}
 			} catch (JSONException e) {
