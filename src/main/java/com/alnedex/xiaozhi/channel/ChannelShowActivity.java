@@ -61,7 +61,7 @@ public class ChannelShowActivity extends BaseActivity implements
 	private FrameLayout loadingLayout;
 
 	private ImageView loadingImage = null;// 进行中的加载状态
-	private int selectedIndex = 0;
+	private int selectedIndex = -1;
 	private AnimationDrawable loadingAnimation = null;// 动画
 	private TextView emptyText = null;// 提示
     private Context context;
@@ -281,6 +281,7 @@ public class ChannelShowActivity extends BaseActivity implements
 		interestManager.saveCustomInterest(interests,new SaveInterestsCallback(this));
 		Intent intent = new Intent();
 		intent.setClass(this, MainHomeActivity.class);
+		intent.putExtra("selected_channel_positon", selectedIndex);
         setResult(-1,intent);
 		finish();
 	}
