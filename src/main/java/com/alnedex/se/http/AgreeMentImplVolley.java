@@ -2106,7 +2106,12 @@ public class AgreeMentImplVolley {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 
-				callback.onSuccess(JsonAnalysis.analyCityWeather(jsonObject));
+				WeatherModel weather = JsonAnalysis.analyCityWeather(jsonObject);
+				if (weather != null) {
+					callback.onSuccess(weather);
+				} else {
+					callback.onFailure(Result.parse(jsonObject).msg);
+				}
 
 			}
 		};

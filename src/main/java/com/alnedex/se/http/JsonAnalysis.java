@@ -439,11 +439,11 @@ public class JsonAnalysis {
 	}
 
 	/**
-	 * 天气(xz_wea): 返回码 200 时保存返回和获取时间, 再解析; 其它返回码给空的天气
+	 * 天气(xz_wea): 返回码 200 时保存返回和获取时间, 再解析; 其它返回码给 null
 	 */
 	public static WeatherModel analyCityWeather(JSONObject json) {
 		if (code(json) != OK) {
-			return new WeatherModel();
+			return null;
 		}
 		if (getContext() != null) {
 			WeatherTools.saveWeatherInfo(getContext(), json);

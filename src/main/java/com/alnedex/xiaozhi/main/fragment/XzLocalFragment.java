@@ -279,6 +279,8 @@ public class XzLocalFragment extends BaseFragment implements XListView.IXListVie
         WeatherTools.saveWeatherCityName(getActivity(), cityName);
         WeatherTools.clearWeatherTime(getActivity());
         firstNewsId = 0;
+        newsList.clear(); // the old city's news go, also when the new city has none
+        adapter.notifyDataSetChanged();
         clearData();
     }
 
@@ -607,6 +609,12 @@ public class XzLocalFragment extends BaseFragment implements XListView.IXListVie
         cityTextView.setVisibility(View.VISIBLE);
         cityTextView.setText(city);
         cityTextView.setOnClickListener(new XzLocalCityClickListener(this));
+        // what WeatherCallback.onFailure showed for a city without weather gives way again
+        for (int id : new int[] {R.id.temp1_text_special, R.id.weather_item_daystemp0, R.id.weather_item_daystemp1, R.id.weather_detail}) {
+            headerView.findViewById(id).setVisibility(View.GONE);
+        }
+        headerView.findViewById(R.id.textView_temp).setVisibility(View.VISIBLE);
+        headerView.findViewById(R.id.jiantou_special).setVisibility(View.VISIBLE);
 
         String mCurWeatherTmp = model.tmp;
         if (!StringUtils.isEmpty(mCurWeatherTmp)) {
