@@ -51,6 +51,8 @@ public class XZAplication extends Application {
 
     private final int timeoutMillis = 2 * 60 * 1000;
     private boolean inBackground;
+    /** set by the older main screen (MainTabActivity) while it exists */
+    private boolean appRunning;
     private Handler handler = null;
     CommonLog log = null;
 
@@ -153,6 +155,29 @@ public class XZAplication extends Application {
     }
 
     private Runnable exitTask = new ExitRunnable(this);
+
+    /**
+     * Exits now instead of after the background timeout (the guide's second back press); posted,
+     * so the finishing screen is closed first.
+     */
+    public void exitApp() {
+        DataReportHelp.getInstance(getApplicationContext()).closeApp();
+        handler.removeCallbacks(exitTask);
+        handler.post(exitTask);
+    }
+
+    public void setAppRunning(boolean running) {
+        appRunning = running;
+    }
+
+    /** Whether a main screen stands under a detail screen that is closing. */
+    public boolean hasMainActivity() {
+        return appRunning;
+    }
+
+    public boolean isMainActivityAlive() {
+        return appRunning;
+    }
 
 
     public void unregisterManagers() {

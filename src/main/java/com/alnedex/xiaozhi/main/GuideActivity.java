@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alnedex.core.log.CommonLog;
+import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.core.utils.ToastUtils;
+import com.alnedex.libemojicon.ViewPagerAdapter;
 import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.day.DayTimeTools;
 import com.alnedex.xiaozhi.R;
@@ -24,20 +26,18 @@ import com.alnedex.xiaozhi.application.XZAplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GuidePagerAdapter;
-import unnamed.PreloadRunnable;
 
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	//用于变换的图片
 	private List<View> pages;
 	private ViewPager pager;
-	private GuidePagerAdapter pagerAdapter;
+	private ViewPagerAdapter pagerAdapter;
 	private ImageView[] indicators;
 	private int currentPage;
 	private Button enterButton;
 	private Context context;
-	private CommonLog log = new CommonLog();
+	private CommonLog log = LogFactory.createLog();
 	private long lastBackPressTime = 0;
 	private boolean overscrollPending = false;
 	private int lastPageIndex = 0;
@@ -66,7 +66,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		enterButton.setOnClickListener(this);
 
 		pager = (ViewPager) findViewById(R.id.pager_guide);
-		pagerAdapter = new GuidePagerAdapter(pages);
+		pagerAdapter = new ViewPagerAdapter(pages);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 	    
