@@ -20,13 +20,6 @@ import com.alnedex.xiaozhi.detail.ui.PhotoViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectItemClickListener;
-import unnamed.DeleteFavCallback;
-import unnamed.NewsShareHelper;
-import unnamed.SaveFavCallback;
-import unnamed.ShareItemAdapter;
-import unnamed.ShareItemClickListener;
-
 /**
  * Final page of the photo viewer, holding a collect grid and a share grid. The constructor casts
  * its context to PhotoViewActivity, so it can only be built from code with that activity. It has
@@ -94,7 +87,7 @@ public class PhotoLastPage extends LinearLayout {
         collectionGrid.setAdapter(collectionAdapter);
         collectionGrid.setOnItemClickListener(new CollectItemClickListener(this));
         shareGrid.setAdapter(shareAdapter);
-        shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
+        shareGrid.setOnItemClickListener(new LastPageShareClickListener(this));
     }
 
     /**

@@ -1,0 +1,26 @@
+package com.alnedex.xiaozhi.detail.ui.view;
+
+import com.alnedex.core.config.Result;
+import com.alnedex.se.callback.DownloadCallback;
+
+/**
+ * Answer to the last page's request to 加入收藏; the page has already shown the new state, so only
+ * the outcome is logged.
+ */
+class SaveFavCallback extends DownloadCallback<Result> {
+    private final PhotoLastPage page;
+
+    SaveFavCallback(PhotoLastPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(Result result) {
+        PhotoLastPage.getLog(page).i("SaveFavCallback: " + (result == null ? null : result.code));
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        PhotoLastPage.getLog(page).e("SaveFavCallback failed: " + msg);
+    }
+}
