@@ -1,14 +1,15 @@
 /*
  * Stand-in for the Tencent QQ open SDK (com.tencent.tauth), which no registry serves: plain sign-in
- * answered inside the app. There is no QQ app to hand over to: this device keeps one QQ
+ * and share answered inside the app. There is no QQ app to hand over to: this device keeps one QQ
  * open id (made on first login, in the app's preferences), and login answers with it, a fresh
- * access token and its lifetime, as QQ's login JSON.
+ * access token and its lifetime, as QQ's login JSON. Shares are logged and answered.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -92,5 +93,25 @@ public class Tencent {
 			}
 		});
 		return 0;
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		share("QQ", params, listener);
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		share("Qzone", params, listener);
+	}
+
+	private void share(String target, Bundle params, final IUiListener listener) {
+		Log.d(TAG, "share to " + target + ": " + params);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onComplete(new JSONObject());
+				}
+			}
+		});
 	}
 }

@@ -12,19 +12,13 @@ import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.Manager;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.setting.ui.DialogHelper;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-
-import unnamed.DialogUtils;
-import unnamed.LoginListener;
-import unnamed.TencentLoginListener;
-import unnamed.TencentUserInfoListener;
-import unnamed.TencentShareTextTask;
-import unnamed.TencentShareImageTask;
 
 public class TencentAccountManager  extends Manager
 {
@@ -78,7 +72,7 @@ public class TencentAccountManager  extends Manager
 
 	private void showLoginFailure(Activity context){
 		ToastUtils.show(context, R.string.login_fail, 0);
-		DialogUtils.dismissDialog(loginDialog);
+		DialogHelper.dismissDialog(loginDialog);
 	}
 
 	/**
@@ -99,7 +93,7 @@ public class TencentAccountManager  extends Manager
 
 		// The progress dialog is kept in loginDialog so the failure path and the listener can
 		// dismiss it.
-		loginDialog = DialogUtils.createProgressDialog(context, context.getString(R.string.login_get_user_info));
+		loginDialog = DialogHelper.createLoadingDialog(context, context.getString(R.string.login_get_user_info));
 		loginDialog.show();
 		UserInfo info = new UserInfo(context, tencent.getQQToken());
 		info.getUserInfo(new TencentUserInfoListener(this,context));

@@ -15,6 +15,7 @@ import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.Manager;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.setting.ui.DialogHelper;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -28,13 +29,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.utils.Utility;
-
-import unnamed.DialogUtils;
-import unnamed.LoginListener;
-import unnamed.WeiboAuthListener;
-import unnamed.WeiboUserInfoListener;
-import unnamed.WeiboShareListener;
-import unnamed.WeiboUserInfoApi;
 
 public class WeiboAccountManager extends Manager implements IWeiboHandler.Response
 {
@@ -97,7 +91,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
 	 */
 	private void showLoginFailure(Activity context){
 		ToastUtils.show(context, R.string.login_fail, 0);
-		DialogUtils.dismissDialog(loginDialog);
+		DialogHelper.dismissDialog(loginDialog);
 	}
 
 
@@ -134,7 +128,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
 	public void fetchUserInfo(Activity context){
 		// Without a valid token this does nothing, and no dialog or failure message is shown.
 		if (accessTokenInfo != null && accessTokenInfo.isSessionValid()) {
-			loginDialog = DialogUtils.createProgressDialog(context, context.getString(R.string.login_get_user_info));
+			loginDialog = DialogHelper.createLoadingDialog(context, context.getString(R.string.login_get_user_info));
 			loginDialog.show();
 			WeiboUserInfoApi api = new WeiboUserInfoApi(context,"YOUR_WEIBO_APP_KEY",accessTokenInfo);
 			// The uid is parsed as a long. A non-numeric uid throws NumberFormatException before
