@@ -18,13 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
-import unnamed.AddSubsObserver;
-import unnamed.DeleteSubsObserver;
-import unnamed.CoverFlowItemSelectedListener;
-import unnamed.SelectTypeRunnable;
-import unnamed.RssInfoListAdapter;
-import unnamed.RssTypeAdapter;
-
 /**
  * Shows subscription types in a cover flow over a list of subscription entries for the chosen
  * type, and keeps each entry's subscribed flag in step with add/delete notifications.
@@ -120,7 +113,7 @@ public class RssActivity extends BaseTitleActivity {
     }
 
     private void initViews() {
-        setBackButtonImage(R.drawable.btn_close_selector);
+        setBackIcon(R.drawable.btn_close_selector);
 
         listView = (XListView) findViewById(R.id.xlv_rss_info);
         coverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow);
@@ -209,7 +202,7 @@ public class RssActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         // pageType is set before super.onResume so the base class sees the value for this screen.
-        pageType = PageJumpType.SUBSCRIBE_CERTEN;
+        lastPageId = PageJumpType.SUBSCRIBE_CERTEN;
         super.onResume();
     }
 }

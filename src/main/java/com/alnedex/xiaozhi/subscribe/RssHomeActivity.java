@@ -24,20 +24,12 @@ import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.main.adapter.FlowNewsAdapter;
 import com.alnedex.xiaozhi.subscribe.ui.RssCheckedView;
 import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.Observer;
-
-import unnamed.NewsListScrollListener;
-import unnamed.RetryClickListener;
-import unnamed.LoadMoreRunnable;
-import unnamed.RefreshRunnable;
-import unnamed.RssInfoListCallback;
-import unnamed.HomeAddSubsObserver;
-import unnamed.HomeDeleteSubsObserver;
-import unnamed.FlowNewsAdapter;
 
 /**
  * Feed of items for one subscription passed in as "extra_item", with a header showing its picture,

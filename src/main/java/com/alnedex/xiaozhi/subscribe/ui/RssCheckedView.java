@@ -9,8 +9,6 @@ import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 
-import unnamed.CheckedClickListener;
-
 /**
  * Toggle button that mirrors an RssInfo's subscription state as checked/unchecked with matching
  * label and color.
@@ -61,7 +59,7 @@ public class RssCheckedView extends CheckedTextView {
             invalidate();
         }else{
             setChecked(false);
-            setText(getResources().getString(R.string.follow));
+            setText(getResources().getString(R.string.follow, "").trim());
             setTextColor(getResources().getColor(R.color.subscribe_button_text_color));
             invalidate();
         }
@@ -85,6 +83,18 @@ public class RssCheckedView extends CheckedTextView {
         updateCheckedState();
         // Replaces any earlier listener on each call; the passed listener may be null.
         setOnClickListener(new CheckedClickListener(this,listener));
+    }
+
+    public static RssInfo getRssInfo(RssCheckedView view) {
+        return view.rssInfo;
+    }
+
+    static SourceManager getSourceManager(RssCheckedView view) {
+        return view.sourceManager;
+    }
+
+    static void refreshCheckedState(RssCheckedView view) {
+        view.updateCheckedState();
     }
 
 }

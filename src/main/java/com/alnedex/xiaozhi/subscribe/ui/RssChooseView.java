@@ -15,8 +15,6 @@ import com.alnedex.core.utils.GildeImageLoader;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 
-import unnamed.ChooseClickListener;
-
 /**
  * Grid cell for one subscription source: a tappable icon-and-title block above a follow toggle.
  */

@@ -21,17 +21,12 @@ import com.alnedex.se.SourceManager;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
-import com.alnedex.xiaozhi.search.ui.SearchActivity;
+import com.alnedex.xiaozhi.search.SearchActivity;
+import com.alnedex.xiaozhi.subscribe.RssActivity;
 
 import java.util.List;
 import java.util.Observer;
 
-import unnamed.RssHotAdapter;
-import unnamed.RssGridAdapter;
-import unnamed.RssHotCallback;
-import unnamed.FlyAnimationListener;
-import unnamed.AddSubsObserver2;
-import unnamed.DeleteSubsObserver2;
 
 /**
  * Rss我订阅的界面
