@@ -38,14 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
-import unnamed.AddSubsObserver;
-import unnamed.DeleteSubsObserver;
-import unnamed.RefreshClickListener;
-import unnamed.RssDefaultCallback;
-import unnamed.RssFetchTask;
-import unnamed.RssMessageHandler;
-import unnamed.RssTypeAdapter;
-
 @SuppressLint("ValidFragment")
 public class RSSFirstFragment extends Fragment implements
 		 XListView.IXListViewListener, View.OnClickListener {
@@ -91,7 +83,7 @@ public class RSSFirstFragment extends Fragment implements
 		for (RssChooseView chooseView : chooseViews) {
 			// Every choose view whose data has the same id is updated, and the adapter is then
 			// refreshed even if none matched.
-			if (chooseView.getData().getId() == data.getId()) {
+			if (chooseView.getRssInfo().getId() == data.getId()) {
 				chooseView.setData(data);
 			}
 		}
@@ -254,11 +246,11 @@ public class RSSFirstFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageSelected() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void onPageDeselected() {
+	public void onLoadMore() {
 
 	}
 

@@ -27,28 +27,15 @@ import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 import com.alnedex.xiaozhi.application.XZAplication;
 import com.alnedex.xiaozhi.fragment.RSSFirstFragment;
-import com.alnedex.xiaozhi.fragment.XzLocalFragment;
-import com.alnedex.xiaozhi.fragment.XzRecommendFragment;
-import com.alnedex.xiaozhi.fragment.XzSubscribeFragment;
+import com.alnedex.xiaozhi.main.fragment.XzLocalFragment;
+import com.alnedex.xiaozhi.main.fragment.XzRecommendFragment;
+import com.alnedex.xiaozhi.main.fragment.XzSubscribeFragment;
+import com.alnedex.xiaozhi.service.LocationHelper;
 import com.alnedex.xiaozhi.service.NotificationService;
 import com.alnedex.xiaozhi.update.UpdateControl;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader2;
-import unnamed.LocationProvider;
-import unnamed.MainPagerAdapter;
-import unnamed.MainPageChangeListener;
-import unnamed.MainHandler;
-import unnamed.LoadDataRunnable;
-import unnamed.SyncDataRunnable;
-import unnamed.TitleLayoutClickListener;
-import unnamed.DrawerMaskRunnable;
-import unnamed.RightMaskRunnable;
-import unnamed.WindowFocusRunnable;
-import unnamed.TitleMenuPopup;
-import unnamed.ServiceChecker;
 
 /**
  * app首页ui相关
@@ -138,7 +125,7 @@ public class MainTabActivity extends BaseFragmentActivity
 		((XZAplication) getApplication()).setAppRunning(true);
 
 		// 初始化imageLoader
-		ImageLoader2.init(this.getApplicationContext());
+		XZAplication.initImageLoader(this.getApplicationContext());
 		/** 启动本地通知服务 **/
 		if (ServiceChecker.shouldStartNotificationService(this.getApplicationContext())) {
 			Intent intent = new Intent(this, NotificationService.class);
@@ -313,7 +300,7 @@ public class MainTabActivity extends BaseFragmentActivity
 		case R.id.local_id: {
 			viewPager.setCurrentItem(1);
 			if (localFragment != null) {
-				localFragment.onTabSelected();
+				localFragment.reload();
 			}
 			break;
 		}
@@ -341,7 +328,7 @@ public class MainTabActivity extends BaseFragmentActivity
 		UpdateControl.getInstance(this, "MainTabActivity")
 				.unRegister("MainTabActivity");
 		// 注销定位服务
-		LocationProvider.getInstance().stop();
+		LocationHelper.getInstance().stopLocation();
 
 		// Only the hide-mask message is removed; delayed runnables posted from onClick can still
 		// run after destroy.
@@ -386,7 +373,7 @@ public class MainTabActivity extends BaseFragmentActivity
 
 		log.i("---------------------onResume------------------------");
 		// 定位 获取用户当前地址信息
-		LocationProvider.getInstance().start(this.getApplicationContext());
+		LocationHelper.getInstance().requestLocation(this.getApplicationContext());
 		log.i("---------------------onResume------------------------");
 
 	}

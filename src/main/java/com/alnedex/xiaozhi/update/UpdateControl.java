@@ -55,6 +55,13 @@ public class UpdateControl {
         return instance;
     }
 
+    /**
+     * The older screens' form: the activity that registers is the one that offers the update.
+     */
+    public static UpdateControl getInstance(Activity activity, String registerId) {
+        return getInstance(activity, activity, registerId);
+    }
+
     public synchronized void unRegister(String registerId) {
         registers.remove(registerId);
         if (registers.isEmpty()) {

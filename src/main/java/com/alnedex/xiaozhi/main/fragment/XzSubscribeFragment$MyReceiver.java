@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alnedex.xiaozhi.R;
+
 public class XzSubscribeFragment$MyReceiver extends BroadcastReceiver
 {
   public XzSubscribeFragment$MyReceiver(XzSubscribeFragment paramXzSubscribeFragment)
@@ -31,8 +33,8 @@ public void onReceive(Context paramContext, Intent paramIntent)
       NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
       if (localNetworkInfo == null)
       {
-    	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165207);
-        Drawable localDrawable2 = this.fragment.getResources().getDrawable(2130837575);
+    	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.empty_network_error_click_to_retry);
+        Drawable localDrawable2 = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
         localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
         XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
     	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);
@@ -44,8 +46,8 @@ public void onReceive(Context paramContext, Intent paramIntent)
       // started from here.
       if (localNetworkInfo.isConnected())
       {
-    	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165228);
-        Drawable localDrawable1 = this.fragment.getResources().getDrawable(2130837576);
+    	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.loading_txt_please_wait);
+        Drawable localDrawable1 = this.fragment.getResources().getDrawable(R.drawable.icon_waiting);
         localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());;
         XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable1, null, null);
     	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(true);
@@ -54,8 +56,8 @@ public void onReceive(Context paramContext, Intent paramIntent)
         return;
       }
 	  // There is a network, but it is not connected, so the offline state is shown.
-	  XzSubscribeFragment.getStatusText(this.fragment).setText(2131165207);
-      Drawable localDrawable2 = this.fragment.getResources().getDrawable(2130837575);
+	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.empty_network_error_click_to_retry);
+      Drawable localDrawable2 = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
       localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
       XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
   	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);

@@ -37,6 +37,7 @@ import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
 import com.alnedex.xiaozhi.application.XZAplication;
+import com.alnedex.xiaozhi.main.adapter.FlowNewsAdapter;
 import com.alnedex.core.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,27 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Observer;
-
-import unnamed.FlowNewsAdapter;
-import unnamed.NewsListActions;
-import unnamed.MainActivityListener;
-import unnamed.LoadingStateListener;
-import unnamed.AddSubsObserver3;
-import unnamed.RefreshFlowsCallback;
-import unnamed.LoadMoreFlowsCallback;
-import unnamed.LoadMoreTask;
-import unnamed.ReleaseTask;
-import unnamed.FloatShowListener;
-import unnamed.FloatHideListener;
-import unnamed.DeleteSubsObserver3;
-import unnamed.StatusTextClickListener;
-import unnamed.FloatButtonClickListener;
-import unnamed.ListTouchListener;
-import unnamed.ErrorLayoutClickListener;
-import unnamed.LoadingFadeListener;
-import unnamed.RefreshTask;
-import unnamed.LoadMoreNewsTask;
-import unnamed.InitNewsTask;
 
 /**
  * Fragment for the subscription news feed. The loadEnabled flag gates refresh, load-more and
@@ -234,7 +214,7 @@ public class XzSubscribeFragment extends BaseFragment implements XListView.IXLis
             if (lstNews.get(i).getType() != 0) {
                 newsList.add(lstNews.get(i));
 
-                XZAplication.recordNews(lstNews.get(i).id + "", 2);
+                XZAplication.addExposure(lstNews.get(i).id + "", 2);
 
                 // Only the first item carrying each distinct pull time gets ifshowtime = 1. For
                 // example, pull times A, A, B mark items 1 and 3. An empty pull time never marks
@@ -315,7 +295,7 @@ public class XzSubscribeFragment extends BaseFragment implements XListView.IXLis
         AlphaAnimation aa = new AlphaAnimation(0.9f, 1.0f);
         aa.setDuration(50000);
         loadingImage.startAnimation(aa);
-        aa.setAnimationListener(new LoadingFadeListener(this));
+        aa.setAnimationListener(new SubscribeLoadingFadeListener(this));
     }
 
     /**
@@ -579,7 +559,7 @@ public class XzSubscribeFragment extends BaseFragment implements XListView.IXLis
             adapter.notifyDataSetChanged();
             pendingNewsinfo = null;
         }
-        pageType = PageJumpType.SUBSCRIBE;
+        lastPageId = PageJumpType.SUBSCRIBE;
 
         MobclickAgent.onPageStart("XzSubscribeFragment");
     }
