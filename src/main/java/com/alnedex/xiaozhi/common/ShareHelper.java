@@ -1,6 +1,7 @@
 package com.alnedex.xiaozhi.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alnedex.analytics.AnalyticsHelper;
@@ -12,6 +13,7 @@ import com.alnedex.se.model.action.ShareData;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.flownew.Imgs;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.detail.ui.NewsDetailAllCommActivity;
 import com.alnedex.xiaozhi.user.third.ThirdLoginManager;
 
 import java.util.ArrayList;
@@ -161,6 +163,30 @@ public class ShareHelper {
 	        mPiflowInfoManager.putShareData(shareData, new ShareCallback(mPiflowInfoManager));
         }
         return true;
+    }
+
+    /**
+     * Shares a page's address through the system share sheet (the older H5 screen's share).
+     */
+    public static void shareUrl(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.about_share)));
+        } else {
+            ToastUtils.showShort(activity, R.string.about_share_none);
+        }
+    }
+
+    /**
+     * Opens all comments of a news item of the older model, with the comment box open or not.
+     */
+    public static void openCommentList(Activity activity, com.alnedex.se.model.FlowNewsinfo newsInfo, boolean openCommDialog) {
+        Intent intent = new Intent(activity, NewsDetailAllCommActivity.class);
+        intent.putExtra("extra_info", (android.os.Parcelable) newsInfo);
+        intent.putExtra("isOpenCommDialog", openCommDialog);
+        activity.startActivity(intent);
     }
 
 }

@@ -21,23 +21,17 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.detail.ui.view.CommentDialog;
+import com.alnedex.xiaozhi.detail.ui.view.CommentDialogBuilder;
+import com.alnedex.xiaozhi.detail.ui.view.NewsDetailHeader;
 import com.alnedex.core.widget.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommentAdapter;
-import unnamed.BottomDialogHelper;
-import unnamed.HeaderLeftClickListener;
-import unnamed.RefreshClickListener;
-import unnamed.CommentEntryClickListener;
-import unnamed.CommentsCallback;
-import unnamed.LoadMoreRunnable;
-import unnamed.BottomDialogCallback;
-import unnamed.UpdateCommentCallback;
 
 /**
  * 
@@ -84,7 +78,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 	/**
 	 * 底部弹出框的帮助类
 	 */
-	private BottomDialogHelper bottomDialogHelper = null;
+	private CommentDialogBuilder bottomDialogHelper = null;
 	
 	/**
 	 * 评论集合
@@ -306,7 +300,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 		loadingAnim = (AnimationDrawable) loadingImage.getBackground();
 		
 		refreshView = (TextView) findViewById(R.id.refresh_image_id);
-		refreshView.setOnClickListener(new RefreshClickListener(NewsDetailAllCommActivity.this));
+		refreshView.setOnClickListener(new AllCommRefreshClickListener(NewsDetailAllCommActivity.this));
 		// networkAvailable is read once in onCreate before this runs; offline, the loader is
 		// hidden and the refresh text is shown instead.
 		if(networkAvailable){
@@ -360,10 +354,10 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 		// The helper and dialog are built once and reused; prepareShow resets the dialog before
 		// each show.
 		if (bottomDialogHelper == null || commentDialog == null) {
-			bottomDialogHelper = new BottomDialogHelper(NewsDetailAllCommActivity.this, new BottomDialogCallback(NewsDetailAllCommActivity.this));
-			commentDialog = bottomDialogHelper.getDialog();
+			bottomDialogHelper = new CommentDialogBuilder(NewsDetailAllCommActivity.this, new BottomDialogCallback(NewsDetailAllCommActivity.this));
+			commentDialog = bottomDialogHelper.createDialog();
 		}
-		bottomDialogHelper.prepareShow();
+		bottomDialogHelper.openKeyboard();
 		commentDialog.show();
 	}
 
@@ -379,7 +373,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 	 */
 	public void loadComments() {
 		// The id is sent as a string; page starts at 1 and grows in appendComments.
-		commentManager.getAllComments(String.valueOf(newsId), page, new CommentsCallback(
+		commentManager.getAllComments(String.valueOf(newsId), page, new AllCommentsCallback(
 				NewsDetailAllCommActivity.this));
 	}
 
@@ -448,7 +442,7 @@ public class NewsDetailAllCommActivity extends BaseActivity implements XListView
 	protected void onPause() {
 		super.onPause();
 		if (bottomDialogHelper != null) {
-			bottomDialogHelper.onPause();
+			bottomDialogHelper.closeKeyboard();
 		}
 	}
 }

@@ -25,26 +25,18 @@ import com.alnedex.se.biz.WebViewToolsBiz;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.application.SettingsPrefs;
 import com.alnedex.xiaozhi.application.XZAplication;
+import com.alnedex.xiaozhi.common.ShareHelper;
+import com.alnedex.xiaozhi.detail.ui.view.MoreBottomDialogH5;
+import com.alnedex.xiaozhi.detail.ui.view.MoreH5DialogBuilder;
+import com.alnedex.xiaozhi.detail.ui.view.NewsDetailHeader;
+import com.alnedex.xiaozhi.detail.ui.view.NewsDetailSizeDialog;
+import com.alnedex.xiaozhi.detail.ui.view.SelectionDialog;
 import com.alnedex.xiaozhi.main.MainTabActivity;
 
 import java.util.Timer;
 
-import unnamed.ShareHelper;
-import unnamed.MoreBottomDialogHelper;
-import unnamed.TimeoutHandler;
-import unnamed.MoreDialogCallback;
-import unnamed.SizeDialogCallback;
-import unnamed.H5RefreshClickListener;
-import unnamed.H5HeaderLeftClickListener;
-import unnamed.CloseClickListener;
-import unnamed.RightClickListener;
-import unnamed.TimeoutTask;
-import unnamed.PageWebViewClient;
-import unnamed.PageWebChromeClient;
-import unnamed.MoreDialogItemListener;
-import unnamed.SizeDialogHelper;
-import unnamed.TextSizeUtil;
 
 /**
  * h5咨询详情
@@ -90,9 +82,9 @@ public class NewsDetailH5 extends BaseActivity {
 
 	private MoreBottomDialogH5 moreDialog = null;
 
-	private MoreBottomDialogHelper moreDialogHelper = null;
+	private MoreH5DialogBuilder moreDialogHelper = null;
 
-	private SizeDialogHelper sizeDialogHelper = null;
+	private SelectionDialog sizeDialogHelper = null;
 	private NewsDetailSizeDialog sizeDialog = null;
 
 	/**
@@ -174,7 +166,7 @@ public class NewsDetailH5 extends BaseActivity {
 	}
 	
 	private void applyTextZoom(WebSettings settings) {
-		textSizeLevel = TextSizeUtil.getTextSize(this);
+		textSizeLevel = SettingsPrefs.getFontSize(this);
 		switch (textSizeLevel) {
 		case 16:// 小字体
 			// API 16 and up use the percentage text zoom; older versions fall back to the coarse
@@ -243,7 +235,7 @@ public class NewsDetailH5 extends BaseActivity {
 		((NewsDetailHeader)header).hideLeftButton();
 		((NewsDetailHeader)header).setLeftClickListener(new H5HeaderLeftClickListener(NewsDetailH5.this));
 		((NewsDetailHeader)header).showCloseText(getResources().getString(R.string.close_text), new CloseClickListener(NewsDetailH5.this));
-		rightBtn = (ImageView) header.findViewById(R.id.right_btn);
+		rightBtn = ((NewsDetailHeader) header).getRightBtn();
 		rightBtn.setOnClickListener(new RightClickListener(NewsDetailH5.this));
 	}
 
@@ -252,11 +244,11 @@ public class NewsDetailH5 extends BaseActivity {
 	 */
 	private void showMoreDialog() {
 		if (moreDialogHelper == null || moreDialog == null) {
-			moreDialogHelper = new MoreBottomDialogHelper(NewsDetailH5.this,
+			moreDialogHelper = new MoreH5DialogBuilder(NewsDetailH5.this,
 					new MoreDialogItemListener(NewsDetailH5.this), new MoreDialogCallback(NewsDetailH5.this));
-			moreDialog = moreDialogHelper.getDialog();
+			moreDialog = moreDialogHelper.createDialog();
 		}
-		moreDialogHelper.prepareShow();
+		moreDialogHelper.initAdapter();
 		moreDialog.show();
 	}
 
@@ -346,8 +338,8 @@ public class NewsDetailH5 extends BaseActivity {
 	 */
 	public void showSizeDialog() {
 		if (sizeDialogHelper == null || sizeDialog == null) {
-			sizeDialogHelper = new SizeDialogHelper(NewsDetailH5.this, new SizeDialogCallback(NewsDetailH5.this));
-			sizeDialog = sizeDialogHelper.getDialog();
+			sizeDialogHelper = new SelectionDialog(NewsDetailH5.this, new SizeDialogCallback(NewsDetailH5.this));
+			sizeDialog = sizeDialogHelper.createDialog();
 		}
 		sizeDialog.show();
 	}

@@ -30,12 +30,18 @@ import com.alnedex.se.biz.WebViewToolsBiz;
 import com.alnedex.se.model.FlowNewsBlock;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.CollectionSaveInfo;
-import com.alnedex.se.model.account.Comment;
-import com.alnedex.se.model.account.DeleteInfo;
+import com.alnedex.se.model.setting.CollectionsInfo;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.application.SettingsPrefs;
 import com.alnedex.xiaozhi.application.XZAplication;
+import com.alnedex.xiaozhi.common.ShareHelper;
+import com.alnedex.xiaozhi.detail.ui.view.CommentDialog;
+import com.alnedex.xiaozhi.detail.ui.view.CommentDialogBuilder;
+import com.alnedex.xiaozhi.detail.ui.view.NewsDetailHeader;
+import com.alnedex.xiaozhi.detail.ui.view.NewsDetailSizeDialog;
+import com.alnedex.xiaozhi.detail.ui.view.SelectionDialog;
 import com.alnedex.xiaozhi.main.MainTabActivity;
 import com.alnedex.xiaozhi.widget.NonScrollableListView;
 
@@ -43,35 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import unnamed.ShareHelper;
-import unnamed.CommentAdapter;
-import unnamed.RecommendAdapter;
-import unnamed.ShareAdapter;
-import unnamed.CommentDialogBuilder;
-import unnamed.MoreDialogBuilder;
-import unnamed.SizeDialogBuilder;
-import unnamed.DetailHandler;
-import unnamed.CommentsCallback;
-import unnamed.DetailCallback;
-import unnamed.RecommendItemClickListener;
-import unnamed.FootClickListener;
-import unnamed.CommentDialogListener;
-import unnamed.PostCommentCallback;
-import unnamed.MoreCopyListener;
-import unnamed.MoreShareListener;
-import unnamed.MoreSizeListener;
-import unnamed.SizeChangeListener;
-import unnamed.RefreshClickListener;
-import unnamed.AddFavoriteCallback;
-import unnamed.RemoveFavoriteCallback;
-import unnamed.HeaderLeftClickListener;
-import unnamed.HeaderRightClickListener;
-import unnamed.ShareItemClickListener;
-import unnamed.LoadTimeoutTask;
-import unnamed.WebViewClientImpl;
-import unnamed.WebTouchListener;
-import unnamed.WebChromeClientImpl;
-import unnamed.TextSizeHelper;
 
 @SuppressLint("HandlerLeak")
 public class NewsDetailWebView extends BaseActivity implements
@@ -96,7 +73,7 @@ public class NewsDetailWebView extends BaseActivity implements
 	private MoreBottomDialog moreDialog = null;
 	private MoreDialogBuilder moreDialogBuilder = null;
 
-	private SizeDialogBuilder sizeDialogBuilder = null;
+	private SelectionDialog sizeDialogBuilder = null;
 	private NewsDetailSizeDialog sizeDialog = null;
 
 	private TextView commentText, footTitleText, shareAlterText;
@@ -129,9 +106,66 @@ public class NewsDetailWebView extends BaseActivity implements
 		return view.newsInfo;
 	}
 
+	// Accessors used by the listeners and callbacks of this screen
+	static WebView getWebView(NewsDetailWebView view) {
+		return view.webView;
+	}
+
+	static String getUrl(NewsDetailWebView view) {
+		return view.url;
+	}
+
+	static ProgressBar getLoadProgress(NewsDetailWebView view) {
+		return view.loadProgress;
+	}
+
+	static void accessApplyTextZoom(NewsDetailWebView view) {
+		view.applyTextZoom(view.webView.getSettings());
+	}
+
+	static void accessShowErrorMessage(NewsDetailWebView view, String message) {
+		view.showErrorMessage(message);
+	}
+
+	static void accessShowMoreDialog(NewsDetailWebView view) {
+		view.showMoreDialog();
+	}
+
+	static void accessPostComment(NewsDetailWebView view, String content) {
+		view.postComment(content);
+	}
+
+	static void accessFetchComments(NewsDetailWebView view) {
+		view.fetchComments();
+	}
+
+	static void accessLoadNewsDetail(NewsDetailWebView view) {
+		view.loadNewsDetail();
+	}
+
+	static boolean setWebLoadFinished(NewsDetailWebView view, boolean finished) {
+		return view.webLoadFinished = finished;
+	}
+
+	static boolean setWebLoadFailed(NewsDetailWebView view, boolean failed) {
+		return view.webLoadFailed = failed;
+	}
+
+	static boolean isWebLoadFailed(NewsDetailWebView view) {
+		return view.webLoadFailed;
+	}
+
+	static boolean isWebLoadFinished(NewsDetailWebView view) {
+		return view.webLoadFinished;
+	}
+
+	static boolean setLoadTimedOut(NewsDetailWebView view, boolean timedOut) {
+		return view.loadTimedOut = timedOut;
+	}
+
 	private void applyTextZoom(WebSettings settings) {
 
-		textSizeLevel = TextSizeHelper.getTextSizeLevel(this);
+		textSizeLevel = SettingsPrefs.getFontSize(this);
 		switch (textSizeLevel) {
 		case 16:
 			if (Build.VERSION.SDK_INT > 15) {
@@ -267,7 +301,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		headerLayout = (NewsDetailHeader) findViewById(R.id.news_detail_header);
 		((NewsDetailHeader) headerLayout)
 				.setLeftClickListener(new HeaderLeftClickListener(this));
-		rightButton = (ImageView) headerLayout.findViewById(R.id.right_btn);
+		rightButton = ((NewsDetailHeader) headerLayout).getRightBtn();
 		rightButton.setOnClickListener(new HeaderRightClickListener(this));
 
 		shareAdapter = new ShareAdapter(this);
@@ -378,7 +412,7 @@ public class NewsDetailWebView extends BaseActivity implements
 			recommendList.setAdapter(recommendAdapter);
 			recommendAdapter.notifyDataSetChanged();
 			recommendList
-					.setOnItemClickListener(new RecommendItemClickListener(
+					.setOnItemClickListener(new WebViewRecommendClickListener(
 							this, newsinfos));
 		}
 	}
@@ -471,9 +505,9 @@ public class NewsDetailWebView extends BaseActivity implements
 		if (null == commentDialogBuilder || null == commentDialog) {
 			commentDialogBuilder = new CommentDialogBuilder(this,
 					new CommentDialogListener(this));
-			commentDialog = commentDialogBuilder.create();
+			commentDialog = commentDialogBuilder.createDialog();
 		}
-		commentDialogBuilder.prepare();
+		commentDialogBuilder.openKeyboard();
 		commentDialog.show();
 	}
 
@@ -482,9 +516,9 @@ public class NewsDetailWebView extends BaseActivity implements
 	 */
 	public void showSizeDialog() {
 		if (null == sizeDialogBuilder || null == sizeDialog) {
-			sizeDialogBuilder = new SizeDialogBuilder(this,
+			sizeDialogBuilder = new SelectionDialog(this,
 					new SizeChangeListener(this));
-			sizeDialog = sizeDialogBuilder.create();
+			sizeDialog = sizeDialogBuilder.createDialog();
 		}
 		sizeDialog.show();
 	}
@@ -511,8 +545,8 @@ public class NewsDetailWebView extends BaseActivity implements
 	 */
 	public void addFavorite() {
 		if (newsInfo != null && 0 != newsInfo.id) {
-			List<CollectionSaveInfo> collectInfoList = new ArrayList<CollectionSaveInfo>();
-			CollectionSaveInfo cinfo = new CollectionSaveInfo();
+			List<CollectionsInfo> collectInfoList = new ArrayList<CollectionsInfo>();
+			CollectionsInfo cinfo = new CollectionsInfo();
 			cinfo.setId(newsInfo.id);
 			cinfo.setType(newsInfo.type);
 			collectInfoList.add(cinfo);
@@ -526,8 +560,8 @@ public class NewsDetailWebView extends BaseActivity implements
 	 */
 	public void removeFavorite() {
 		if (newsInfo != null && 0 != newsInfo.id) {
-			List<DeleteInfo> deleteInfoList = new ArrayList<DeleteInfo>();
-			DeleteInfo dinfo = new DeleteInfo();
+			List<CollectionsInfo> deleteInfoList = new ArrayList<CollectionsInfo>();
+			CollectionsInfo dinfo = new CollectionsInfo();
 			dinfo.id = newsInfo.id;
 			dinfo.type = newsInfo.type;
 			deleteInfoList.add(dinfo);
@@ -610,7 +644,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		webView.onPause();
 		webView.pauseTimers();
 		if (null != commentDialogBuilder) {
-			commentDialogBuilder.onPause();
+			commentDialogBuilder.closeKeyboard();
 		}
 	};
 

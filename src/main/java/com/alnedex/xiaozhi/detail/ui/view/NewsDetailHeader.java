@@ -21,6 +21,7 @@ public class NewsDetailHeader extends RelativeLayout {
     private ImageButton rightButton;
     private TextView titleView;
     private TextView subtitleView;
+    private TextView closeText;
 
     public NewsDetailHeader(Context context) {
         super(context);
@@ -44,6 +45,7 @@ public class NewsDetailHeader extends RelativeLayout {
         rightButton = (ImageButton) header.findViewById(R.id.btn_right);
         titleView = (TextView) header.findViewById(R.id.txt_title);
         subtitleView = (TextView) header.findViewById(R.id.txt_subtitle);
+        closeText = (TextView) header.findViewById(R.id.close_tv);
     }
 
     public void setLeftClickListener(OnClickListener listener) {
@@ -75,5 +77,19 @@ public class NewsDetailHeader extends RelativeLayout {
 
     public void setTitleText(String text) {
         titleView.setText(text);
+    }
+
+    /**
+     * Shows the close text beside the left button, with its label and click listener (the older
+     * H5 screen's close).
+     */
+    public void showCloseText(String str, OnClickListener l) {
+        closeText.setVisibility(View.VISIBLE);
+        closeText.setText(str);
+        closeText.setOnClickListener(l);
+    }
+
+    public void hideLeftButton() {
+        leftButton.setVisibility(View.GONE);
     }
 }

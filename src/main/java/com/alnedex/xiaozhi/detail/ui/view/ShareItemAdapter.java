@@ -15,7 +15,7 @@ import com.alnedex.xiaozhi.R;
  * ShareHelper.shareNews numbers them, type 3 is the one "collect" cell, type 4 the one
  * "collected" cell.
  */
-class ShareItemAdapter extends BaseAdapter {
+public class ShareItemAdapter extends BaseAdapter {
 
     private static final int[] SHARE_ICONS = {R.drawable.ic_share_wechat, R.drawable.ic_share_timeline,
             R.drawable.ic_share_qq, R.drawable.ic_share_qzone, R.drawable.ic_share_copy};
@@ -24,12 +24,12 @@ class ShareItemAdapter extends BaseAdapter {
     private final String[] shareTitles;
     private int type;
 
-    ShareItemAdapter(Context context) {
+    public ShareItemAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         shareTitles = context.getResources().getStringArray(R.array.chat_share_titles);
     }
 
-    void setType(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

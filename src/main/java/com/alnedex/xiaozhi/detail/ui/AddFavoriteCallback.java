@@ -1,0 +1,31 @@
+package com.alnedex.xiaozhi.detail.ui;
+
+import com.alnedex.core.config.Result;
+import com.alnedex.core.utils.ToastUtils;
+import com.alnedex.se.callback.DownloadCallback;
+import com.alnedex.xiaozhi.R;
+
+/**
+ * The older web detail page's news item added as a favourite: told on success, logged otherwise.
+ */
+class AddFavoriteCallback extends DownloadCallback<Result> {
+	private final NewsDetailWebView activity;
+
+	AddFavoriteCallback(NewsDetailWebView activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Result result) {
+		if (result != null && result.code == Result.OK && !activity.isFinishing()) {
+			ToastUtils.showShort(activity, R.string.collect_success);
+		} else {
+			onFailure(result == null ? null : result.msg);
+		}
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		activity.log.e("favourite not added: " + msg);
+	}
+}
