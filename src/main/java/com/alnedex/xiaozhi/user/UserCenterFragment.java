@@ -34,13 +34,9 @@ import com.alnedex.xiaozhi.user.info.ui.UserInfoActivity;
 import com.alnedex.xiaozhi.user.info.ui.UserLoginActivity;
 import com.alnedex.xiaozhi.user.info.ui.view.TranslucentButton;
 import com.alnedex.xiaozhi.user.ka.kabao.ui.kabaoActivity;
-import com.alnedex.xiaozhi.user.ka.kaquan.ui.UserKaActivity;
+import com.alnedex.xiaozhi.kaquan.ui.UserKaActivity;
 
 import java.util.Observer;
-
-import unnamed.LogoutObserver;
-import unnamed.NewMessageObserver;
-import unnamed.UserInfoChangeObserver;
 
 /**
  * Shows the user's profile entry and a grid of shortcut rows, and keeps the header in step with
