@@ -1,29 +1,12 @@
 package com.alnedex.xiaozhi.fragment;
 
-import android.os.Bundle;
-
-import com.alnedex.se.model.rss.RssInfo;
-
-import java.util.Observable;
-import java.util.Observer;
-
 /**
- * A source unfollowed elsewhere while the first subscription page is stopped: its
- * cell is updated on the main thread (message 101).
+ * A source unfollowed elsewhere while the first subscription page is stopped: its cell is
+ * updated on the main thread.
  */
-class DeleteSubsObserver implements Observer {
-	private final RSSFirstFragment fragment;
+class DeleteSubsObserver extends AddSubsObserver {
 
 	DeleteSubsObserver(RSSFirstFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void update(Observable observable, Object data) {
-		RssInfo info = data instanceof Bundle ? (RssInfo) ((Bundle) data).getParcelable("rssinfo") : null;
-		if (info != null) {
-			info.setSubs(false);
-			RSSFirstFragment.getMessageHandler(fragment).obtainMessage(101, info).sendToTarget();
-		}
+		super(fragment, false);
 	}
 }

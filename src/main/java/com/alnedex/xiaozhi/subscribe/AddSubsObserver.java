@@ -12,16 +12,22 @@ import java.util.Observer;
  */
 class AddSubsObserver implements Observer {
     private final RssActivity activity;
+    private final boolean subscribed;
 
     AddSubsObserver(RssActivity activity) {
+        this(activity, true);
+    }
+
+    AddSubsObserver(RssActivity activity, boolean subscribed) {
         this.activity = activity;
+        this.subscribed = subscribed;
     }
 
     @Override
     public void update(Observable observable, Object data) {
         RssInfo info = data instanceof Bundle ? (RssInfo) ((Bundle) data).getParcelable("rssinfo") : null;
         if (info != null) {
-            info.setSubs(true);
+            info.setSubs(subscribed);
             RssActivity.updateSubsStateFor(activity, info);
         }
     }

@@ -13,9 +13,15 @@ import java.util.Observer;
  */
 class HomeAddSubsObserver implements Observer {
     private final RssHomeActivity activity;
+    private final boolean subscribed;
 
     HomeAddSubsObserver(RssHomeActivity activity) {
+        this(activity, true);
+    }
+
+    HomeAddSubsObserver(RssHomeActivity activity, boolean subscribed) {
         this.activity = activity;
+        this.subscribed = subscribed;
     }
 
     @Override
@@ -24,7 +30,7 @@ class HomeAddSubsObserver implements Observer {
         RssCheckedView checkedView = RssHomeActivity.getCheckedView(activity);
         RssInfo shown = RssCheckedView.getRssInfo(checkedView);
         if (info != null && shown != null && shown.id == info.id) {
-            shown.setSubs(true);
+            shown.setSubs(subscribed);
             checkedView.setRssInfo(shown);
         }
     }

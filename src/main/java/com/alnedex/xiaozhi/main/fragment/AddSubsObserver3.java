@@ -4,7 +4,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * A source was followed: the subscription feed is fetched anew when the tab is next shown.
+ * A source was followed (or unfollowed, DeleteSubsObserver3): the subscription feed is fetched
+ * anew when the tab is next shown.
  */
 class AddSubsObserver3 implements Observer {
     private final XzSubscribeFragment fragment;

@@ -6,13 +6,20 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.flownew.FlowNews;
 
 /**
- * Subscription feed, a refresh: the feed is replaced by the newest items; a failure with nothing shown leaves the tap-to-retry text.
+ * Subscription feed, a refresh: the feed is replaced by the newest items (LoadMoreFlowsCallback:
+ * appended); a failure with nothing shown leaves the tap-to-retry text.
  */
 class RefreshFlowsCallback extends DownloadCallback<FlowNews> {
     private final XzSubscribeFragment fragment;
+    private final boolean firstLoad;
 
     RefreshFlowsCallback(XzSubscribeFragment fragment) {
+        this(fragment, true);
+    }
+
+    RefreshFlowsCallback(XzSubscribeFragment fragment, boolean firstLoad) {
         this.fragment = fragment;
+        this.firstLoad = firstLoad;
     }
 
     @Override
@@ -25,7 +32,7 @@ class RefreshFlowsCallback extends DownloadCallback<FlowNews> {
             onFailure("no news");
             return;
         }
-        XzSubscribeFragment.callAppendNews(fragment, flowNews.newsBlocks, true);
+        XzSubscribeFragment.callAppendNews(fragment, flowNews.newsBlocks, firstLoad);
     }
 
     @Override

@@ -10,13 +10,19 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * A source add elsewhere while "my sources" is in the background: its list and grids follow.
+ * A source followed elsewhere while "my sources" is in the background: its list and grids follow.
  */
 class AddSubsObserver2 implements Observer {
     private final RssMyActivity activity;
+    private final boolean subscribed;
 
     AddSubsObserver2(RssMyActivity activity) {
+        this(activity, true);
+    }
+
+    AddSubsObserver2(RssMyActivity activity, boolean subscribed) {
         this.activity = activity;
+        this.subscribed = subscribed;
     }
 
     @Override
@@ -31,13 +37,15 @@ class AddSubsObserver2 implements Observer {
                 it.remove();
             }
         }
-        info.setSubs(true);
-        subs.add(info);
+        info.setSubs(subscribed);
+        if (subscribed) {
+            subs.add(info);
+        }
         List<RssInfo> hot = RssMyActivity.getHotRssList(activity);
         if (hot != null) {
             for (RssInfo rssInfo : hot) {
                 if (rssInfo.id == info.id) {
-                    rssInfo.setSubs(true);
+                    rssInfo.setSubs(subscribed);
                 }
             }
             RssMyActivity.getHotRecommAdapter(activity).notifyDataSetChanged();

@@ -1,46 +1,12 @@
 package com.alnedex.xiaozhi.subscribe.ui;
 
-import android.os.Bundle;
-
-import com.alnedex.se.model.rss.RssInfo;
-
-import java.util.Iterator;
-import java.util.List;
-import java.util.Observable;
-import java.util.Observer;
-
 /**
- * A source delete elsewhere while "my sources" is in the background: its list and grids follow.
+ * A source unfollowed elsewhere while "my sources" is in the background: it leaves the list and
+ * the grids show it unfollowed.
  */
-class DeleteSubsObserver2 implements Observer {
-    private final RssMyActivity activity;
+class DeleteSubsObserver2 extends AddSubsObserver2 {
 
     DeleteSubsObserver2(RssMyActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void update(Observable observable, Object data) {
-        RssInfo info = data instanceof Bundle ? (RssInfo) ((Bundle) data).getParcelable("rssinfo") : null;
-        if (info == null) {
-            return;
-        }
-        List<RssInfo> subs = RssMyActivity.getSubsRssList(activity);
-        for (Iterator<RssInfo> it = subs.iterator(); it.hasNext(); ) {
-            if (it.next().id == info.id) {
-                it.remove();
-            }
-        }
-        info.setSubs(false);
-        List<RssInfo> hot = RssMyActivity.getHotRssList(activity);
-        if (hot != null) {
-            for (RssInfo rssInfo : hot) {
-                if (rssInfo.id == info.id) {
-                    rssInfo.setSubs(false);
-                }
-            }
-            RssMyActivity.getHotRecommAdapter(activity).notifyDataSetChanged();
-        }
-        RssMyActivity.getMyRssAdapter(activity).notifyDataSetChanged();
+        super(activity, false);
     }
 }

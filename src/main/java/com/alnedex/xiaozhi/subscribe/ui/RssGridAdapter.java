@@ -13,8 +13,8 @@ import java.util.List;
  * unfollowed here leaves the grid.
  */
 class RssGridAdapter extends BaseAdapter {
-    private final RssMyActivity activity;
-    private final List<RssInfo> rssList;
+    final RssMyActivity activity;
+    final List<RssInfo> rssList;
 
     RssGridAdapter(RssMyActivity activity, List<RssInfo> rssList) {
         this.activity = activity;

@@ -2,7 +2,6 @@ package com.alnedex.xiaozhi.subscribe.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.alnedex.se.model.rss.RssInfo;
@@ -13,28 +12,9 @@ import java.util.List;
  * Grid of the recommended sources. Following one flies a picture of its cell to the end of the
  * "my sources" grid, where it is added.
  */
-class RssHotAdapter extends BaseAdapter {
-    private final RssMyActivity activity;
-    private final List<RssInfo> rssList;
-
+class RssHotAdapter extends RssGridAdapter {
     RssHotAdapter(RssMyActivity activity, List<RssInfo> rssList) {
-        this.activity = activity;
-        this.rssList = rssList;
-    }
-
-    @Override
-    public int getCount() {
-        return rssList == null ? 0 : rssList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rssList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, rssList);
     }
 
     @Override
