@@ -34,16 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BarrageCallback;
-import unnamed.CommentDialogCallback;
-import unnamed.CommentInputCallback;
-import unnamed.DetailHandler;
-import unnamed.DetailImageClickListener;
-import unnamed.DetailItemHandler;
-import unnamed.DetailMaskTask;
-import unnamed.DetailPopup;
-import unnamed.EditDialogHelper;
-import unnamed.PrefsUtils;
 
 /**
  * Holds one detail item's pictures, its barrage (danmaku) stream and the comment entry. The static
@@ -209,7 +199,7 @@ public class XiaobaoDetailActivity extends BaseActivity implements View.OnClickL
 		// When anony is non-zero, the poster's avatar and name are not shown.
 		if (detail.anony == 0) {
 			if (StringUtils.isNotEmpty(detail.headurl))
-				GildeImageLoader.getInstance(context).loadImageLoader(context, headView, detail.headurl, "centerCrop", R.drawable.news_icon_nick);
+				GildeImageLoader.loadImage(context, headView, detail.headurl, "centerCrop", R.drawable.news_icon_nick);
 			if (StringUtils.isNotEmpty(detail.name))
 				userNameView.setText(detail.name);
 		}
@@ -298,7 +288,7 @@ public class XiaobaoDetailActivity extends BaseActivity implements View.OnClickL
 			blurView.buildDrawingCache();
 			// Blurs with a radius argument of 12. The view's drawing cache must exist first, which
 			// buildDrawingCache ensures.
-			fuzzyBitmap = ImageBlurUtil.blur(blurView.getDrawingCache(), 12,
+			fuzzyBitmap = ImageBlurUtil.blurBitmap(blurView.getDrawingCache(), 12,
 					true);
 			bitmapCache.put(id, fuzzyBitmap);
 		}
@@ -514,7 +504,7 @@ public class XiaobaoDetailActivity extends BaseActivity implements View.OnClickL
 				barrageCallback = new BarrageCallback(this, curTime);
 			}
 			// 从服务端获取弹幕
-			manager.getBarrage(barrageCallback, detail.id, pageSize, curTime);
+			manager.getBarrage(barrageCallback, pageSize, detail.id);
 		}
 	}
 	
@@ -572,7 +562,7 @@ public class XiaobaoDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public static CommonLog getLog(XiaobaoDetailActivity context) {
-		return context.logger;
+		return context.log;
 	}
 	
 }

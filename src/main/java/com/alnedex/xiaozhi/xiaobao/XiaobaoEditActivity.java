@@ -32,21 +32,6 @@ import com.alnedex.xiaozhi.xiaobao.widget.XiaobaoKindSelectView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnonymousCheckListener;
-import unnamed.ContentDialogCallback;
-import unnamed.ContentInputCallback;
-import unnamed.EditDialogHelper;
-import unnamed.EditHandler;
-import unnamed.EditMaskTask;
-import unnamed.ExitConfirmListener;
-import unnamed.ImageDescEditListener;
-import unnamed.ImageUploadTask;
-import unnamed.KindSelectListener;
-import unnamed.LoadingDialogHelper;
-import unnamed.NewsShareHelper;
-import unnamed.PrefsUtils;
-import unnamed.TopicDialogCallback;
-import unnamed.TopicInputCallback;
 
 /**
  * 发小宝界面
@@ -406,7 +391,7 @@ public class    XiaobaoEditActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		// Sets the page type before super.onResume so the base class sees it.
-		pageType = PageJumpType.SEND_XIAOBAO;
+		lastPageId = PageJumpType.SEND_XIAOBAO;
 		super.onResume();
 	}
 	

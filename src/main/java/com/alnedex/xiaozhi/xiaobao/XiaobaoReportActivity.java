@@ -21,8 +21,6 @@ import com.alnedex.xiaozhi.application.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ReportCallback;
-import unnamed.ReportTextWatcher;
 
 /**
  * Screen for reporting a detail with one of five preset reasons or a custom text. Submit stays

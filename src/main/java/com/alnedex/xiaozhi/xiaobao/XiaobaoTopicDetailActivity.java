@@ -17,7 +17,6 @@ import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 import com.alnedex.xiaozhi.main.fragment.XzTabloidFragment;
 
-import unnamed.NewsShareHelper;
 
 /**
  * Topic detail screen: expects a XiaobaoDetail under "xiaobao_detail" in the intent extras and

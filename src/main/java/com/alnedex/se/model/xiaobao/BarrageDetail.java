@@ -18,5 +18,6 @@ public class BarrageDetail implements Serializable {
 	public String headurl;
 	public String name;
 	public long tm;
+	public String checkId;// 审核标识
 	
 }

@@ -79,6 +79,8 @@ public class XiaoBaoDao {
 				detail.name = jsonObject.getString(name);
 			if (jsonObject.has(tm))
 				detail.tm = jsonObject.getLong(tm);
+			if (jsonObject.has(checkId))
+				detail.checkId = jsonObject.getString(checkId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -36,6 +36,11 @@ public class XiaobaoDetail implements Parcelable, Serializable {
 	 */
 	public int dtype;
 
+	/**
+	 * 小报类型(0-随手报,1-随地吐槽)
+	 */
+	public int type;
+
 	public Handler handler;
 
 	public String topicurl;

@@ -20,4 +20,6 @@ public class XiaobaoDetailList implements Serializable{
      * Null when the response carries no "itopic" object.
      */
     public ITopic itopic;			//主题相关
+
+    public int total;			//总条数
 }

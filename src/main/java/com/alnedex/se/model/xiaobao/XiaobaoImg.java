@@ -11,6 +11,7 @@ public class XiaobaoImg implements Parcelable, Serializable {
 	public String url;
 	public int hg;
 	public int wd;
+	public String imgDsc;// 图片说明
 	
 	public XiaobaoImg(){}
 	

@@ -31,6 +31,7 @@ import com.alnedex.se.model.xiaobao.XiaobaoDetailList;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
 import com.alnedex.core.widget.xlistview.XListView;
+import com.alnedex.xiaozhi.xiaobao.DetailPopup;
 import com.alnedex.xiaozhi.xiaobao.widget.XiaobaoListItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -39,17 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.CacheLoadTask;
-import unnamed.ClearCacheRunnable;
-import unnamed.DetailPopup;
-import unnamed.DetailsLoadCallback;
-import unnamed.FragmentHandler;
-import unnamed.HeaderClickListener;
-import unnamed.LoadingAnimationListener;
-import unnamed.PullRefreshRunnable;
-import unnamed.RefreshClickListener;
-import unnamed.RefreshDelayRunnable;
-import unnamed.XiaobaoListAdapter;
 
 /**
  * List of XiaobaoDetail items for one channel. Pull-to-refresh (pull 1) fetches items above the
@@ -398,7 +388,7 @@ public class XzTabloidFragment extends BaseFragment implements XListView.IXListV
         lastRefreshTime = timeFormat.format(date);
 
         // Runs after the adapter is attached, so cached items that get prepended are shown.
-        new CacheLoadTask(this, null).execute();
+        new TabloidCacheLoadTask(this).execute();
 
         registerNetworkReceiver();
     }
@@ -519,7 +509,7 @@ public class XzTabloidFragment extends BaseFragment implements XListView.IXListV
         // Runs after the refresh check. Without network, only this step and refreshListItems
         // apply.
         applyPendingDetailToItems();
-        pageJumpType = PageJumpType.XIAOBAO ;
+        lastPageId = PageJumpType.XIAOBAO ;
     }
 
     /**
@@ -533,7 +523,7 @@ public class XzTabloidFragment extends BaseFragment implements XListView.IXListV
         for (int i = 0; i < listView.getChildCount(); ++i) {
             View view = listView.getChildAt(i);
             if (view instanceof XiaobaoListItem) {
-                ((XiaobaoListItem) view).refresh();
+                ((XiaobaoListItem) view).refreshTime();
             }
         }
     }
@@ -549,7 +539,7 @@ public class XzTabloidFragment extends BaseFragment implements XListView.IXListV
         for (int i = 0; i < listView.getChildCount(); ++i) {
             View view = listView.getChildAt(i);
             if (view instanceof XiaobaoListItem) {
-                ((XiaobaoListItem) view).applyDetails(pendingDetails);
+                ((XiaobaoListItem) view).refreshCounts(pendingDetails);
             }
         }
         pendingDetails = null;

@@ -27,10 +27,6 @@ import com.alnedex.xiaozhi.widget.CircleImageView;
 
 import java.util.List;
 
-import unnamed.DanmakuItemHolder;
-import unnamed.DanmakuRunnable;
-import unnamed.ImageResources;
-
 /**
  * Barrage view: adds one item every addTime ms, keeps at most maxViewsCount children and stacks
  * the newest at the bottom. addTime, running and maxViewsCount are static, so all instances share
@@ -230,6 +226,16 @@ public class DanmakuViews extends ViewGroup{
 	
 	public void stop(){
 		running = false;
+	}
+
+	/**
+	 * Stops the loop and drops the pending add; start() picks up again at the current index.
+	 */
+	public void pause(){
+		running = false;
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 	
 	public int getAddTime(){

@@ -32,10 +32,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
-import unnamed.ImageScrollAdapter;
-import unnamed.ShareHandler;
-import unnamed.UpXiaobaoCallback;
-
 /**
  * 吐槽列表项控件 - 包含了用户头像、名字、发布时间、话题、图片、点赞、弹幕及分享。
  */
@@ -225,7 +221,7 @@ public class XiaobaoListItem extends LinearLayout implements View.OnClickListene
 			this.zanButton.setText(StringUtils.getNum(df.up));
 		}
 		Drawable zanDrawable;
-		if (1 == df.isUp) {
+		if (df.uped) {
 			zanDrawable = context.getResources().getDrawable(R.drawable.item_xiaobao_list_zan_press);
 		} else {
 			zanDrawable = context.getResources().getDrawable(R.drawable.item_xiaobao_list_zan_normal);
@@ -257,7 +253,7 @@ public class XiaobaoListItem extends LinearLayout implements View.OnClickListene
 		}
 		for (XiaobaoDetail d : xiaobaos) {
 			if (this.detail.id == d.id) {
-				this.detail.isUp = d.isUp;
+				this.detail.uped = d.uped;
 				this.detail.share = d.share;
 				this.detail.up = d.up;
 				if (this.shareButton != null) {
@@ -274,7 +270,7 @@ public class XiaobaoListItem extends LinearLayout implements View.OnClickListene
 						this.zanButton.setText(StringUtils.getNum(detail.up));
 					}
 					Drawable zanDrawable;
-					if (1 == this.detail.isUp) {
+					if (this.detail.uped) {
 						zanDrawable = context.getResources().getDrawable(R.drawable.item_xiaobao_list_zan_press);
 					} else {
 						zanDrawable = context.getResources().getDrawable(R.drawable.item_xiaobao_list_zan_normal);
@@ -300,10 +296,10 @@ public class XiaobaoListItem extends LinearLayout implements View.OnClickListene
 		case R.id.item_xiaobao_list_bt_zan: // 点赞
 			// Optimistic like: the count and icon change at once, before upXiaobao reports a
 			// result. A second tap on an item already liked only shows a toast.
-			if (detail.isUp == 0) {
+			if (!detail.uped) {
 				XiaobaoManager.getInstance(context.getApplicationContext(), "XiaobaoListItem").upXiaobao(new UpXiaobaoCallback(this), detail.id, 1);
 				detail.up++;
-				detail.isUp = 1;
+				detail.uped = true;
 				if (detail.up < 0) {
 					this.zanButton.setText("0");
 				} else {
