@@ -48,6 +48,9 @@ public class XZAplication extends Application {
     private static boolean mainPageResumed = false;
     private static boolean mainPageActive = false;
 
+    /** 发小报时固定的话题(为空时由用户选话题), read by xiaobao/XbEditActivity */
+    public static String currentTopic;
+
 
     private final int timeoutMillis = 2 * 60 * 1000;
     private boolean inBackground;

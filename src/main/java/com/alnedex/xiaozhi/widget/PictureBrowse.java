@@ -72,6 +72,7 @@ public class PictureBrowse extends FrameLayout {
 		LayoutParams descParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM);
 		addView(descView, descParams);
+		descView.setVisibility(View.GONE);
 		indexView = new TextView(getContext());
 		indexView.setTextColor(Color.WHITE);
 		indexView.setPadding(24, 16, 24, 16);

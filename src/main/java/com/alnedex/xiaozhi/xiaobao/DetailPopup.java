@@ -63,13 +63,7 @@ public class DetailPopup {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				new SharePanel(context, new ShareSelectListener() {
-
-					@Override
-					public void onShareSelected(int channel) {
-						share(channel);
-					}
-				}).show().show();
+				share();
 			}
 		});
 		if (manage) {
@@ -135,7 +129,18 @@ public class DetailPopup {
 		return XiaobaoManager.getInstance(context.getApplicationContext(), "DetailPopup");
 	}
 
-	private void share(int channel) {
+	/** 分享面板 */
+	void share() {
+		new SharePanel(context, new ShareSelectListener() {
+
+			@Override
+			public void onShareSelected(int channel) {
+				shareTo(channel);
+			}
+		}).show().show();
+	}
+
+	private void shareTo(int channel) {
 		if (!(context instanceof Activity)) {
 			return;
 		}

@@ -32,16 +32,6 @@ import com.alnedex.xiaozhi.xiaobao.widget.XbDetailView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.XbDetailHeaderRefreshListener;
-import unnamed.XbDetailFooterRefreshListener;
-import unnamed.XbDetailHandler;
-import unnamed.XiaobaoDetailHandler;
-import unnamed.XbDetailTitleListener;
-import unnamed.XbDetailDelayedRefresh;
-import unnamed.BarrageAdapter;
-import unnamed.XiaobaoActionHelper;
-import unnamed.XiaobaoTitleBinder;
-import unnamed.ImageOptionsFactory;
 
 /**
  * 
@@ -56,7 +46,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     private CommonLog log = LogFactory.createLog();
     
     /**上下文*/
-    private Context context;
+    Context context;
     /**布局加载器*/
     private LayoutInflater inflater;
     
@@ -81,7 +71,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     /**评论列表*/
     private NonScrollableListView commentList;
     /**点赞回复*/
-    private RelativeLayout upLayout;
+    RelativeLayout upLayout;
     /**点赞回复数量*/
     private TextView likeCountText;
     /**评论回复数量*/
@@ -102,12 +92,12 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     private RelativeLayout titleLayout;
 
     /** 下拉刷新，刷新头包括进度条和文字描述 */
-    private PullToRefreshView refreshView;
+    PullToRefreshView refreshView;
     
     /**评论adapter*/
-    private BarrageAdapter commentAdapter;
+    BarrageAdapter commentAdapter;
     /**评论集合*/
-    private List<BarrageDetail> barrageList;
+    List<BarrageDetail> barrageList;
     
     /**列表没有更多*/
     private TextView noMoreText;
@@ -115,15 +105,15 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     /**小报会话管理*/
     private XiaobaoManager xiaobaoManager;
     /** 当前页号 */
-    private int page = 1;
+    int page = 1;
     /**小报操作类管理*/
     private XiaobaoActionHelper xiaobaoHelper;
     /** 小报详情 */
-    private XiaobaoDetail detail;
+    XiaobaoDetail detail;
     /**处理请求结果的消息*/
     private Handler handler;
     /**来自话题*/
-    private boolean fromTopic = false;
+    boolean fromTopic = false;
     
     /** 初始化控件 */
     private void initViews() {
@@ -163,7 +153,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取评论列表
      */
-    private void loadComments(int page) {
+    void loadComments(int page) {
         // The delayed refresh is posted before the request goes out, so it runs 300 ms later
         // whether or not the reply has arrived yet.
         refreshView.postDelayed(new XbDetailDelayedRefresh(this),
@@ -176,7 +166,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     /**
      * 控制刷新尾的显示
      */
-    private void updateFooterStatus(List<BarrageDetail> barrages) {
+    void updateFooterStatus(List<BarrageDetail> barrages) {
         // Before initAdapter runs, commentAdapter is null, and any result that arrives then is
         // ignored for footer purposes.
         if(commentAdapter != null){
@@ -263,7 +253,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
           cityText.setText(detail.city);
         } 
         
-        GildeImageLoader.getInstance(context).loadImageLoader(context, avatar, detail.headurl, "centerCrop", ImageOptionsFactory.create());
+        GildeImageLoader.loadImage(context, avatar, detail.headurl, "centerCrop", ImageOptionsFactory.create());
     }
 
     /** 绑定标题 */
@@ -292,7 +282,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
     }
     
     /** 绑定点赞状态评论数量等 */
-    private void bindLikeState() {
+    void bindLikeState() {
         Drawable drawable = null; 
         if(!detail.uped){
             drawable= getResources().getDrawable(R.drawable.like_gray); 

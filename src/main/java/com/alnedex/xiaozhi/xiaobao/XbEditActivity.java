@@ -36,14 +36,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.XbEditTextWatcher;
-import unnamed.XbEditCheckListener;
-import unnamed.XbEditTouchListener;
-import unnamed.XbEditHandler;
-import unnamed.XbEditSendThread;
-import unnamed.TopicImageAdapter;
-import unnamed.VoiceManager;
-import unnamed.ImagePathResolver;
 
 /**
  * 
@@ -55,13 +47,13 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
     /** 输出日志用 */
     private CommonLog log = LogFactory.createLog();
     /**上下文*/
-    private Context context;
+    Context context;
     /**发送状态*/
-    private static AtomicBoolean sending = new AtomicBoolean(false);// 设置标记，判断当前是否正在发表。true，表示正在发表，false，表示没有
+    static AtomicBoolean sending = new AtomicBoolean(false);// 设置标记，判断当前是否正在发表。true，表示正在发表，false，表示没有
     /**取消按钮*/
     private ImageButton cancelButton;
     /**发送按钮*/
-    private TextView sendText;
+    TextView sendText;
 
     /**插入话题*/
     private RelativeLayout topicLayout;
@@ -72,43 +64,43 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
     /**选中图片显示*/
     private GridView imageGrid;
     /**城市*/
-    private TextView cityText;
+    TextView cityText;
     /**清理城市*/
-    private ImageView clearCityButton;
+    ImageView clearCityButton;
     /**显示定位*/
     private TextView locationHint;
     /**输入内容*/
-    private EditText contentEdit;
+    EditText contentEdit;
     /**输入文字限制*/
-    private TextView countText;
+    TextView countText;
     /**复选框布局*/
     private RelativeLayout anonyLayout;
     /**匿名发表*/
     private CheckBox anonyCheck;
     
     /**handler消息*/
-    private Handler handler;
+    Handler handler;
 
     /**一行四个*/
     private final int gridColumns = 4;
     /**最小*/
-    private final int minLength = 3;
+    final int minLength = 3;
     /**最大*/
-    private int maxLength = 140;
+    int maxLength = 140;
     /**文字长度*/
-    private int textLength = 0;
+    int textLength = 0;
     /**点击X*/
-    private float touchX = 0;
+    float touchX = 0;
     /**点击Y*/
-    private float touchY= 0f;
+    float touchY= 0f;
     /**选中的图片*/
     private ArrayList<String> selectedPictures = new ArrayList<String>();
     /**详情*/
-    private XiaobaoDetail xiaobaoDetail = new XiaobaoDetail();
+    XiaobaoDetail xiaobaoDetail = new XiaobaoDetail();
     /**适配器*/
     private TopicImageAdapter imageAdapter;
     /**小报草稿箱管理*/
-    private  VoiceManager draftManager;
+    VoiceManager draftManager;
     /**发送线程*/
     private XbEditSendThread sendThread;
     
@@ -142,7 +134,7 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
      *@param isSending
      *是否正在请求城市
      */
-    private void setSending(boolean isSending){
+    void setSending(boolean isSending){
         cityText.setSelected(false);
         if(isSending){//正在请求城市
             cityText.setClickable(false);//设置城市不可点击
@@ -351,7 +343,7 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
     
     /** 上传图片 */
 
-    private boolean uploadImages() {
+    boolean uploadImages() {
         boolean send = false;
         ArrayList<ImgModel> imgList = new ArrayList<ImgModel>();
         if (selectedPictures == null || selectedPictures.size() == 0) {
@@ -425,7 +417,7 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
                 sendText.setClickable(false);
                 if (validateInput()) {// 校验用户输入
                     if (sendThread == null) {
-                        sendThread = new XbEditSendThread(this, null);
+                        sendThread = new XbEditSendThread(this);
                         sendThread.start();
                     }
                 } else {
@@ -504,7 +496,7 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         // pageJumpType is set before super.onResume, where BaseActivity is expected to read it.
-        pageJumpType = PageJumpType.WRITE_XIAO_BAO;
+        lastPageId = PageJumpType.WRITE_XIAO_BAO;
         super.onResume();
     }
 }

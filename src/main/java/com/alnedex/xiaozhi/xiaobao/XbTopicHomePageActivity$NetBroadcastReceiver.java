@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.alnedex.core.utils.NetWorkUtil;
 
-import unnamed.RetryRunnable;
 
 // Retries the first load when connectivity changes while the list is still empty
 public class XbTopicHomePageActivity$NetBroadcastReceiver extends BroadcastReceiver {

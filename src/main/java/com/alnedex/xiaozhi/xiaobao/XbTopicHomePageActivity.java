@@ -22,21 +22,11 @@ import com.alnedex.se.model.xiaobao.ITopic;
 import com.alnedex.se.model.xiaobao.XiaobaoDetail;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
-import com.alnedex.xiaozhi.widget.xlistview.PullListView;
+import com.alnedex.xiaozhi.subscribe.widget.PullEventListener;
+import com.alnedex.xiaozhi.subscribe.widget.PullListView;
 
 import java.util.ArrayList;
 
-import unnamed.BackClickListener;
-import unnamed.DetailAdapter;
-import unnamed.DetailsLoader;
-import unnamed.FootClickListener;
-import unnamed.InitRunnable;
-import unnamed.ListScrollListener;
-import unnamed.PullRefreshCallback;
-import unnamed.PullRefreshCallbackImpl;
-import unnamed.RetryClickListener2;
-import unnamed.UiHandler;
-import unnamed.UpdateTopicListener;
 
 /**
  * Shows one topic's details in a pull-to-refresh list. Nested and helper classes read and write
@@ -191,10 +181,10 @@ public class XbTopicHomePageActivity extends BaseActivity {
         listView.setFootViewVisibility(4);
         listView.setProgressView(progressImage);
         listView.setAdapter(adapter);
-        listView.setPullUpLoadEnable(true);
-        listView.setPullDownRefreshEnable(true);
-        listView.setAutoPullUpLoading(true);
-        listView.setXListViewListener(refreshListener);
+        listView.setPullUpEnabled(true);
+        listView.setPulldownEnabled(true);
+        listView.setAutoPullUpEnabled(true);
+        listView.setPullEventListener(refreshListener);
         listView.setVisibility(4);
         footView.setVisibility(4);
         emptyView.setVisibility(4);
@@ -290,7 +280,7 @@ public class XbTopicHomePageActivity extends BaseActivity {
 
     private boolean pendingRefresh = false;
 
-    private PullRefreshCallback refreshListener = new PullRefreshCallbackImpl(this);
+    private PullEventListener refreshListener = new PullRefreshCallbackImpl(this);
 
     public static boolean setPendingRefresh(XbTopicHomePageActivity activity, boolean pending) {
         activity.pendingRefresh = pending;

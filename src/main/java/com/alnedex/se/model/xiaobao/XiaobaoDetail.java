@@ -41,7 +41,7 @@ public class XiaobaoDetail implements Parcelable, Serializable {
 	 */
 	public int type;
 
-	public Handler handler;
+	public transient Handler handler;
 
 	public String topicurl;
 	public boolean uped;// 当前是否被点赞，没有就是false，有就是true，默认是false

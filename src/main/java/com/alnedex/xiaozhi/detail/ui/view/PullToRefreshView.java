@@ -53,6 +53,7 @@ public class PullToRefreshView extends LinearLayout {
 	private RefreshListener footerListener;
 	private boolean touchLocked;
 	private boolean headerEnabled = true;
+	private boolean footerEnabled = true;
 
 	public PullToRefreshView(Context context) {
 		super(context);
@@ -119,6 +120,19 @@ public class PullToRefreshView extends LinearLayout {
 		} else {
 			headerView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * 上拉加载(footer)开关, 默认开启; 关闭时不再拉出footer
+	 */
+	public void enableFooterRefresh() {
+		footerEnabled = true;
+		footerView.setVisibility(View.VISIBLE);
+	}
+
+	public void disableFooterRefresh() {
+		footerEnabled = false;
+		footerView.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -277,7 +291,7 @@ public class PullToRefreshView extends LinearLayout {
 					pullDirection = 1;
 					return true;
 				}
-			} else if (dy < 0) {
+			} else if (dy < 0 && footerEnabled) {
 				View child = adapterView.getChildAt(adapterView.getChildCount() - 1);
 				if (child == null) {
 					return false;
@@ -294,7 +308,7 @@ public class PullToRefreshView extends LinearLayout {
 			if (dy > 0 && scrollView.getScrollY() == 0) {
 				pullDirection = 1;
 				return true;
-			} else if (dy < 0 && child.getMeasuredHeight() <= getHeight() + scrollView.getScrollY()) {
+			} else if (dy < 0 && footerEnabled && child.getMeasuredHeight() <= getHeight() + scrollView.getScrollY()) {
 				pullDirection = 0;
 				return true;
 			}
