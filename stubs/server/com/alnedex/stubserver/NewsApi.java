@@ -88,6 +88,7 @@ final class NewsApi {
 		case "xz_se": return search(r);
 		case "xz_sh": return hotWords();
 		case "xz_sea": return discoverSearch(r);
+		case "xz_disc": return new DiscoverApi(this, st).page(r);
 		case "xz_smr": return sourceSearch(r);
 		case "xz_su": return autoWords(r);
 		// ---- comments
@@ -1723,7 +1724,7 @@ final class NewsApi {
 	}
 
 	/** xz_xbtopic: {code, data:[{topic, topicId}]}. */
-	private JsonObject xbTopics() {
+	JsonObject xbTopics() {
 		JsonArray data = new JsonArray();
 		for (Store.XbTopic t : st.seed.xbTopics) {
 			JsonObject o = new JsonObject();
@@ -1737,7 +1738,7 @@ final class NewsApi {
 	}
 
 	/** A xiaobao as XiaoBaoDao reads it (XBDETAIL). */
-	private JsonObject xiaobaoItem(Store.Xiaobao x, String owner) {
+	JsonObject xiaobaoItem(Store.Xiaobao x, String owner) {
 		Store.XbTopic t = xbTopic(x.topic);
 		JsonObject o = new JsonObject();
 		o.addProperty("id", x.id);

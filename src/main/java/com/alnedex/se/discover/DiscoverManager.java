@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alnedex.se.Manager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.discover.model.AutoWords;
+import com.alnedex.se.discover.model.Discover;
 import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.rss.RssInfo;
@@ -52,6 +53,13 @@ public class DiscoverManager extends Manager {
 
     public void getAutoWords(DownloadCallback<AutoWords> downloadCallback, String kw) {
         AgreeMentImplVolley.getInstance(mcontext).getAutoWords(downloadCallback, kw);
+    }
+
+    /**
+     * 发现页的各栏内容
+     */
+    public void getDiscoverPage(DownloadCallback<Discover> downloadCallback) {
+        AgreeMentImplVolley.getInstance(mcontext).getDiscoverPage(downloadCallback);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.core.config.Result;
 import com.alnedex.se.discover.model.AutoWords;
+import com.alnedex.se.discover.model.Discover;
 import com.alnedex.se.model.search.SearchResult;
 import com.alnedex.se.interest.InterestTools;
 import com.alnedex.se.interest.UserInterest;
@@ -2181,6 +2182,31 @@ public class AgreeMentImplVolley {
 			}
 		};
 		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_smr"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 发现页(xz_disc): 24小时热点、每日知道、热门小报和小报话题轮播
+	 */
+	public void getDiscoverPage(final DownloadCallback<Discover> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+				callback.onSuccess(JsonAnalysis.analyDiscover(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_disc"), map, successListener,
 				errorListener, false, false);
 	}
 

@@ -11,6 +11,7 @@ import com.alnedex.core.log.LogFactory;
 import com.alnedex.se.NContext;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.discover.model.AutoWords;
+import com.alnedex.se.discover.model.Discover;
 import com.alnedex.se.discover.model.DiscoverDao;
 import com.alnedex.se.discover.model.search.SearchResultDao;
 import com.alnedex.se.event.Event;
@@ -474,6 +475,11 @@ public class JsonAnalysis {
 	/** 搜索联想词(xz_su) */
 	public static AutoWords analyWords(JSONObject json) {
 		return DiscoverDao.ParseAutoWords(json);
+	}
+
+	/** 发现页(xz_disc) */
+	public static Discover analyDiscover(JSONObject json) {
+		return DiscoverDao.parseDiscover(json);
 	}
 
 	/** 小报弹幕(xz_qbarr) */

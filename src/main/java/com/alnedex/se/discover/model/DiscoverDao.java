@@ -1,5 +1,9 @@
 package com.alnedex.se.discover.model;
 
+import com.alnedex.core.log.LogFactory;
+import com.alnedex.se.model.flownew.FlownewDao;
+import com.alnedex.se.model.xiaobao.XiaoBaoDao;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +41,43 @@ public class DiscoverDao {
         }
         return xb;
 
+    }
+
+    /**
+     * 发现页: {code, hourhot:{新闻流}, dayknow:{新闻流}, hotxb:{小报列表}, xbpoll:{code, data:[{topicId, topic}]}}。
+     * A null object throws; a part that is absent or fails to parse stays null.
+     */
+    public static Discover parseDiscover(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            throw new RuntimeException("jsonObject don't be null");
+        }
+        Discover discover = new Discover();
+        discover.code = jsonObject.optInt(code);
+        try {
+            if (jsonObject.has("hourhot")) {
+                discover.hourhot = FlownewDao.parseflownews(jsonObject.getJSONObject("hourhot"));
+            }
+            if (jsonObject.has("dayknow")) {
+                discover.dayknow = FlownewDao.parseflownews(jsonObject.getJSONObject("dayknow"));
+            }
+            if (jsonObject.has("hotxb")) {
+                discover.hotxb = XiaoBaoDao.parse(jsonObject.getJSONObject("hotxb"));
+            }
+            if (jsonObject.has("xbpoll")) {
+                JSONObject poll = jsonObject.getJSONObject("xbpoll");
+                Xbpoll xbpoll = new Xbpoll();
+                xbpoll.code = poll.optInt(code);
+                xbpoll.data = new ArrayList<Xb>();
+                JSONArray dataArray = poll.optJSONArray(data);
+                for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
+                    xbpoll.data.add(ParseXiaobao(dataArray.getJSONObject(i)));
+                }
+                discover.xbpoll = xbpoll;
+            }
+        } catch (Exception e) {
+            LogFactory.createLog().e("discover json error: " + e);
+        }
+        return discover;
     }
 
     /**

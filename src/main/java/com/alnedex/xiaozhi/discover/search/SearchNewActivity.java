@@ -21,18 +21,7 @@ import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.xiaozhi.main.fragment.DiscoveryFragment;
 
-import unnamed.SuggestFragment;
-import unnamed.HotSearchFragment;
-import unnamed.SearchListener;
-import unnamed.SearchPanelListener;
-import unnamed.SearchEditorActionListener;
-import unnamed.SearchTextWatcher;
-import unnamed.AutoWordsCallback;
-import unnamed.HotLabelCallback;
-import unnamed.SearchResultFragment;
-import unnamed.SearchInputListener;
-import unnamed.SearchHistory;
-import unnamed.SearchPanel;
+import com.alnedex.xiaozhi.discover.util.SearchHistory;
 
 public class SearchNewActivity extends BaseActivity implements View.OnClickListener,
 		SearchListener, SearchInputListener {
@@ -198,7 +187,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 		if (StringUtils.isNotEmpty(initialKeyword)) {
 			hideKeyboard();
 		}
-		pageJumpType = updateId;
+		lastPageId = updateId;
 	}
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -40,16 +40,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SelectionsHandler;
-import unnamed.DiscoverPageCallback;
-import unnamed.HourHotItemClickListener;
-import unnamed.TopNewsClickListener;
-import unnamed.SecondNewsClickListener;
-import unnamed.BannerPagerAdapter;
-import unnamed.BannerPageChangeListener;
-import unnamed.RetryRunnable2;
-import unnamed.RefreshAnimatorListener;
-import unnamed.HourHotAdapter;
 
 /**
  * Discovery "selections" page: a banner pager with dots, a text loop, two top news items and a
@@ -584,7 +574,7 @@ public class SelectionsFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// Marks this page as the jump source before the page view starts.
-		pageJumpType = PageJumpType.CHOICE;
+		lastPageId = PageJumpType.CHOICE;
 		MobclickAgent.onPageStart("SelectionsFragment");
 	}
 }

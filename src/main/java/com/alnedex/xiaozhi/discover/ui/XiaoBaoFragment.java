@@ -35,7 +35,7 @@ import com.alnedex.se.model.xiaobao.XiaobaoDetail;
 import com.alnedex.se.model.xiaobao.XiaobaoDetailList;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseFragment;
-import com.alnedex.xiaozhi.widget.xlistview.XListView;
+import com.alnedex.core.widget.xlistview.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
@@ -44,21 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AutoRefreshTask;
-import unnamed.CacheClearTask;
-import unnamed.DelayedLoadTask;
-import unnamed.DelayedRefreshTask;
-import unnamed.DetailAdapter;
-import unnamed.DetailDialog;
-import unnamed.DetailsResponseCallback;
-import unnamed.ErrorClickListener;
-import unnamed.FadeAnimationListener;
-import unnamed.LoadSavedDataTask;
-import unnamed.LoadingStateListener;
-import unnamed.ResultHandlerCallback;
-import unnamed.RetryClickListener;
-import unnamed.UpdateListenerImpl;
-import unnamed.XListViewListener;
 
 public class XiaoBaoFragment extends BaseFragment implements XListViewListener, LoadingStateListener{
 	private CommonLog log = LogFactory.createLog();
@@ -487,7 +472,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		Date localDate = new Date();
 		this.lastUpdateTime = this.dateFormat.format(localDate);
 		// Cached data is loaded in the background before the network receiver is registered.
-		new LoadSavedDataTask(this, null).execute(new String[0]);
+		new LoadSavedDataTask(this).execute(new String[0]);
 		registerNetworkReceiver();
 	}
 
@@ -609,7 +594,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		if ((this.pendingNotify) && (this.adapter != null))
 			this.adapter.notifyDataSetChanged();
 
-		pageJumpType = PageJumpType.XIAO_BAO;
+		lastPageId = PageJumpType.XIAO_BAO;
 		MobclickAgent.onPageStart("XiaoBaoFragment");
 		MobclickAgent.onResume(getActivity());
 	}

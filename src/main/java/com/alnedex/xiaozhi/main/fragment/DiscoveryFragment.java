@@ -23,9 +23,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observer;
 
-import unnamed.DiscoveryObserver;
-import unnamed.TabCheckedListener;
-import unnamed.VoiceManager;
 
 public class DiscoveryFragment extends BaseFragment implements View.OnClickListener {
 	private RadioGroup tabGroup;

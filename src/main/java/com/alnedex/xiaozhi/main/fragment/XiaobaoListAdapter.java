@@ -12,15 +12,16 @@ import com.alnedex.xiaozhi.xiaobao.widget.XiaobaoListItem;
 import java.util.List;
 
 /**
- * One XiaobaoListItem per detail; the items send their share requests to the given handler.
+ * One XiaobaoListItem per detail; the items send their share requests to the given handler. Also
+ * the list of discover's xiaobao page (discover/ui/DetailAdapter).
  */
-class XiaobaoListAdapter extends BaseAdapter {
+public class XiaobaoListAdapter extends BaseAdapter {
 
 	final Context context;
 	final List<XiaobaoDetail> details;
 	final Handler handler;
 
-	XiaobaoListAdapter(Context context, List<XiaobaoDetail> details, Handler handler) {
+	public XiaobaoListAdapter(Context context, List<XiaobaoDetail> details, Handler handler) {
 		this.context = context;
 		this.details = details;
 		this.handler = handler;
