@@ -6,51 +6,29 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.alnedex.se.model.xiaobao.XiaobaoDetail;
-import com.alnedex.xiaozhi.xiaobao.widget.XiaobaoListItem;
+import com.alnedex.xiaozhi.main.fragment.XiaobaoListAdapter;
 
 import java.util.List;
 
 /**
- * 话题页的小报列表: 每条一个 XiaobaoListItem(分享请求发给 handler); 点一条打开它的详情, fromTopic 时详情页点话题回到这里
+ * 话题页的小报列表: 与小报列表相同的列表项(分享请求发给 handler); 点一条打开它的详情, fromTopic 时详情页点话题回到这里
  */
-class DetailAdapter extends BaseAdapter {
+class DetailAdapter extends XiaobaoListAdapter {
 
-	final List<XiaobaoDetail> details;
-	final Context context;
-	final Handler handler;
 	final boolean fromTopic;
 
 	DetailAdapter(List<XiaobaoDetail> details, Context context, Handler handler, boolean fromTopic) {
-		this.details = details;
-		this.context = context;
-		this.handler = handler;
+		super(context, details, handler);
 		this.fromTopic = fromTopic;
 	}
 
 	@Override
-	public int getCount() {
-		return details.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return details.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return details.get(position).id;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		XiaobaoListItem item = convertView instanceof XiaobaoListItem ? (XiaobaoListItem) convertView
-				: new XiaobaoListItem(context, handler);
-		final XiaobaoDetail detail = details.get(position);
-		item.setDatas(detail, position == details.size() - 1);
+		View item = super.getView(position, convertView, parent);
+		final XiaobaoDetail detail = (XiaobaoDetail) getItem(position);
+		final Context context = item.getContext();
 		item.setOnClickListener(new View.OnClickListener() {
 
 			@Override
