@@ -36,7 +36,12 @@ public class XiaobaoDetail implements Parcelable, Serializable {
 	 */
 	public int dtype;
 
-	public Handler handler;
+	/**
+	 * 小报类型(0-随手报,1-随地吐槽)
+	 */
+	public int type;
+
+	public transient Handler handler;
 
 	public String topicurl;
 	public boolean uped;// 当前是否被点赞，没有就是false，有就是true，默认是false
