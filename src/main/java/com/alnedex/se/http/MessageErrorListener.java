@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 import com.alnedex.se.callback.DownloadCallback;
 
 /**
- * Forwards only the error message to the callback. The callback and the error must both be
- * non-null.
+ * Forwards only the error message (getMessage(), which may be null) to the callback. A null
+ * callback or error is only logged.
  */
 class MessageErrorListener implements Response.ErrorListener {
     private DownloadCallback callback;
@@ -19,7 +19,11 @@ class MessageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        callback.onFailure(error.getMessage());
+        if (callback != null && error != null) {
+            callback.onFailure(error.getMessage());
+        } else {
+            volley.log.e("callback or error is null !!!");
+        }
     }
 
 }

@@ -13,6 +13,7 @@ import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.FlowNews;
 import com.alnedex.se.model.rss.RssDefault;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.se.networkrequest.VolleyHttp;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
