@@ -38,6 +38,6 @@ public class SearchBiz implements CanReleaseBiz {
 		agreeMentImplVolley.getHotLabelList(callback);
 	}
 	public void getSearchResultList(String keyword, int channelId,final DownloadCallback<SearchResult> callback){
-		agreeMentImplVolley.getSearchResultList(keyword, channelId, callback);
+		agreeMentImplVolley.getSearchResult(callback, keyword, channelId);
 	}
 }

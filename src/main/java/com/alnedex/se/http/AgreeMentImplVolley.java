@@ -1198,6 +1198,70 @@ public class AgreeMentImplVolley {
 	}
 
 
+	/**
+	 * The older forms that the se/biz classes call: the same requests as above, but the caller's
+	 * listener reads the reply itself; a failed request reaches the callback as onFailure with the
+	 * error's message.
+	 */
+	public void getMessage(Listener<JSONObject> listener, DownloadCallback<?> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_ms"), map, listener,
+				new MessageErrorListener(this, callback), false, false);
+	}
+
+	public void getPushInfo(Listener<JSONObject> listener, DownloadCallback<?> callback) {
+		getPushHeartInfo(listener, callback);
+	}
+
+	public void getPushHeartInfo(Listener<JSONObject> listener, DownloadCallback<?> callback) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getPushURL("xz_push"), map,
+				listener, new MessageErrorListener(this, callback), false, false);
+	}
+
+	public void checkVersion(Listener<JSONObject> listener, DownloadCallback<?> callback) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_cv"), map,
+				listener, new MessageErrorListener(this, callback), false, false);
+	}
+
+	public void updateInfoOperate(Listener<JSONObject> listener, DownloadCallback<?> callback, String pid, int type, int like) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", pid);
+		map.put("type", String.valueOf(type));
+		map.put("like", String.valueOf(like));
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_unlike"), map, listener,
+				new MessageErrorListener(this, callback), false, false);
+	}
+
+	public void updateInfoReport(Listener<JSONObject> listener, DownloadCallback<?> callback, String id, int type, int report) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("id", id);
+		map.put("type", String.valueOf(type));
+		map.put("report", String.valueOf(report));
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_uirep"), map, listener,
+				new MessageErrorListener(this, callback), false, false);
+	}
+
+	public void userFeedback(String feedbackInfo, String contactInfo, Listener<JSONObject> listener, DownloadCallback<?> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("finfo", feedbackInfo);
+		if (StringUtils.isNotEmpty(contactInfo)) {
+			map.put("cinfo", contactInfo);
+		}
+		String typeId = RetransmissinIdType.getTypeID("", RetransmissinIdType.FEEDBACK);
+		RetransmissinIdType.addRetransmissinToSQL(context, typeId, map, "xz_feedback");
+		volleyHttp.requestJsonObjPost(URLUtils.getURL("xz_feedback"), map, listener,
+				RetransmissinHelp.getInstance(context).listener, new RetransmitErrorListener(this, callback, typeId), false, false, typeId);
+	}
+
+
 	public void updateDetailDuration(List<InOutPiflowScreenData> data, final DownloadCallback<String> callback) {
 
 		Map<String, Object> map = new HashMap<String, Object>();
