@@ -5,7 +5,6 @@ import android.app.backup.BackupHelper;
 import android.app.backup.SharedPreferencesBackupHelper;
 import android.content.Context;
 
-import unnamed.CameraPrefsBackupKeys;
 
 /**
  * Backs up camera shared preferences through the platform backup framework, registering a single

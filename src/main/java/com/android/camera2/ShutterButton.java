@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import unnamed.OnShutterButtonListener;
-import unnamed.ShutterStateRunnable;
 
 /**
  * Image button that reports press and release to a listener and accepts at most one click per 1.5
