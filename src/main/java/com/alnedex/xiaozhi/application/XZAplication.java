@@ -24,6 +24,7 @@ import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.taopikesdk.application.PushNotifier;
+import com.alnedex.xiaozhi.common.XiaoBaoMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class XZAplication extends Application {
 
     private final int timeoutMillis = 2 * 60 * 1000;
     private boolean inBackground;
-    private Handler handler = null;
+    Handler handler = null;
     CommonLog log = null;
 
 
@@ -153,6 +154,14 @@ public class XZAplication extends Application {
     }
 
     private Runnable exitTask = new ExitRunnable(this);
+
+    /**
+     * Shows a xiaobao message to the user delayMillis from now.
+     */
+    public void sendXiaoBaoMessage(XiaoBaoMessage message, int delayMillis) {
+        log.d("xiaobao message at " + message.time + ": " + message.text);
+        handler.postDelayed(new XiaoBaoMessageRunnable(this, message), delayMillis);
+    }
 
 
     public void unregisterManagers() {

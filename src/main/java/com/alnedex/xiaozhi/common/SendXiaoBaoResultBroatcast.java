@@ -5,15 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alnedex.core.log.CommonLog;
+import com.alnedex.core.log.LogFactory;
 import com.alnedex.xiaozhi.application.XZAplication;
-
-import unnamed.XiaoBaoMessage;
 
 public class SendXiaoBaoResultBroatcast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		CommonLog log = new CommonLog();
+		CommonLog log = LogFactory.createLog();
 		log.d("SendXiaoBaoResultBroatcast " + "收到广播:发送小报成功！");
 		// Seconds, not milliseconds, so the value fits the int the message takes; cast to int.
 		long timetamp = System.currentTimeMillis() / 1000;
