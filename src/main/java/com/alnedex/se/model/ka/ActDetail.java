@@ -26,4 +26,17 @@ public class ActDetail implements Serializable {
 	public String desc;
 	public String spaurl;
 	public String acturl;
+
+	public int getEtm() {
+		return etm;
+	}
+
+	public int getStm() {
+		return stm;
+	}
+
+	/** The activity page, before its query. */
+	public String getBurl() {
+		return acturl;
+	}
 }

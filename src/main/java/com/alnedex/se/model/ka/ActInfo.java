@@ -11,4 +11,13 @@ public class ActInfo implements Serializable{
 	public int type;
 	public ActDetail data;
 
+	public ActDetail getData() {
+		return data;
+	}
+
+	/** The activity's id, from its data. */
+	public long getActid() {
+		return data.id;
+	}
+
 }

@@ -8,7 +8,6 @@ import android.os.IBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TaskRunnable;
 
 /**
  * Hosts the periodic TaskRunnable. The static taskIds list is shared process-wide.
