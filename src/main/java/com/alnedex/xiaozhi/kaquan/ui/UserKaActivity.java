@@ -36,28 +36,22 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActListAdapter;
-import unnamed.FocusActListAdapter;
-import unnamed.CameraClickListener;
-import unnamed.ActListCallback;
-import unnamed.FocusActListCallback;
-import unnamed.ActRefreshRunnable;
-
 public class UserKaActivity extends BaseActivity implements OnClickListener{
 	
-	private ImageView loadImg;
+	ImageView loadImg;
 	private ImageButton cameraBtn,backBtn;
 	private TextView actTab,followTab;
 	private ViewPager contentPager;
-	private RelativeLayout actPage,focusPage,actEmptyView,focusEmptyView;
-	private XListView actListView,focusListView;
+	private RelativeLayout actPage,focusPage;
+	RelativeLayout actEmptyView,focusEmptyView;
+	XListView actListView,focusListView;
 	private List<View> pageViews;
-	private ActListAdapter actAdapter;
-	private FocusActListAdapter focusAdapter;
+	ActListAdapter actAdapter;
+	FocusActListAdapter focusAdapter;
 	private Context context;
-	private List<ActInfo> actList;
+	List<ActInfo> actList;
 	private List<FocusActInfo> focusInfoList;
-	private List<FocusActInfo> focusList;
+	List<FocusActInfo> focusList;
 	private KaManager kaManager;
 	private LayoutInflater inflater;
 	private String tag = "";
@@ -69,7 +63,7 @@ public class UserKaActivity extends BaseActivity implements OnClickListener{
 	 * This is static, so its value outlives a single activity instance and is shared by all of
 	 * them.
 	 */
-	private static int refreshCount = 0;
+	static int refreshCount = 0;
 
 	public UserKaActivity() {
 		tag = UserKaActivity.class.getSimpleName().toString();
@@ -271,7 +265,7 @@ public class UserKaActivity extends BaseActivity implements OnClickListener{
 		
 	}
 
-	private void loadActList() {
+	void loadActList() {
 		// Without a network this only warns. The request below is still issued.
 		if(!NetWorkUtil.isNetworkAvailable(this)){
 			ToastUtils.show(this, R.string.no_network_connect, 1);
@@ -287,7 +281,7 @@ public class UserKaActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	// Orders the activities: ongoing first, then not yet started, then ended
-	private List<ActInfo> filterActsByTime(List<ActInfo> actList, int t) {
+	List<ActInfo> filterActsByTime(List<ActInfo> actList, int t) {
 		List<ActInfo> unstartedAct = new ArrayList<ActInfo>();
 		List<ActInfo> readyAct = new ArrayList<ActInfo>();
 		List<ActInfo> endedAct = new ArrayList<ActInfo>();
