@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.biz.ConfigBiz;
+import com.alnedex.se.biz.UpdataBiz;
+import com.alnedex.se.model.up.FunctionData;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
@@ -240,6 +242,25 @@ public class PiflowInfoManager extends Manager {
 	public void getCityWeatherBack(String param, final DownloadCallback<WeatherModel> callback){
 
 		AgreeMentImplVolley.getInstance(mcontext).getCityWeather(param, callback);
+	}
+
+	/**
+	 * Counts one use of a function (item) on a page; UpdataBiz uploads them in batches.
+	 */
+	public void clickFunction(PAGE page, String item) {
+		FunctionData data = new FunctionData();
+		data.setPage(page);
+		data.setItem(item);
+		data.setTm(System.currentTimeMillis());
+		UpdataBiz.newInstance(mcontext).clickFun(data);
+	}
+
+	/**
+	 * Uploads a tap on an ad (UpdataBiz.clickAd: process and tm count for links, -1 leaves type
+	 * and pos out).
+	 */
+	public void clickAd(String id, String ad, PAGE page, ACTION action, int process, long tm, int type, int pos, ADTYPE adtype) {
+		UpdataBiz.newInstance(mcontext).clickAd(id, ad, page, action, process, tm, type, pos, adtype);
 	}
 
 	/**

@@ -18,6 +18,14 @@ public class URLUtils {
 		return CURRENT_HOST+url;
 	}
 	
+	/**
+	 * The log server's address for url. No log host is configured apart from the content host,
+	 * so logs go to the current host.
+	 */
+	public static String getLogURL(String url) {
+		return CURRENT_HOST+url;
+	}
+
 	public static String getPushURL(String url) {
 		return CURRENT_PUSH_HOST+url;
 	}

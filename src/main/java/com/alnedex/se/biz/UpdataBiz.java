@@ -14,7 +14,7 @@ import com.alnedex.se.PiflowInfoManager.PAGE;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.DetailDuration;
 import com.alnedex.se.model.up.FunctionData;
-import com.alnedex.se.model.up.InOutPiflowScreenData;
+import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -361,8 +361,8 @@ public class UpdataBiz implements CanReleaseBiz {
 	 */
 	public JSONArray composePerformanceData(){
 		JSONArray jsonArray = null;
-		HashMap<String, Integer> times = collectionBiz.getTimeMaps();
-		HashMap<String,Long> flows = collectionBiz.getFlows();
+		HashMap<String, Long> times = collectionBiz.getTimeMaps();
+		HashMap<String,Integer> flows = collectionBiz.getFlows();
 		HashMap<String, CollectionBiz.FailUrls> failUrls = collectionBiz.getFailUrls();
 		
 		// Returns null when all three collections are null or empty, so callers skip the upload.
@@ -494,8 +494,7 @@ public class UpdataBiz implements CanReleaseBiz {
 			LogTools.showLogB("组装crash日志json失败");
 		}
 		array.put(jsonObject2);
-		// Uses getLogURL, not getURL. The URL differs from the performance URL, so a successful
-		// crash upload does not release collected data.
+		// Uses getLogURL, not getURL: the log server's address for the same key.
 		currentUrl = URLUtils.getLogURL("xz_uper");
 		agreeMentImplVolley.upPer(array, upPerListener,currentUrl);
 	}

@@ -1261,6 +1261,25 @@ public class AgreeMentImplVolley {
 				RetransmissinHelp.getInstance(context).listener, new RetransmitErrorListener(this, callback, typeId), false, false, typeId);
 	}
 
+	/**
+	 * Statistics sent to the given address (UpdataBiz); a failure is only logged.
+	 */
+	public void upPer(JSONArray jsonArray, Listener<JSONObject> listener, String url) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("info", jsonArray.toString());
+		volleyHttp.requestJsonObj(Request.Method.POST, url, map, listener,
+				new MessageErrorListener(this, null), false, false);
+	}
+
+	public void updateDetailDuration(String info, Listener<JSONObject> listener) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("info", info);
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_ucltm"), map, listener,
+				new MessageErrorListener(this, null), false, false);
+	}
+
 
 	public void updateDetailDuration(List<InOutPiflowScreenData> data, final DownloadCallback<String> callback) {
 
