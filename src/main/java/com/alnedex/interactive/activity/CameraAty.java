@@ -16,12 +16,12 @@ import android.widget.ImageView;
 
 import com.alnedex.interactive.widget.camera.CameraContainer;
 import com.alnedex.interactive.widget.camera.CameraContainer.TakePictureListener;
-import com.alnedex.interactive.widget.camera.CameraSwitchViewGroup;
-import com.alnedex.interactive.widget.camera.CameraSwitchViewGroup.OnCameraSwitchListener;
 import com.alnedex.interactive.widget.camera.RahmenView;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.kayika.ui.views.CameraSwitchViewGroup;
+import com.alnedex.xiaozhi.kayika.ui.views.OnCameraSwitchListener;
 
 /**
  * Capture screen. The shutter takes a picture with the currently selected switch mode, then hands
@@ -101,7 +101,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		camSwitch.setOnCameraSwitchListener(new OnCameraSwitchListener() {
 			
 			@Override
-			public void onSwitchChange(int seleter) {
+			public void onCameraSwitch(int seleter) {
 				switch (seleter) {
 				case 1:
 					if(netWorkType == 2){
@@ -140,7 +140,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 			// on. This blocks a second capture while one is running.
 			mCameraShutterButton.setClickable(false);
 			mContainer.setOnTouchable(false);
-			mContainer.takePicture(this,camSwitch.getCurrent());
+			mContainer.takePicture(this,camSwitch.getSwitchType());
 			break;
 		}
 	}
@@ -153,7 +153,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		mCameraShutterButton.setClickable(true);
 		
 		Intent intent = new Intent(this,PreviewAndUploadActivity.class);
-		intent.putExtra("type", camSwitch.getCurrent());
+		intent.putExtra("type", camSwitch.getSwitchType());
 		intent.putExtra("fromType", fromType);
 		// The current switch mode and the origin type are passed on so the preview screen knows
 		// what was shot.

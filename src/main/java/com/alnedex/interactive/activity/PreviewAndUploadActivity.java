@@ -22,8 +22,6 @@ import com.alnedex.interactive.InteractiveManager;
 import com.alnedex.interactive.controller.InteractiveDatapool;
 import com.alnedex.interactive.controller.MultipartEntity;
 import com.alnedex.interactive.model.KaTvResult;
-import com.alnedex.interactive.widget.camera.CropImageView;
-import com.alnedex.interactive.widget.camera.LoadingProgressView;
 import com.alnedex.newpiflow.activity.RssInfoListActivity;
 import com.alnedex.newpiflow.activity.WebActivity;
 import com.alnedex.se.SourceManager;
@@ -34,6 +32,9 @@ import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.kayika.ui.views.CropImageView;
+import com.alnedex.xiaozhi.kayika.ui.views.LoadingProgressView;
+import com.alnedex.xiaozhi.kayika.ui.views.OnFinishDrawListener;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -90,16 +91,16 @@ public class PreviewAndUploadActivity extends Activity {
 			// this message.
 			case IMAGE_TYPE_UPLOADING:
 				loadingProgressView.setVisibility(View.VISIBLE);
-				loadingProgressView.startLoading();
+				loadingProgressView.startUpload(0);
 				cropIv.setOnTouchable(false);
-				cropIv.showFloatDrawable(false);
-				cropIv.show4Line(false);
+				cropIv.setOverlayVisible(false);
+				cropIv.setGridVisible(false);
 				cropText.setVisibility(View.GONE);
 				break;
 			case IMAGE_TYPE_DISCERN_FALSE:
 				currentImgType = IMAGE_TYPE_DISCERN_FALSE;
 				if (type == 1) {
-					loadingProgressView.showDiscernFails();
+					loadingProgressView.showDiscernFalse();
 					mButtonOk.setText(R.string.camera_err_re_ka2);
 					mButtonOk
 							.setBackgroundResource(R.drawable.yc_interactive_button_bg_selector);
@@ -109,7 +110,7 @@ public class PreviewAndUploadActivity extends Activity {
 					// which finishes the screen for this state.
 					mButtonOk.setClickable(true);
 				} else {
-					loadingProgressView.showDiscernFails();
+					loadingProgressView.showDiscernFalse();
 					mButtonOk.setText(R.string.camera_err_re_up);
 					mButtonOk
 							.setBackgroundResource(R.drawable.yc_interactive_button_bg_selector);
@@ -174,10 +175,10 @@ public class PreviewAndUploadActivity extends Activity {
 		// In type 1 the upload starts by itself as soon as the crop view finishes drawing.
 		// confirm(null) takes the same path as a tap on the OK button.
 		if (type == 1) {
-			cropIv.setOnFinishDrow(new CropImageView.OnFinishDrow() {
+			cropIv.setOnFinishDrow(new OnFinishDrawListener() {
 
 				@Override
-				public void finish() {
+				public void onFinishDraw() {
 					confirm(null);
 				}
 			});
@@ -279,7 +280,7 @@ public class PreviewAndUploadActivity extends Activity {
 					currentImgType = IMAGE_TYPE_WAITING;
 					loadingProgressView.setVisibility(View.GONE);
 					cropIv.setOnTouchable(true);
-					cropIv.show4Line(true);
+					cropIv.setGridVisible(true);
 					mButtonOk
 							.setBackgroundResource(R.drawable.yc_interactive_button_bg_selector_green);
 					mButtonOk.setText(R.string.camera_upload);
@@ -375,7 +376,7 @@ public class PreviewAndUploadActivity extends Activity {
 			}
 
 			// A null crop is reported as failed recognition instead of uploading nothing.
-			if (cropIv.getCropImage() == null) {
+			if (cropIv.getCroppedBitmap(1) == null) {
 				mHandler.sendEmptyMessage(IMAGE_TYPE_DISCERN_FALSE);
 			} else {
 				UploadProcessListener processListener = new UploadProcessListener() {
@@ -385,12 +386,12 @@ public class PreviewAndUploadActivity extends Activity {
 						// total is always 100 in the callers shown, so process is already a
 						// percentage and dividing by zero does not happen.
 						int percent = process * 100 / total;
-						loadingProgressView.progress(percent);
+						loadingProgressView.setUploadProgress(percent);
 					}
 				};
 				UploadTask uploadTask = new UploadTask(sb.toString(),
 						processListener);
-				uploadTask.execute(cropIv.getCropImage());
+				uploadTask.execute(cropIv.getCroppedBitmap(1));
 				// Starts a simulated progress bar, because the upload itself reports no progress.
 				startProgress(processListener, 1);
 			}
@@ -513,7 +514,7 @@ public class PreviewAndUploadActivity extends Activity {
 
 	private void checkRss(final KaTvResult cr) {
 		int wid = Integer.parseInt(cr.getNum());
-		final List<RssInfo> findRssById = SourceManager.getInstance(this)
+		final List<RssInfo> findRssById = SourceManager.getInstance(this, "PreviewAndUploadActivity")
 				.findRssById(wid);
 		// Accepts the first subscription found for the id unless it is 61, 62 or 63. Those ids,
 		// and an empty result, count as a failure.
@@ -785,8 +786,8 @@ public class PreviewAndUploadActivity extends Activity {
 									.px2dp(PreviewAndUploadActivity.this,
 											DeviceConfig.getDeviceWidth() * 9
 													/ 10 * 11 / 16));
-					cropIv.showFloatDrawable(false);
-					cropIv.show4Line(false);
+					cropIv.setOverlayVisible(false);
+					cropIv.setGridVisible(false);
 					mButtonOk.setVisibility(View.VISIBLE);
 					buttonSpace.setVisibility(View.GONE);
 					mButtonNo.setVisibility(View.GONE);
@@ -800,7 +801,7 @@ public class PreviewAndUploadActivity extends Activity {
 									.px2dp(PreviewAndUploadActivity.this,
 											DeviceConfig.getDeviceWidth() * 6
 													/ 10 * 16 / 11));
-					cropIv.showFloatDrawable(false);
+					cropIv.setOverlayVisible(false);
 					mButtonOk
 							.setBackgroundResource(R.drawable.yc_interactive_button_bg_selector_green);
 					mButtonOk.setText(R.string.camera_upload);

@@ -32,6 +32,9 @@ public class LocationHelper {
 	
 	private int retryCount;
 
+	/** The last place found. */
+	private Location location;
+
 	private LocationHelper() {
 	}
 
@@ -92,6 +95,11 @@ public class LocationHelper {
         }
 	}
 
+	/** The last place found, null before the first answer. */
+	public Location getLocation() {
+		return location;
+	}
+
 	public void stopLocation() {
 		if (locationManager != null && locationListener != null) {
 			locationManager.removeUpdates(locationListener);
@@ -107,6 +115,7 @@ public class LocationHelper {
 		locationModel.setStreet(location.getStreet());
 		
 		log.i("tencentLocation: "+ locationModel.toString());
+		this.location = locationModel;
 		
 		// 写入事例中方便外部取
 		MustParam mustParam = MustParam.getInstance(context);

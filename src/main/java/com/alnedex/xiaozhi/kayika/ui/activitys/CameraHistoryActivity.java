@@ -20,25 +20,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackClickListener;
-import unnamed.HistoryAdapter;
-import unnamed.HistoryImageCache;
-import unnamed.KayikaItem;
-import unnamed.KayikaManager;
-
 /**
  * Shows the saved history list and opens a tapped entry in KayikaWebActivity; bitmaps held in
  * bitmapCache are recycled when the activity finishes.
  */
 public class CameraHistoryActivity extends Activity implements OnItemClickListener {
 
-    private List<KayikaItem> historyItems;
+    List<KayikaItem> historyItems;
     private ListView historyListView;
-    private HashMap<String, Bitmap> bitmapCache;
+    HashMap<String, Bitmap> bitmapCache;
 
     private KayikaManager historyManager;
     private RequestQueue requestQueue;
-    private KaImageLoader imageLoader;
+    KaImageLoader imageLoader;
     private KaImageLoader.ImageCache imageCache;
 
     private TextView emptyDataText;

@@ -32,6 +32,7 @@ import com.alnedex.xiaozhi.kayika.ui.views.CropImageView;
 import com.alnedex.xiaozhi.kayika.ui.views.KayikaNetRemindDialog;
 import com.alnedex.xiaozhi.kayika.ui.views.LoadingProgressView;
 import com.alnedex.xiaozhi.service.Location;
+import com.alnedex.xiaozhi.service.LocationHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -40,26 +41,6 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.DialogKeyListener;
-import unnamed.FinishDrawListener;
-import unnamed.FinishResultTask;
-import unnamed.HandleResultTask;
-import unnamed.HandleRssTask;
-import unnamed.HandleTypeTask;
-import unnamed.KayikaItem;
-import unnamed.KayikaManager;
-import unnamed.LoadImageTask;
-import unnamed.LocationProvider;
-import unnamed.NetRemindDialogBuilder;
-import unnamed.NetworkMonitor;
-import unnamed.PreviewStore;
-import unnamed.ShowResultTask;
-import unnamed.UploadCallback;
-import unnamed.UploadHandler;
-import unnamed.UploadProgressListener;
-import unnamed.UploadTask;
-import unnamed.UploadTimer;
 
 /**
  * Shows a captured or recorded image, lets the user crop it, uploads it and routes the reply by
@@ -72,32 +53,33 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 	private static final int FROM_HISTORY = 0x00;
 	private static final int FROM_CAMERA = 0x01;
 
-	private int uploadType = 0;
+	int uploadType = 0;
 	private HandlerThread uploadThread;
-	private CropImageView cropImageView;
+	CropImageView cropImageView;
 	private Bitmap previewBitmap;
-	private ImageButton backButton, closeButton;
-	private TextView cropText, cancelText, confirmText, discernFailText;
-	private LoadingProgressView loadingView;
-	private LinearLayout confirmLayout;
+	private ImageButton backButton;
+	ImageButton closeButton;
+	TextView cropText, cancelText, confirmText, discernFailText;
+	LoadingProgressView loadingView;
+	LinearLayout confirmLayout;
 	private Handler workerHandler;
 	private NetworkMonitor networkMonitor;
 
-	private int uiState = 0;
+	int uiState = 0;
 
 	private NetRemindDialogBuilder netRemindBuilder;
 	private KayikaNetRemindDialog netRemindDialog;
 
 	private int uploadProgress = 0;
-	private int rotationType = 1;// 正确旋转角度
+	int rotationType = 1;// 正确旋转角度
 	private int fromType = 0;// 来源
 	private int pendingIndex;
-	private boolean finished = false;
+	boolean finished = false;
 	private PiflowInfoManager piflowInfoManager;
-	private PreviewStore previewStore;
+	PreviewStore previewStore;
 	private boolean fromRecord;
 	private UploadTimer uploadTimer;
-	private Handler uiHandler = new UploadHandler(this);
+	Handler uiHandler = new UploadHandler(this);
 
 	//缩放图片，以手机屏幕长宽为缩放比例，保持原图不变形
 	public static Bitmap scaleToDevice(Bitmap ben) {
@@ -191,8 +173,8 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 		cropText = (TextView) findViewById(R.id.camera_crop_text);
 		loadingView = (LoadingProgressView) findViewById(R.id.camera_loading_layout);
 		cropImageView = (CropImageView) findViewById(R.id.activity_kayika_preview_upload_cropimageview);
-		cropImageView.setCropEnabled(false);
-		cropImageView.setCropFrameVisible(false);
+		cropImageView.setOnTouchable(false);
+		cropImageView.setOverlayVisible(false);
 		backButton = (ImageButton) findViewById(R.id.activity_kayika_preview_upload_back);
 		backButton.setOnClickListener(this);
 		cancelText.setOnClickListener(this);
@@ -200,7 +182,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 		closeButton.setOnClickListener(this);
 	}
 
-	private void showRemindDialog(int resId) {
+	void showRemindDialog(int resId) {
 		netRemindBuilder = new NetRemindDialogBuilder(this, resId);
 		//网络不可用时，弹出dialog
 		netRemindDialog = netRemindBuilder.create();
@@ -211,7 +193,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 		netRemindDialog.show();
 	}
 
-	private void handleResponse(String response) {
+	void handleResponse(String response) {
 		// A null or empty reply is ignored, and so is any uploadType other than 1, 2 or 3.
 		if (StringUtils.isNotEmpty(response)) {
 			switch (uploadType) {
@@ -353,10 +335,10 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 		// Missing location is sent as "0","0".
 		String lon = "0";
 		String lat = "0";
-		Location location = LocationProvider.getInstance().getLocation();
+		Location location = LocationHelper.getInstance().getLocation();
 		if (location != null) {
-			lat = location.getLatitude();
-			lon = location.getLongitude();
+			lat = location.getLat();
+			lon = location.getLon();
 		}
 
 		String ssid = "";
@@ -403,7 +385,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 	/**
 	 * 检查网络后重新上传，恢复loading状态
 	 */
-	private void retryUpload() {
+	void retryUpload() {
 		// Network type 0 is treated as no connection and shows the reminder dialog instead of
 		// uploading.
 		if (NetWorkUtil.getNetWorkType(KayikaPreViewUploadActivity.this) == 0) {
@@ -422,13 +404,12 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 	/**
 	 * 进入裁剪确认状态，等待用户点击确认
 	 */
-	private void showConfirmState() {
+	void showConfirmState() {
 		uiState = 3;// 确认状态
 		closeButton.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		cropImageView.setOnTouchable(true);
-		cropImageView.setCropFrameVisible(true);
-		cropImageView.setCropEnabled(true);
+		cropImageView.setOverlayVisible(true);
 		cancelText.setBackgroundColor(Color.parseColor("#494949"));
 		cancelText.setText("取消");
 		cancelText.setVisibility(View.VISIBLE);

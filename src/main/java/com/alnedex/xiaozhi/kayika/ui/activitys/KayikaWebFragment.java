@@ -23,18 +23,10 @@ import android.widget.TextView;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.se.biz.WebViewToolsBiz;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.common.WebAppInterface;
+import com.alnedex.xiaozhi.detail.presenter.WebContentController;
 import com.alnedex.xiaozhi.kayika.ui.views.KayikaWebHeaderBar;
-
-import unnamed.HeaderLeftClickListener;
-import unnamed.HeaderRightClickListener;
-import unnamed.KayikaDownloadListener;
-import unnamed.KayikaJsBridge;
-import unnamed.KayikaWebChromeClient;
-import unnamed.KayikaWebHandler;
-import unnamed.KayikaWebViewClient;
-import unnamed.PreviewStore;
-import unnamed.TitleMode;
-import unnamed.WebPageController;
+import com.alnedex.xiaozhi.kayika.ui.views.TitleMode;
 
 /**
  * 小智webfragment
@@ -63,11 +55,11 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
     private String subsIds;
 
     private int resultCode;
-    private WebPageController controller;
+    private WebContentController controller;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new KayikaWebHandler(this);
-    private KayikaJsBridge jsBridge;
+    private WebAppInterface jsBridge;
 
     private boolean showZoomControls = true;
 
@@ -107,7 +99,7 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
         return fragment;
     }
 
-    public static WebPageController setController(KayikaWebFragment fragment, WebPageController controller) {
+    public static WebContentController setController(KayikaWebFragment fragment, WebContentController controller) {
         fragment.controller = controller;
         return controller;
     }
@@ -116,7 +108,7 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
         return fragment.headerBar;
     }
 
-    public static WebPageController getController(KayikaWebFragment fragment) {
+    public static WebContentController getController(KayikaWebFragment fragment) {
         return fragment.controller;
     }
 
@@ -145,7 +137,7 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
     }
 
     public void reloadBridge() {
-        jsBridge.refresh();
+        jsBridge.onResult();
     }
 
     /**
@@ -213,7 +205,7 @@ public class KayikaWebFragment extends Fragment implements OnClickListener {
             webView.setWebChromeClient(chromeClient);
             webView.setDownloadListener(new KayikaDownloadListener(this, null));
 
-            jsBridge = new KayikaJsBridge(getActivity(), handler);
+            jsBridge = new WebAppInterface(getActivity(), handler);
             webView.addJavascriptInterface(jsBridge, "Android");
 
             bannerPosition = 1;
