@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AlbumManager;
-
 /**
  * Closes the album activity when a publish broadcast arrives with the flag set.
  */

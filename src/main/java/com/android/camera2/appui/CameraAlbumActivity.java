@@ -13,9 +13,7 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.PublishHandler;
-import unnamed.PickerFragment;
-import unnamed.RootFragment;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Album screen that swaps a root fragment and a picker fragment in one container and closes on a
@@ -74,7 +72,7 @@ public class CameraAlbumActivity extends Activity {
                     // The list only grows when a fragment is first added, so it holds each added
                     // fragment once.
                     this.fragments.add(fragment);
-                    beginTransaction.add(2131558432, fragment, fragment.getClass().getSimpleName());
+                    beginTransaction.add(R.id.camera_album_container, fragment, fragment.getClass().getSimpleName());
                 } else {
                     beginTransaction.show(fragment);
                 }
@@ -104,7 +102,7 @@ public class CameraAlbumActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903045);
+        setContentView(R.layout.camera_album_activity);
         this.publishReceiver = new CameraAlbumActivity$XBPubBroadcastReceiver(this);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.

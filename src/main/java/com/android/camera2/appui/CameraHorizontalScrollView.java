@@ -8,11 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import unnamed.AlbumManager;
-import unnamed.CameraItemClickListener;
-import unnamed.LayoutFreshListener;
-import unnamed.RefreshObserver;
-
 /**
  * Horizontal strip that rebuilds one child view per adapter item in its single LinearLayout child.
  */

@@ -10,11 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
-import unnamed.AlbumManager;
-import unnamed.SelectButtonClickListener;
-import unnamed.SelectableItem;
-import unnamed.ThumbnailClickListener;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Grid item showing a thumbnail and a select button whose text is the 1-based order of the picture
@@ -45,7 +41,7 @@ public class CameraSelectPicItemView extends RelativeLayout implements Selectabl
         this.imageLoader = ImageLoader.getInstance();
         // Placeholder, empty-URI and failure images share one drawable; memory cache only, RGB_565
         // halves bitmap memory against ARGB_8888.
-        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837555).showImageForEmptyUri(2130837555).showImageOnFail(2130837555).cacheOnDisc(false).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.camera_pic_default).showImageForEmptyUri(R.drawable.camera_pic_default).showImageOnFail(R.drawable.camera_pic_default).cacheOnDisc(false).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
         this.context = context;
         this.layoutType = i;
         this.albumManager = albumManager;
@@ -64,17 +60,17 @@ public class CameraSelectPicItemView extends RelativeLayout implements Selectabl
         if (layoutInflater != null) {
             // Type 20 uses the landscape item layout.
             if (20 == this.layoutType) {
-                this.rootView = layoutInflater.inflate(2130903151, this, true);
+                this.rootView = layoutInflater.inflate(R.layout.camera_select_pic_item_land, this, true);
             } else {
-                this.rootView = layoutInflater.inflate(2130903149, this, true);
+                this.rootView = layoutInflater.inflate(R.layout.camera_select_pic_item, this, true);
             }
         }
     }
 
     private void bindViews(View view) {
         if (view != null) {
-            this.thumbnail = (ImageView) view.findViewById(2131558997);
-            this.selectButton = (Button) view.findViewById(2131558998);
+            this.thumbnail = (ImageView) view.findViewById(R.id.camera_select_pic_thumb);
+            this.selectButton = (Button) view.findViewById(R.id.camera_select_pic_btn);
             this.selectButton.setOnClickListener(new SelectButtonClickListener(this));
             this.thumbnail.setOnClickListener(new ThumbnailClickListener(this));
         }
