@@ -24,6 +24,7 @@ import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.taopikesdk.application.PushNotifier;
+import com.alnedex.xiaozhi.common.XiaoBaoMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class XZAplication extends Application {
     private boolean inBackground;
     /** set by the older main screen (MainTabActivity) while it exists */
     private boolean appRunning;
-    private Handler handler = null;
+    Handler handler = null;
     CommonLog log = null;
 
 
@@ -183,6 +184,14 @@ public class XZAplication extends Application {
 
     public boolean isMainActivityAlive() {
         return appRunning;
+    }
+
+    /**
+     * Shows a xiaobao message to the user delayMillis from now.
+     */
+    public void sendXiaoBaoMessage(XiaoBaoMessage message, int delayMillis) {
+        log.d("xiaobao message at " + message.time + ": " + message.text);
+        handler.postDelayed(new XiaoBaoMessageRunnable(this, message), delayMillis);
     }
 
 
