@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.alnedex.newpiflow.account.TencentAccountBiz;
-import com.alnedex.newpiflow.activity.BaseFragmentActivity;
+import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 import com.alnedex.newpiflow.biz.NewsDetailSettingBiz;
 import com.alnedex.newpiflow.biz.UpdateDetailDurationBiz;
 import com.alnedex.newpiflow.controller.CollectionDataPool;
@@ -180,7 +180,6 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 		super.onWindowFocusChanged(hasFocus);
 	}
 
-	@Override
 	protected void init() {
 		initMembers();
 		initViews();
@@ -208,7 +207,6 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 
 	private ImageLoader imageLoader;
 
-	@Override
 	protected void initMembers() {
 		initImageLoader();
 		mNewsDetailSettingBiz = new NewsDetailSettingBiz(mContext);
@@ -250,7 +248,6 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 
 	private View topTitleLayout;
 
-	@Override
 	protected void initViews() {
 		detailHeaderBar = findViewById(R.id.detail_headerBar);
 		((HeaderBar) detailHeaderBar).init(HeaderBar.HeaderStyle.TITLE_LIFT, R.string.detail_title);
@@ -262,7 +259,6 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 		});
 	}
 
-	@Override
 	protected void initData() {
 
 		// The stored size is in dp and is converted to pixels. For example, the default 16 at

@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.WindowManager;
 
 import com.alnedex.newpiflow.account.TencentAccountBiz;
-import com.alnedex.newpiflow.activity.BaseFragmentActivity;
+import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 import com.alnedex.newpiflow.biz.NewsDetailSettingBiz;
 import com.alnedex.newpiflow.controller.CollectionDataPool;
 import com.alnedex.newpiflow.widget.WebH5Fragment;
@@ -164,7 +164,6 @@ public class NewsDetailH5Activity extends BaseFragmentActivity {
 		super.onWindowFocusChanged(hasFocus);
 	}
 
-	@Override
 	protected void init() {
 		this.initMembers();
 		this.initViews();
@@ -189,7 +188,6 @@ public class NewsDetailH5Activity extends BaseFragmentActivity {
 
 	private int theme = -1;
 
-	@Override
 	protected void initMembers() {
 		
 		initImageLoader();
@@ -226,12 +224,10 @@ public class NewsDetailH5Activity extends BaseFragmentActivity {
 		super.onDetachedFromWindow();
 	}
 
-	@Override
 	protected void initViews() {
 
 	}
 
-	@Override
 	protected void initData() {
 		fontSize = DensityUtils.dp2px(this,
 				Tools.getInformain("fontSize", 16, mContext));

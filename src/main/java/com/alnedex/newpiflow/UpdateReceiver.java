@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alnedex.newpiflow.tools.SilentInstallTools;
-import com.alnedex.se.download.downloadmanager.download.DownloadManager;
+import com.alnedex.adse.download.downloadmanager.download.DownloadManager;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.core.utils.StringUtils;

@@ -52,5 +52,8 @@ public class ActManager extends Manager {
         mMap = null;
     }
 
-
+    /** Older form (newpiflow): the caller's class name is the registered id. */
+    public static ActManager getInstance(Context context) {
+        return getInstance(context, context.getClass().getName());
+    }
 }

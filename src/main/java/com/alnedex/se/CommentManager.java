@@ -113,7 +113,7 @@ public class CommentManager extends Manager {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         // Shuts down the Volley queue that all managers share.
         if (null != AgreeMentImplVolley.getInstance(mcontext)) {
             AgreeMentImplVolley.getInstance(mcontext).getVolleyHttp().release();
@@ -121,5 +121,26 @@ public class CommentManager extends Manager {
         instance = null;
         mcontext = null;
         log.i("CommentManager release");
+    }
+
+    // ---- Older forms (newpiflow): the one-argument getInstance and the news type with each call
+    // (the current requests do not take it).
+
+    /** Older form: the caller's class name is the registered id. */
+    public static CommentManager getInstance(Context context){
+        return getInstance(context, context.getClass().getName());
+    }
+
+    public void getHotComments(String thirdId, int newsType, DownloadCallback<List<Comment>> loadingCall) {
+        getHotComments(thirdId, loadingCall);
+    }
+
+    public void getComments(String thirdId, int currentPage, int newsType, DownloadCallback<List<Comment>> loadingCall) {
+        getAllComments(thirdId, currentPage, loadingCall);
+    }
+
+    /** Praise of a comment, the ids as text: thirdId the news, commId the comment. */
+    public void updatePraise(String thirdId, int newsUserId, String commId, final DownloadCallback<Result> loadingCall) {
+        updatePraise(Long.parseLong(commId), newsUserId, Long.parseLong(thirdId), loadingCall);
     }
 }

@@ -1,7 +1,9 @@
 package com.alnedex.se;
 
 import android.content.Context;
+import android.widget.ImageView;
 
+import com.alnedex.core.imagedownload.GlideImageLoader;
 import com.alnedex.core.utils.AppUtils;
 import com.alnedex.core.utils.SPUtils;
 import com.alnedex.core.utils.StringUtils;
@@ -193,12 +195,30 @@ public class PiAccountManager extends Manager {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         // Calls release() on the shared client itself, not on its Volley queue as the other
         // managers do.
         AgreeMentImplVolley.getInstance(mcontext).release();
         accountManager=null;
         mcontext=null;
         log.i("PiAccountManager release");
+    }
+
+    // ---- Older forms (newpiflow).
+
+    /** Older form: the caller's class name is the registered id. */
+    public static PiAccountManager newInstance(Context context){
+        return getInstance(context, context.getClass().getName());
+    }
+
+    /** The signed-in user, null when nobody is signed in. */
+    public User isLogin(Context context){
+        return user;
+    }
+
+    /** Shows the portrait at url in the view (the view keeps its picture until it arrives). */
+    public void setPortrait(ImageView view, String url, Context context){
+        if (!StringUtils.isEmpty(url))
+            GlideImageLoader.getInstance(context).loadImageLoader(context, view, url, 0);
     }
 }

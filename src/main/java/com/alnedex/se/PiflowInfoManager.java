@@ -1,12 +1,15 @@
 package com.alnedex.se;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.URLUtils;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
+import com.alnedex.se.model.DetailDuration;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.se.model.action.ShareData;
@@ -19,7 +22,10 @@ import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.se.model.setting.VersionData;
 import com.alnedex.se.model.weather.WeatherModel;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +70,7 @@ public class PiflowInfoManager extends Manager {
 	 * The context is kept until release(). Each request resolves AgreeMentImplVolley from it at
 	 * call time.
 	 */
-	private PiflowInfoManager(Context mcontext) {
+	public PiflowInfoManager(Context mcontext) {
 		this.mcontext = mcontext;
 		configBiz = ConfigBiz.newInstance(mcontext);
 	}
@@ -264,7 +270,7 @@ public class PiflowInfoManager extends Manager {
 	 * builds a fresh manager with a new ConfigBiz.
 	 */
 	@Override
-	protected void release() {
+	public void release() {
 		if (AgreeMentImplVolley.getInstance(mcontext) != null)
 			AgreeMentImplVolley.getInstance(mcontext).getVolleyHttp().release();
 		mcontext = null;
@@ -287,5 +293,169 @@ public class PiflowInfoManager extends Manager {
 		} catch (ClassCastException e) {
 			log.e(e.toString());
 		}
+	}
+
+	// ---- Older forms (the flow app, newpiflow): screen time, ad and function clicks, and the
+	// feed and detail in the older models. Uploads go as {"info": [..]} to the statistics keys.
+
+	private String screenName;
+	private long screenInTime;
+
+	/** Older form: the screen that holds this manager; its time in front is counted from its window focus. */
+	public void onCreate(Activity activity) {
+		screenName = activity.getClass().getSimpleName();
+		screenInTime = 0;
+	}
+
+	/** Gaining focus starts the count; losing it sends the time in front (xz_ulau: page, in, duration). */
+	public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+		if (hasFocus) {
+			screenName = activity.getClass().getSimpleName();
+			screenInTime = System.currentTimeMillis();
+		} else {
+			upScreenTime();
+		}
+	}
+
+	/** The screen is going: the time still counted is sent. */
+	public void onDestroy() {
+		upScreenTime();
+		screenName = null;
+	}
+
+	private void upScreenTime() {
+		if (screenInTime <= 0 || screenName == null) {
+			return;
+		}
+		JSONObject json = new JSONObject();
+		try {
+			json.put("page", screenName);
+			json.put("in", screenInTime);
+			json.put("duration", System.currentTimeMillis() - screenInTime);
+		} catch (JSONException e) {
+			log.e("screen time json: " + e);
+		}
+		screenInTime = 0;
+		upStatistics("xz_ulau", new JSONArray().put(json));
+	}
+
+	private void upStatistics(String key, JSONArray array) {
+		AgreeMentImplVolley.getInstance(mcontext).upInOutPiflowScreen(array, new com.android.volley.Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				log.i("statistics reply: " + response);
+			}
+		}, URLUtils.getURL(key));
+	}
+
+	/** Ad click on a news item: no ad id, no type, position or ad type. */
+	public void clickAd(String id, PAGE page, ACTION action) {
+		clickAd(id, null, page, action, 0, 0, -1, -1, ADTYPE.ADTYPE_DEFAULT);
+	}
+
+	public void clickAd(String id, String ad, PAGE page, ACTION action, ADTYPE adtype) {
+		clickAd(id, ad, page, action, 0, 0, -1, -1, adtype);
+	}
+
+	/**
+	 * Ad click statistics (xz_uad): page 1/2, action 1 (download) to 7 (install complete) in the
+	 * order of ACTION, adtype 1 to 6 in the order of ADTYPE (left out for the default); a link
+	 * click sends the page's load progress and the time it was opened, the others the time now.
+	 * A type of -1 is sent as 4 and a position of -1 is left out.
+	 */
+	public void clickAd(String id, String ad, PAGE page, ACTION action, int process, long tm, int type, int pos, ADTYPE adtype) {
+		JSONObject json = new JSONObject();
+		try {
+			if (ad != null)
+				json.put("adid", ad);
+			json.put("type", type != -1 ? type : 4);
+			json.put("id", id);
+			json.put("page", page.ordinal() + 1);
+			json.put("action", action.ordinal() + 1);
+			if (action == ACTION.ACTION_LINK) {
+				json.put("process", process);
+				json.put("tm", tm);
+			} else {
+				json.put("tm", System.currentTimeMillis());
+			}
+			if (pos != -1)
+				json.put("pos", pos);
+			if (adtype != ADTYPE.ADTYPE_DEFAULT)
+				json.put("adtype", adtype.ordinal());
+		} catch (JSONException e) {
+			log.e("ad click json: " + e);
+		}
+		upStatistics("xz_uad", new JSONArray().put(json));
+	}
+
+	/** Function use statistics (xz_upfun): the page (1/2), the item named and the time. */
+	public void clickFunction(PAGE page, String item) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("page", page.ordinal() + 1);
+			json.put("item", item);
+			json.put("tm", System.currentTimeMillis());
+		} catch (JSONException e) {
+			log.e("function json: " + e);
+		}
+		AgreeMentImplVolley.getInstance(mcontext).upPer(new JSONArray().put(json));
+	}
+
+	/** Detail reading times (xz_ucltm); only stays over a second are sent. */
+	public void updateDetailDuration(ArrayList<DetailDuration> durations) {
+		JSONArray array = new JSONArray();
+		for (DetailDuration one : durations) {
+			if (one.getDuration() > 1000L) {
+				try {
+					array.put(DetailDuration.commpose(one));
+				} catch (JSONException e) {
+					log.e("detail duration json: " + e);
+					return;
+				}
+			}
+		}
+		if (array.length() > 0) {
+			upStatistics("xz_ucltm", array);
+		}
+	}
+
+	/** The interest catalog's hash that the server's config last gave (0 before any config). */
+	public int getInterestCatalogHashCodeOnServer() {
+		com.alnedex.se.model.setting.ConfigPiflow config = configBiz.getConfigPiflow();
+		return config == null ? 0 : config.iHash;
+	}
+
+	/** The main feed in the older model: num items of page pgn. */
+	public void getFlows(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int num, int pgn) {
+		AgreeMentImplVolley.getInstance(mcontext).queryFlows(callback, num, pgn, null);
+	}
+
+	/** The main feed in the older model, for the place given (longitude, latitude, province, street). */
+	public void getFlows(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int num, int pgn, String lon, String lat, String pro, String street) {
+		Map<String, Object> place = new HashMap<String, Object>();
+		place.put("lon", lon);
+		place.put("lat", lat);
+		place.put("pro", pro);
+		place.put("street", street);
+		AgreeMentImplVolley.getInstance(mcontext).queryFlows(callback, num, pgn, place);
+	}
+
+	/** A news detail in the older model; from is "recom" when it was opened from a recommendation. */
+	public void getFlowinfoDetail(DownloadCallback<com.alnedex.se.model.FlowNewsDetail> callback, String docId, int type, String from) {
+		AgreeMentImplVolley.getInstance(mcontext).getDetailInfo(callback, docId, type, from);
+	}
+
+	/** Reading statistics (xz_ucl): the news read, its type, where it was opened from (src) and the time. */
+	public void updateFlowRead(String id, int type, int src) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", id);
+			json.put("type", type);
+			json.put("tm", System.currentTimeMillis());
+			json.put("src", src);
+		} catch (JSONException e) {
+			log.e("read json: " + e);
+		}
+		upStatistics("xz_ucl", new JSONArray().put(json));
 	}
 }

@@ -2,10 +2,14 @@ package com.alnedex.se;
 
 import android.content.Context;
 
+import com.alnedex.core.utils.SPUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.se.model.flownew.FlowNews;
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.se.model.search.SearchResult;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +83,7 @@ public class SearchManager extends Manager{
 	
 	//---------------------------内部专用接口----------------------------------//
 	@Override
-	protected void release() {
+	public void release() {
 		if (AgreeMentImplVolley.getInstance(mcontext) != null)
 			AgreeMentImplVolley.getInstance(mcontext).getVolleyHttp().release();
 		// This unregisters the id used in the constructor, so SourceManager can release itself
@@ -93,4 +97,28 @@ public class SearchManager extends Manager{
 		log.i("SearchManager release");
 	}
 	
+
+	//---------------------------旧的接口 (newpiflow)----------------------------------//
+
+	/** Where saveHistory keeps the search history: a JSON array of the words, newest first. */
+	public static final String SEARCH_HISTORY_KEY = "search_history";
+
+	/** Older form: the caller's class name is the registered id. */
+	public static SearchManager getInstance(Context mcontext) {
+		return getInstance(mcontext, mcontext.getClass().getName());
+	}
+
+	/** The local sources matching keyword, as searchRssInfoList(String) finds them (page 1 holds them all). */
+	public void searchRssInfoList(String keyword, int pgnumber, DownloadCallback<List<RssInfo>> callback) {
+		callback.onSuccess(searchRssInfoList(keyword));
+	}
+
+	/** News search in the older model (SearchResult.getNews). */
+	public void getSearchResult(DownloadCallback<SearchResult> callback, String keyword, int pgnumber) {
+		AgreeMentImplVolley.getInstance(mcontext).getSearchResult(callback, keyword, pgnumber);
+	}
+
+	public void saveHistory(Context context, List<String> history) {
+		SPUtils.put(context, SEARCH_HISTORY_KEY, new JSONArray(history).toString());
+	}
 }

@@ -615,12 +615,64 @@ public class SourceManager extends Manager {
 	}
 	
 	@Override
-	protected void release()
+	public void release()
 	{
 		if(AgreeMentImplVolley.getInstance(mcontext)!=null)
 			AgreeMentImplVolley.getInstance(mcontext).getVolleyHttp().release();
 		instance = null;
 		mcontext = null;
 		log.i("SourceManager release");
+	}
+
+	// ---- Older forms (newpiflow): the one-argument getInstance and the callback-first calls.
+
+	/** Older form: the caller's class name is the registered id. */
+	public static SourceManager getInstance(Context content) {
+		return getInstance(content, content.getClass().getName());
+	}
+
+	/** Subscribes as addRss(RssInfo) does; the server's answer goes to callback. */
+	public void addRss(DownloadCallback<Result> callback, RssInfo rssInfo) {
+		changeLocalSubs(rssInfo, true);
+		synToServer(callback, rssInfo, true);
+	}
+
+	/** Unsubscribes as deleteRss(RssInfo) does; the server's answer goes to callback. */
+	public void deleteRss(DownloadCallback<Result> callback, RssInfo rssInfo) {
+		changeLocalSubs(rssInfo, false);
+		synToServer(callback, rssInfo, false);
+	}
+
+	private void changeLocalSubs(RssInfo rssInfo, boolean add) {
+		if (rssInfoDao == null) {
+			rssInfoDao = RssInfoDao.getInstance(mcontext);
+		}
+		try {
+			if (add) {
+				rssInfo.updateSubTime();
+				rssInfoDao.addSubsRss(rssInfo);
+			} else {
+				rssInfoDao.deleteSubsRss(rssInfo);
+			}
+		} catch (Exception e) {
+			log.e("Exception e: " + e.toString());
+		}
+		Bundle args = new Bundle();
+		args.putParcelable("rssinfo", rssInfo);
+		NContext.getInstance().getNotificationCenter()
+				.postNotification(add ? "add_subs_rssinfo" : "delete_subs_rssinfo", args);
+	}
+
+	public void getRssTypeList(DownloadCallback<List<RssByType>> callback) {
+		callback.onSuccess(getRssTypeList());
+	}
+
+	public void getRssInfosByType(DownloadCallback<List<RssInfo>> callback, RssByType type) {
+		callback.onSuccess(getRssInfosByType(type));
+	}
+
+	/** A source's news in the older model: num items, from the top ("new") or after oid ("pre"). */
+	public void getRssInfoList(DownloadCallback<com.alnedex.se.model.FlowNews> callback, long rssId, int num, long oid, String flag) {
+		AgreeMentImplVolley.getInstance(mcontext).getRssInfoList(callback, rssId, num, oid, flag);
 	}
 }

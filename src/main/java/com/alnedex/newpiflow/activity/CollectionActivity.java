@@ -26,7 +26,7 @@ import com.alnedex.newpiflow.account.piaccount.PiAccountLoginActivity;
 import com.alnedex.newpiflow.biz.CollectionSkinBiz;
 import com.alnedex.newpiflow.controller.CollectionDataPool;
 import com.alnedex.newpiflow.tools.OtherUtils;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.uiLogic.CollectionLoadingViewLogic;
 import com.alnedex.newpiflow.widget.ToolbarContainer;
 import com.alnedex.newpiflow.widget.adapter.MyCollectionAdapter;
@@ -47,6 +47,7 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.core.utils.TextViewTools;
 
 import java.util.Observable;
@@ -130,7 +131,6 @@ public class CollectionActivity extends BaseActivity implements
 		super.onWindowFocusChanged(hasFocus);
 	}
 
-	@Override
 	protected void initViews() {
 		cancelTv = (TextView) findViewById(R.id.cancel_tv);
 		// The login prompt is only wired up when the "isLoding" extra was false; the LOGIN and
@@ -459,7 +459,6 @@ public class CollectionActivity extends BaseActivity implements
 	/**
 	 * 初始化数据
 	 */
-	@Override
 	protected void initData() {
 		mItemCanClick = true;
 		// Online, the list comes from load(). Offline, whatever the pool already holds is shown,
@@ -520,7 +519,6 @@ public class CollectionActivity extends BaseActivity implements
 		noneTv.setVisibility(View.GONE);
 	}
 
-	@Override
 	protected void initMembers() {
 		piflowInfoManager = new PiflowInfoManager(this);
 		piflowInfoManager.onCreate(this);
@@ -550,7 +548,6 @@ public class CollectionActivity extends BaseActivity implements
 				});
 	}
 
-	@Override
 	protected void init() {
 		initViews();
 		initMembers();

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.adapter.MoreCommentAdapter;
 import com.alnedex.newpiflow.widget.articleDetail.ArticleFoot;
@@ -47,7 +47,7 @@ import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.PiflowInfoManager.ADTYPE;
 import com.alnedex.se.callback.DownloadCallback;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.DeviceConfig;
@@ -58,6 +58,7 @@ import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.core.utils.TextViewTools;
 
 import java.util.ArrayList;
@@ -273,7 +274,6 @@ public class MoreCommentActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	protected void initViews() {
 
 		addCommentObserver();
@@ -487,11 +487,9 @@ public class MoreCommentActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	protected void initData() {
 	}
 
-	@Override
 	protected void initMembers() {
 
 		// Bitmaps stay in this map until onDestroy clears it; the initial capacity of 3 does not
@@ -518,7 +516,6 @@ public class MoreCommentActivity extends BaseActivity implements
 		comments = new ArrayList<Comment>();
 	}
 
-	@Override
 	protected void init() {
 		// Members must exist before the views are built, because initViews reads commentManager,
 		// comments and imageLoader.

@@ -33,7 +33,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.event.NotificationCenter;
 import com.alnedex.se.model.setting.VersionData;
-import com.alnedex.se.model.account.User;
+import com.alnedex.se.model.user.User;
 import com.alnedex.se.model.setting.ActivityInfo;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.NetWorkUtil;
@@ -41,6 +41,7 @@ import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -100,7 +101,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	/***
 	 * 初始化布局
 	 */
-	@Override
 	protected void init() {
 		mContext = this;
 		pm = new PiflowInfoManager(this);
@@ -332,7 +332,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	/***
 	 * 初始化控件
 	 */
-	@Override
 	protected void initViews() {
 
 	}
@@ -340,7 +339,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	/***
 	 * 初始化数据
 	 */
-	@Override
 	protected void initData() {
 
 	}
@@ -348,7 +346,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	/***
 	 * 初始化成员变量
 	 */
-	@Override
 	protected void initMembers() {
 
 	}

@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +81,6 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
         init();
     }
 	
-    @Override
     protected void initViews() {
     	mChannelTitle = (TextView) findViewById(R.id.one_key_save_set_title_text1);
     	mChannelTitle.setText("选择图片（1）");
@@ -135,12 +135,10 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 		}
 	}
     
-	@Override
 	protected void initData() {
 
 	}
 
-	@Override
 	protected void initMembers() {
 		Intent intent = getIntent();
 		imgUrls = intent.getStringArrayListExtra("imgUrls");
@@ -154,7 +152,6 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 
 	}
 
-	@Override
 	protected void init() {
 		// initMembers must run before initViews: the views read imgUrls, and the adapter uses
 		// imageLoader.

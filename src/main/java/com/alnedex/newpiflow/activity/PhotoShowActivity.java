@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoShowFragment;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoViewPager;
-import com.alnedex.newpiflow.widget.photoview.PhotoView;
+import com.alnedex.xiaozhi.detail.ui.photoview.PhotoView;
 import com.alnedex.core.utils.BitmapUtils;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.SDCardUtils;
@@ -31,6 +31,7 @@ import com.android.volley.RequestQueue;
 import com.alnedex.se.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +135,6 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 	
-	@Override
 	protected void init() {
 		//初始化图片缓存
 		initImageLoader();
@@ -206,14 +206,11 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 	}
 
 
-	@Override
 	protected void initViews() {
 		
 	}
-	@Override
 	protected void initData() {
 	}
-	@Override
 	protected void initMembers() {
 	}
 	

@@ -32,6 +32,7 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,22 +105,18 @@ public class RssBookActivity extends BaseActivity {
 		setData();
 	}
 
-	@Override
 	protected void initViews() {
 		
 	}
 
-	@Override
 	protected void init() {
 		
 	}
 
-	@Override
 	protected void initData() {
 		
 	}
 
-	@Override
 	protected void initMembers() {
 		if (mPiflowInfoManager == null) {
 			mPiflowInfoManager = new PiflowInfoManager(this);

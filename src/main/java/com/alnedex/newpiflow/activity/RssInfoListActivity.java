@@ -53,6 +53,7 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.alnedex.se.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.Volley;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -154,7 +155,6 @@ public class RssInfoListActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	@Override
 	protected void initViews() {
 		container = findViewById(R.id.rssinfo_container);
 		listView = (ListView) findViewById(R.id.rssinfo_lv);
@@ -165,7 +165,6 @@ public class RssInfoListActivity extends BaseActivity {
 		subCb = (CheckBox) findViewById(R.id.rssinfo_sub_cb);
 	}
 
-	@Override
 	protected void initData() {
 		Intent intent = getIntent();
 		rssInfo = intent.getParcelableExtra("RssInfo");
@@ -402,7 +401,6 @@ public class RssInfoListActivity extends BaseActivity {
 
 	}
 
-	@Override
 	protected void initMembers() {
 		mContext = this;
 
@@ -414,7 +412,6 @@ public class RssInfoListActivity extends BaseActivity {
 		sourceManager = SourceManager.getInstance(mContext);
 	}
 
-	@Override
 	protected void init() {
 		// initMembers must run first: it sets mContext, imageLoader, uiHandler and sourceManager,
 		// which initData uses.

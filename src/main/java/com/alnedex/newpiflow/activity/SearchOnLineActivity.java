@@ -28,14 +28,14 @@ import android.widget.TextView;
 
 import com.alnedex.newpiflow.NewsDetailActivity;
 import com.alnedex.newpiflow.controller.SearchHistoryDataPool;
-import com.alnedex.newpiflow.tools.KeyBoardUtils;
+import com.alnedex.core.utils.KeyBoardUtils;
 import com.alnedex.newpiflow.tools.OtherUtils;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.adapter.SearchResultAdapter;
 import com.alnedex.newpiflow.widget.main.XFooterView;
 import com.alnedex.newpiflow.widget.other.SlidingLayout;
-import com.alnedex.newpiflow.widget.search.HotSearchViewGroup;
+import com.alnedex.xiaozhi.search.ui.HotSearchViewGroup;
 import com.alnedex.newpiflow.widget.search.SearchHistoryListLayout;
 import com.alnedex.newpiflow.widget.search.SearchSourceResultViewGroup;
 import com.alnedex.se.SearchManager;
@@ -48,6 +48,7 @@ import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.core.utils.KeyBoardUtils;
 
@@ -139,7 +140,6 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 		});
 	}
 
-	@Override
 	protected void initViews() {
 		hotsearchLayout = (LinearLayout) findViewById(R.id.search_hot_history_label_layout);
 		hs = (HotSearchViewGroup) findViewById(R.id.search_hot_label_group);
@@ -426,18 +426,15 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	@Override
 	protected void initData() {
 	}
 
-	@Override
 	protected void initMembers() {
 		sm = SearchManager.getInstance(this);
 		searchHistoryDataPool = SearchHistoryDataPool.getInstance(this);
 		onlineStr = new ArrayList<String>();
 	}
 
-	@Override
 	protected void init() {
 		// Members are created first because initViews uses sm and the data pool straight away.
 		initMembers();

@@ -8,8 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.service.DownloadService;
+import com.alnedex.adse.service.DownloadService;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 
 /**
  * Shows the update message from the intent extras. Pressing the button starts the download
@@ -34,11 +35,9 @@ public class UpdateTipActivity extends BaseActivity implements
 		init();
 	}
 
-	@Override
 	protected void initMembers() {
 	}
 
-	@Override
 	protected void initViews() {
 		msgTv = (TextView) findViewById(R.id.version_dialog_message);
 		msgTitle = (TextView) findViewById(R.id.version_dialog_title);
@@ -50,7 +49,6 @@ public class UpdateTipActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	protected void initData() {
 		Intent it = getIntent();
 		// Null extras reach setText and the download intent unchanged; nothing here checks them.
@@ -62,7 +60,6 @@ public class UpdateTipActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	protected void init() {
 		initMembers();
 		initViews();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.other.SendLoadingDialog;
 import com.alnedex.newpiflow.widget.other.SlidingLayout;
@@ -21,6 +21,7 @@ import com.alnedex.core.utils.NetWorkUtil;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.core.utils.TextViewTools;
 
 /**
@@ -87,7 +88,6 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         init();
     }
 
-    @Override
     protected void initViews() {
         mGoBackIV = (ImageView) findViewById(R.id.user_feedback_goback);
         mSendIV = (TextView) findViewById(R.id.user_feedback_send);
@@ -107,7 +107,6 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         initListener();
     }
 
-    @Override
     protected void initData() {
         // Restores the draft left by updataFailure, or empty if none was saved.
         feedbackStr = Tools.getInformain(FEEDBACK_STR_KEY, "", this);
@@ -122,7 +121,6 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
     protected void initMembers() {
         infoManager = new PiflowInfoManager(this);
 
@@ -137,7 +135,6 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    @Override
     protected void init() {
         // Members first: initViews registers listeners and initData fills views that must already
         // exist.

@@ -12,6 +12,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.xiaozhi.R;
+import com.alnedex.xiaozhi.application.BaseFragmentActivity;
 
 /**
  * Hosts a WebFragment for the URL in the "web_url" extra; with an ad flag set it also reports the
@@ -135,22 +136,18 @@ public class WebActivity extends BaseFragmentActivity {
         }
     }
 
-    @Override
     protected void initViews() {
 
     }
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected void initMembers() {
 
     }
 
-    @Override
     protected void init() {
 
     }

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.alnedex.newpiflow.activity.WebActivity;
-import com.alnedex.newpiflow.service.DownloadService;
+import com.alnedex.adse.service.DownloadService;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.SDCardUtils;
 import com.alnedex.core.utils.StringUtils;

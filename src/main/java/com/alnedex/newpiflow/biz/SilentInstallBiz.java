@@ -3,7 +3,7 @@ package com.alnedex.newpiflow.biz;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alnedex.newpiflow.service.DownloadService;
+import com.alnedex.adse.service.DownloadService;
 import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.setting.VersionData;

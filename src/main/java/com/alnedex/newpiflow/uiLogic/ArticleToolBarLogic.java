@@ -26,7 +26,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.event.Event;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.DeviceConfig;

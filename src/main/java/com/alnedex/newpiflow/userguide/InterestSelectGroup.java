@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alnedex.newpiflow.controller.InterestDataPool;
 import com.alnedex.newpiflow.tools.OtherUtils;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.model.Interest;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnedex.newpiflow.activity.SelectInterestActivity;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.core.utils.TextViewTools;

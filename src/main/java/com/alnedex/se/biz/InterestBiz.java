@@ -1,18 +1,26 @@
 package com.alnedex.se.biz;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alnedex.core.config.Result;
 import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
+import com.alnedex.core.utils.SPUtils;
+import com.alnedex.se.callback.AsyncCallback;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.http.AgreeMentImplVolley;
+import com.alnedex.se.model.Interest;
 import com.alnedex.se.model.InterestByGender;
+import com.alnedex.se.model.setting.ConfigPiflow;
 import com.android.volley.Response;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -25,7 +33,10 @@ public class InterestBiz {
 
 	private static InterestBiz interestBiz;
 
+	private Context context;
+
 	private InterestBiz(Context context) {
+		this.context = context;
 		agreeMentImplVolley = new AgreeMentImplVolley(context);
 	}
 
@@ -65,7 +76,12 @@ public class InterestBiz {
 		interestBiz = null;
 	}
 
-	public void saveCustomInterest(Set<String> interests, final DownloadCallback<Result> callback) {
+	/**
+	 * Returns whether the set differs from the one saved before; the saved set is replaced once
+	 * the server took it.
+	 */
+	public boolean saveCustomInterest(final Set<String> interests, final DownloadCallback<Result> callback) {
+		boolean changed = interests == null ? getCustomInterest() != null : !interests.equals(getCustomInterest());
 		agreeMentImplVolley.updateInterests(interests, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -76,6 +92,7 @@ public class InterestBiz {
 					log.i("result is null !");
                     callback.onFailure(null);
 				} else if (result.getCode() == 200) {
+					saveLocal(KEY_CUSTOM, new JSONArray(interests).toString());
 					callback.onSuccess(result);
 				} else {
 					callback.onFailure("");
@@ -83,6 +100,7 @@ public class InterestBiz {
 
 			}
 		});
+		return changed;
 	}
 
 	public void updateCustomInterest(final DownloadCallback<HashSet<String>> callback) {
@@ -112,5 +130,107 @@ public class InterestBiz {
 
 		});
 
+	}
+
+	// ---- Older members (newpiflow's interest screens): the gender, the catalog and the custom
+	// interests are kept on the device.
+
+	private static final String KEY_GENDER = "interest_gender";
+	private static final String KEY_CATALOG = "interest_catalog";
+	private static final String KEY_CATALOG_HASH = "interest_catalog_hash";
+	private static final String KEY_CUSTOM = "interest_custom";
+
+	public static InterestBiz newInstance(Context context) {
+		return getInstance(context);
+	}
+
+	private void saveLocal(String key, Object value) {
+		SPUtils.put(context, key, value);
+	}
+
+	/** The gender chosen (0 man, 1 woman), -1 before any. */
+	public int getGender() {
+		return (Integer) SPUtils.get(context, KEY_GENDER, -1);
+	}
+
+	public void saveGender(int gender, AsyncCallback callback) {
+		saveLocal(KEY_GENDER, gender);
+		Bundle bundle = new Bundle();
+		bundle.putInt("gender", gender);
+		callback.onSuccess(bundle);
+	}
+
+	/**
+	 * The catalog kept from the last fetch (with the server's catalog hash of that time); before
+	 * any, a fetch is started and an empty catalog returned.
+	 */
+	public InterestByGender getInterestCatalog() {
+		String json = (String) SPUtils.get(context, KEY_CATALOG, "");
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				InterestByGender catalog = InterestByGender.parce(new JSONObject(json));
+				catalog.setHashCode(getHashCode());
+				return catalog;
+			} catch (JSONException e) {
+				log.e("interest catalog: " + e);
+			}
+		}
+		getInterest(getGender(), new DownloadCallback<InterestByGender>() {
+			@Override
+			public void onSuccess(InterestByGender catalog) {
+				ConfigPiflow config = ConfigBiz.newInstance(context).getConfigPiflow();
+				saveLocal(KEY_CATALOG_HASH, config == null ? 0 : config.iHash);
+				saveLocal(KEY_CATALOG, catalog.getOrignalJson());
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				log.e("interest catalog: " + msg);
+			}
+		});
+		InterestByGender empty = new InterestByGender();
+		empty.setUnknownInterests(new ArrayList<Interest>());
+		empty.setManInterests(new ArrayList<Interest>());
+		empty.setWomenInterests(new ArrayList<Interest>());
+		return empty;
+	}
+
+	/** The server's catalog hash kept with the catalog, 0 before any. */
+	public int getHashCode() {
+		return (Integer) SPUtils.get(context, KEY_CATALOG_HASH, 0);
+	}
+
+	/** The custom interests saved on the device, null before any. */
+	public Set<String> getCustomInterest() {
+		String json = (String) SPUtils.get(context, KEY_CUSTOM, "");
+		if (TextUtils.isEmpty(json)) {
+			return null;
+		}
+		Set<String> set = new HashSet<String>();
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++) {
+				set.add(array.getString(i));
+			}
+		} catch (JSONException e) {
+			log.e("custom interest: " + e);
+		}
+		return set;
+	}
+
+	/** The custom interests are fetched from the server and saved on the device. */
+	public void updateCustomInterest(final AsyncCallback callback) {
+		updateCustomInterest(new DownloadCallback<HashSet<String>>() {
+			@Override
+			public void onSuccess(HashSet<String> interests) {
+				saveLocal(KEY_CUSTOM, new JSONArray(interests).toString());
+				callback.onSuccess(new Bundle());
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				callback.onFailed(0, null);
+			}
+		});
 	}
 }

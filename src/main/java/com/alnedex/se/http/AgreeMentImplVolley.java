@@ -393,6 +393,106 @@ public class AgreeMentImplVolley {
 	}
 
 	/**
+	 * 新闻详情，旧的模型（newpiflow 的详情页）; from 为 "recom" 时表示从推荐进入
+	 */
+	public void getDetailInfo(final DownloadCallback<com.alnedex.se.model.FlowNewsDetail> callback, String pid, int type, String from) {
+
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+
+		map.put("id", String.valueOf(pid));
+		map.put("type", String.valueOf(type));
+		if (!TextUtils.isEmpty(from))
+			map.put("from", from);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(com.alnedex.se.model.FlowNewsDetail.parse(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_i"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 新闻流，旧的模型（newpiflow 的主页）: 第 pgn 页的 num 条; place 为位置参数(lon, lat, pro, street)，可为 null
+	 */
+	public void queryFlows(final DownloadCallback<com.alnedex.se.model.FlowNews> callback, int num, int pgn, Map<String, Object> place) {
+
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+
+		map.put("pgn", String.valueOf(pgn));
+		map.put("num", String.valueOf(num));
+		if (place != null)
+			map.putAll(place);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+				callback.onSuccess(com.alnedex.se.model.FlowNews.parseItems(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_q"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 订阅源的新闻列表，旧的模型（newpiflow 的订阅源页）: 源 id 的 num 条，flag 为 "new" 时从头，"pre" 时接在 oid 之后
+	 */
+	public void getRssInfoList(final DownloadCallback<com.alnedex.se.model.FlowNews> callback, long rssId, int num, long oid, String flag) {
+
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+
+		map.put("id", String.valueOf(rssId));
+		map.put("num", String.valueOf(num));
+		map.put("oid", String.valueOf(oid));
+		map.put("flag", flag);
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(com.alnedex.se.model.FlowNews.parseItems(jsonObject));
+			}
+		};
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_qsi"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
 	 * 获取用户已订阅的兴趣列表
 	 */
 
@@ -615,6 +715,45 @@ public class AgreeMentImplVolley {
 			public void onErrorResponse(VolleyError error) {
 
 				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_ui"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 获取用户兴趣列表，根据性别; 旧的形式（InterestBiz）: 返回由调用者的 listener 解析
+	 */
+	public void getInterestsByUser(int type, Listener<JSONObject> successListener, final DownloadCallback<InterestByGender> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("type", String.valueOf(type));
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				callback.onError();
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_getit"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 更新兴趣; 旧的形式（InterestBiz）: 返回由调用者的 listener 解析，失败只记日志
+	 */
+	public void updateInterests(Set<String> interestTypes, Listener<JSONObject> successListener) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("types", new JSONArray(interestTypes).toString());
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				log.e("updateInterests error: " + error);
 			}
 		};
 		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_ui"), map, successListener,

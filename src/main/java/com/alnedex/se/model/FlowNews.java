@@ -3,6 +3,8 @@ package com.alnedex.se.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alnedex.core.tools.LogTools;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -35,6 +37,9 @@ public class FlowNews implements Parcelable, Serializable {
 	private long time ;//时间戳
 	
 	private ArrayList<FlowNewsBlock> newsBlocks ;
+
+	/** A source's subscriber count ("snum"), when the reply has one. */
+	private long snum;
 
 	/**
 	 * The list always starts non-null, so parse and release can use it directly.
@@ -177,4 +182,44 @@ public class FlowNews implements Parcelable, Serializable {
 		dest.writeList( newsBlocks );
 	}
 	
+
+	/**
+	 * The current servers' flat reply ("array" of items, "snum" for a source) read into one block;
+	 * an item that FlowNewsinfo.parse refuses is left out and the rest kept.
+	 */
+	public static FlowNews parseItems( JSONObject jsonObject ) {
+		FlowNews fn = new FlowNews() ;
+		FlowNewsBlock block = new FlowNewsBlock() ;
+		fn.getNewsBlocks().add( block ) ;
+		fn.setMsg( jsonObject.optInt( "msg" ) );
+		fn.setTime( jsonObject.optLong( "tm" ) );
+		fn.snum = jsonObject.optLong( "snum" ) ;
+		JSONArray jsonArray = jsonObject.optJSONArray( "array" ) ;
+		for( int i = 0 ; jsonArray != null && i < jsonArray.length() ; i ++ ){
+			try {
+				block.getNewsinfos().add( FlowNewsinfo.parse( jsonArray.getJSONObject(i) ) ) ;
+			} catch (JSONException e) {
+				LogTools.showLogB( "解析新闻项出错：" + e );
+			}
+		}
+		return fn ;
+	}
+
+	/** The items of all blocks, in order. */
+	public ArrayList<FlowNewsinfo> getNewsinfos() {
+		ArrayList<FlowNewsinfo> infos = new ArrayList<FlowNewsinfo>() ;
+		for( FlowNewsBlock block : newsBlocks ){
+			infos.addAll( block.getNewsinfos() ) ;
+		}
+		return infos ;
+	}
+
+	/** The number of items of all blocks. */
+	public int getSize() {
+		return getNewsinfos().size() ;
+	}
+
+	public long getSnum() {
+		return snum ;
+	}
 }

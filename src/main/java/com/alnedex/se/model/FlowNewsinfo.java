@@ -59,6 +59,9 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 	public String label;
 	public String labelcolor;
 	public int itype;
+	/** Older model (newpiflow): a recommendation's favourite count and number of detail pictures. */
+	public int favorite;
+	public int detailImgNum;
 	
 	public FlowNewsinfo() {
 	}
@@ -288,5 +291,121 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		this.label = in.readString();
 		this.labelcolor = in.readString();
 		this.itype = in.readInt();
+	}
+
+	// ---- Older accessors (newpiflow reads the item through these): the id as text, the first
+	// picture as the item's image, html as its link, ifread 1 as read, desc as its snippet and cnum
+	// as its share count.
+
+	public String getId() {
+		return String.valueOf(id);
+	}
+
+	public void setId(String id) {
+		this.id = Long.parseLong(id);
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public void setTm(long tm) {
+		this.tm = tm;
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public String getLinkUrl() {
+		return html;
+	}
+
+	public String getUa() {
+		return ua;
+	}
+
+	public String getRf() {
+		return rf;
+	}
+
+	public int getBp() {
+		return bp;
+	}
+
+	public String getOpw() {
+		return opw;
+	}
+
+	public ArrayList<Imgs> getImgs() {
+		return imgs;
+	}
+
+	/** The item's pictures become this one picture. */
+	public void setImgs(Imgs img) {
+		imgs = new ArrayList<Imgs>();
+		imgs.add(img);
+	}
+
+	/** The url of the first picture, null when there is none. */
+	public String getImgurl() {
+		return imgs != null && imgs.size() > 0 ? imgs.get(0).getUrl() : null;
+	}
+
+	/** Without pictures, the url becomes the first picture; otherwise the pictures stay. */
+	public void setImgurl(String imgurl) {
+		if (imgs == null || imgs.size() == 0) {
+			Imgs img = new Imgs();
+			img.setUrl(imgurl);
+			setImgs(img);
+		}
+	}
+
+	public boolean isReaded() {
+		return ifread == 1;
+	}
+
+	public void setReaded(boolean readed) {
+		ifread = readed ? 1 : 0;
+	}
+
+	public void setSnippet(String snippet) {
+		desc = snippet;
+	}
+
+	public void setShare(int share) {
+		cnum = share;
+	}
+
+	public void setFavorite(int favorite) {
+		this.favorite = favorite;
+	}
+
+	public void setDetailImgNum(int detailImgNum) {
+		this.detailImgNum = detailImgNum;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.activity.BaseActivity;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.newpiflow.tools.SilentInstallTools;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.model.ConfigPiflow;
@@ -55,7 +55,6 @@ public class DebugActivity extends BaseActivity {
         init();
     }
 
-    @Override
     protected void initViews() {
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.debug_setting_layout);
@@ -124,7 +123,6 @@ public class DebugActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initData() {
         // setChecked fires the listeners registered in initViews, which writes the current value
         // straight back to LogTools and SilentInstallTools.
@@ -175,12 +173,10 @@ public class DebugActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initMembers() {
 
     }
 
-    @Override
     protected void init() {
         // Views must exist before initData() fills them, so this order is required.
         initViews();

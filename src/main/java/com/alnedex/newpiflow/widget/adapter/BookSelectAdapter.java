@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnedex.newpiflow.activity.RssBookActivity;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.se.model.rss.RssByType;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.core.utils.TextViewTools;

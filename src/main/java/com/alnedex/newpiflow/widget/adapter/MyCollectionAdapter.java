@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alnedex.newpiflow.controller.CollectionDataPool;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.model.FlowNewsinfo;
 import com.alnedex.core.utils.DensityUtils;

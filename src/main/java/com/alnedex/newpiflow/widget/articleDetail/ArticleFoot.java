@@ -17,7 +17,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.AdLink;
 import com.alnedex.se.model.multimedia.AdPhone;
 import com.alnedex.se.model.multimedia.Avb;

@@ -13,7 +13,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsType;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.AdLink;
 import com.alnedex.se.model.multimedia.AdPhone;
 import com.alnedex.se.model.multimedia.Avb;

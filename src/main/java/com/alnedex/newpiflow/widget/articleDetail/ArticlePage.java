@@ -33,7 +33,7 @@ import com.alnedex.core.config.Result;
 import com.alnedex.se.event.Event;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.DeviceConfig;

@@ -9,7 +9,7 @@ import com.alnedex.se.PiflowInfoManager;
 import com.alnedex.se.model.FlowNewsDetail;
 import com.alnedex.se.model.FlowNewsType;
 import com.alnedex.se.model.FlowNewsinfo;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.se.model.multimedia.Banner;
 import com.alnedex.se.model.multimedia.Imgs;
 import com.alnedex.core.tools.LogTools;

@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.adapter.MoreCommentAdapter;
 import com.alnedex.se.CommentManager;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Result;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.core.utils.DensityUtils;
 import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.utils.NetWorkUtil;

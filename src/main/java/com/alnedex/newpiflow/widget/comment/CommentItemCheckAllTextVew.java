@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.view.View;
 
 import com.alnedex.newpiflow.widget.articleDetail.ArticlePage;
-import com.alnedex.se.model.account.Comment;
+import com.alnedex.se.model.setting.Comment;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.xiaozhi.R;
 

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.widget.iv.PiImageView;
 import com.alnedex.se.PiAccountManager;
-import com.alnedex.se.model.account.Comment;
-import com.alnedex.se.model.account.User;
+import com.alnedex.se.model.setting.Comment;
+import com.alnedex.se.model.user.User;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.StringUtils;
 import com.android.volley.VolleyError;

@@ -21,7 +21,7 @@ import com.alnedex.newpiflow.model.PiData;
 import com.alnedex.newpiflow.model.PiDataItem;
 import com.alnedex.newpiflow.model.TopFlownewsInfo;
 import com.alnedex.newpiflow.tools.OtherUtils;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.other.FirstCollectionPopupWindow;
 import com.alnedex.se.PiflowInfoManager;

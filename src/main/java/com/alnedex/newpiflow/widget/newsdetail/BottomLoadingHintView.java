@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.widget.articleDetail.IViewRelease;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.core.utils.TextViewTools;

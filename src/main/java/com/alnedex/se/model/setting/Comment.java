@@ -163,4 +163,58 @@ public class Comment implements Parcelable {
         }
         return false;
     }
+
+    // ---- Older accessors (newpiflow): the id as text.
+
+    public String getId() {
+        return String.valueOf(id);
+    }
+
+    public void setId(String id) {
+        this.id = Long.parseLong(id);
+    }
+
+    public String getuName() {
+        return uName;
+    }
+
+    public void setuName(String uName) {
+        this.uName = uName;
+    }
+
+    public String getuHurl() {
+        return uHurl;
+    }
+
+    public void setuHurl(String uHurl) {
+        this.uHurl = uHurl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getTm() {
+        return tm;
+    }
+
+    public void setTm(long tm) {
+        this.tm = tm;
+    }
+
+    public int getLike() {
+        return like;
+    }
+
+    public void setLike(int like) {
+        this.like = like;
+    }
+
+    public int getCommnum() {
+        return commnum;
+    }
 }

@@ -1,5 +1,9 @@
 package com.alnedex.se.model.user;
 
+import android.content.Context;
+
+import com.alnedex.se.PiAccountManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,5 +78,18 @@ public class User {
 			// put only throws for non-finite numbers
 		}
 		return json.toString();
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getHeadurl() {
+		return headurl;
+	}
+
+	/** The user kept on this device (the signed-in one), null when there is none. */
+	public static User get(Context context) {
+		return PiAccountManager.newInstance(context).getUser();
 	}
 }
