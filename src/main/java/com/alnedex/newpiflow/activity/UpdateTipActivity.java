@@ -74,7 +74,7 @@ public class UpdateTipActivity extends BaseActivity implements
 		case R.id.version_dialog_negativeButton:
 
 				startDownload(this,id, this.getResources().getString(
-								com.alnedex.se.R.string.app_name), apkUrl);
+								R.string.app_name), apkUrl);
 			break;
 		
 		}

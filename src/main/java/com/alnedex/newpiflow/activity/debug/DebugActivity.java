@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.newpiflow.tools.SilentInstallTools;
 import com.alnedex.se.biz.ConfigBiz;
-import com.alnedex.se.model.ConfigPiflow;
+import com.alnedex.se.model.setting.ConfigPiflow;
+import com.alnedex.se.model.setting.ConfigPiflow$Fun;
 import com.alnedex.core.config.Const;
 import com.alnedex.se.model.MustParam;
 import com.alnedex.core.tools.LogTools;
@@ -45,7 +46,7 @@ public class DebugActivity extends BaseActivity {
 
     private ConfigBiz configBiz;
     private ConfigPiflow configPiflow;
-    private List<ConfigPiflow.Fun> funs;
+    private List<ConfigPiflow$Fun> funs;
     private MustParam mMustParam;
 
     @Override
@@ -142,7 +143,7 @@ public class DebugActivity extends BaseActivity {
         // Each function entry is matched by type: 1 crash log, 2 user app data, 3 user piflow
         // function, 4 performance; other types are ignored.
         funs = configPiflow.getFuns();
-        for (ConfigPiflow.Fun item : funs) {
+        for (ConfigPiflow$Fun item : funs) {
             if (1 == item.type) {
                 // Here on == 0 shows the "opened" text and on == 1 shows "closed"; any other value
                 // leaves the label as laid out.

@@ -35,6 +35,10 @@ public class ConfigPiflow {
      */
     public int htm = 3600;
     
+    public List<ConfigPiflow$Fun> getFuns() {
+        return funs;
+    }
+
     public int getHtm() {
 		return htm;
 	}
