@@ -93,4 +93,15 @@ public class Tencent {
 		});
 		return 0;
 	}
+
+	/**
+	 * Hands the result of a QQ screen to the listener of the call that opened it; the stand-in
+	 * opens no QQ screen (sign-in is answered in the app), so there is never one to hand over:
+	 * false, the result is not QQ's.
+	 */
+	public static boolean onActivityResultData(int requestCode, int resultCode, android.content.Intent data,
+			IUiListener listener) {
+		Log.d(TAG, "no QQ screen was opened; result " + requestCode + "/" + resultCode + " is not QQ's");
+		return false;
+	}
 }

@@ -458,4 +458,9 @@ public class PiflowInfoManager extends Manager {
 		}
 		upStatistics("xz_ucl", new JSONArray().put(json));
 	}
+
+	/** The favourites in the older model, page pgnumber. */
+	public void getAllFav(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int pgnumber) {
+		AgreeMentImplVolley.getInstance(mcontext).getCollectList(pgnumber, callback);
+	}
 }

@@ -113,8 +113,8 @@ public class SearchManager extends Manager{
 		callback.onSuccess(searchRssInfoList(keyword));
 	}
 
-	/** News search in the older model (SearchResult.getNews). */
-	public void getSearchResult(DownloadCallback<SearchResult> callback, String keyword, int pgnumber) {
+	/** News search in the older model (SearchResult.getNews), page pgnumber. */
+	public void getNewsSearchResult(String keyword, int pgnumber, DownloadCallback<SearchResult> callback) {
 		AgreeMentImplVolley.getInstance(mcontext).getSearchResult(callback, keyword, pgnumber);
 	}
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alnedex.newpiflow.NewsDetailActivity;
 import com.alnedex.newpiflow.PiFlowAplication;
-import com.alnedex.newpiflow.account.piaccount.PiAccountLoginActivity;
+import com.alnedex.xiaozhi.user.info.ui.UserLoginActivity;
 import com.alnedex.newpiflow.biz.CollectionSkinBiz;
 import com.alnedex.newpiflow.controller.CollectionDataPool;
 import com.alnedex.newpiflow.tools.OtherUtils;
@@ -145,7 +145,7 @@ public class CollectionActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					Intent _intent = new Intent(context,
-							PiAccountLoginActivity.class);
+							UserLoginActivity.class);
 					_intent.putExtra("theme", Tools.getInformain("theme",
 							PiflowView.currentTheme, context));
 					OtherUtils
@@ -640,7 +640,7 @@ e.printStackTrace();
 				intent.putExtra("from_where", 1);
 				collectionDataPool.setCurrentInfo(flowNewsinfo);
 				collectionDataPool.setDetailCollectionFlowNewsinfos();
-				intent.putExtra("currentInfo", flowNewsinfo);
+				intent.putExtra("currentInfo", (android.os.Parcelable) flowNewsinfo);
 				intent.putExtra("apper", PiScrollView.isApper(idStr));
 				startActivity(intent);
 				collectCount = collectionDataPool.getCount();

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.alnedex.newpiflow.MainActivity;
 import com.alnedex.newpiflow.PiFlowAplication;
-import com.alnedex.newpiflow.account.piaccount.PiAccountInfoActivity;
-import com.alnedex.newpiflow.account.piaccount.PiAccountLoginActivity;
 import com.alnedex.newpiflow.biz.AdsActionBiz;
 import com.alnedex.newpiflow.tools.OtherUtils;
 import com.alnedex.newpiflow.tools.ToastTools;
@@ -42,6 +40,11 @@ import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.tools.Tools;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.application.BaseActivity;
+import com.alnedex.xiaozhi.setting.UserAboutUsActivity;
+import com.alnedex.xiaozhi.setting.UserFeedbackActivity;
+import com.alnedex.xiaozhi.user.biz.ui.UserCommentActivity;
+import com.alnedex.xiaozhi.user.info.ui.UserInfoActivity;
+import com.alnedex.xiaozhi.user.info.ui.UserLoginActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -393,10 +396,10 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	 * 登陆注册
 	 */
 	private void goLogin() {
-		Intent in = new Intent(mContext, PiAccountLoginActivity.class);
+		Intent in = new Intent(mContext, UserLoginActivity.class);
 		// A logged-in user goes to the account info screen instead of the login screen.
 		if (user != null) {
-			in = new Intent(mContext, PiAccountInfoActivity.class);
+			in = new Intent(mContext, UserInfoActivity.class);
 		}
 		in.putExtra("theme", Tools.getInformain("theme", PiflowView.currentTheme, mContext));
 		OtherUtils.startActivityForProcess(in, mContext);
@@ -410,7 +413,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		// any other handled tap does nothing.
 		if (System.currentTimeMillis() - click > 1000) {
 			click = System.currentTimeMillis();
-			Intent intent = new Intent(this, AboutUsActivity.class);
+			Intent intent = new Intent(this, UserAboutUsActivity.class);
 			startActivity(intent);
 			pm.clickFunction(PiflowInfoManager.PAGE.PAGE_A, getResources().getString(R.string.upload_about_us_text));
 		}
@@ -522,7 +525,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		 if (user == null) {
 		 goLogin();
 		 } else {
-		 Intent intent = new Intent(this, AllCommentActivity.class);
+		 Intent intent = new Intent(this, UserCommentActivity.class);
 		 startActivity(intent);
 		 }
 	}

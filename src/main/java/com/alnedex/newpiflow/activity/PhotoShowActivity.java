@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoShowFragment;
 import com.alnedex.newpiflow.widget.newsdetail.PhotoViewPager;
-import com.alnedex.xiaozhi.detail.ui.photoview.PhotoView;
+import com.alnedex.newpiflow.widget.photoview.PhotoView;
 import com.alnedex.core.utils.BitmapUtils;
 import com.alnedex.core.tools.LogTools;
 import com.alnedex.core.utils.SDCardUtils;

@@ -253,7 +253,7 @@ public class RssInfoListActivity extends BaseActivity {
 							OtherUtils.startActivityForProcess(it, mContext);
 						} else {
 							Intent intent = new Intent(mContext,NewsDetailActivity.class);
-							intent.putExtra("currentInfo", newsinfo);
+							intent.putExtra("currentInfo", (android.os.Parcelable) newsinfo);
 							OtherUtils.startActivityForProcess(intent, mContext);
 						}
 						Tools.setBooleaninformain("ressInfoList_select" + newsinfo.getId(),true, RssInfoListActivity.this);

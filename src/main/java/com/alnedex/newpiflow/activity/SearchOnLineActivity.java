@@ -36,6 +36,7 @@ import com.alnedex.newpiflow.widget.adapter.SearchResultAdapter;
 import com.alnedex.newpiflow.widget.main.XFooterView;
 import com.alnedex.newpiflow.widget.other.SlidingLayout;
 import com.alnedex.xiaozhi.search.ui.HotSearchViewGroup;
+import com.alnedex.xiaozhi.search.ui.OnLabelClickListener;
 import com.alnedex.newpiflow.widget.search.SearchHistoryListLayout;
 import com.alnedex.newpiflow.widget.search.SearchSourceResultViewGroup;
 import com.alnedex.se.SearchManager;
@@ -158,11 +159,11 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void initHot() {
-		sm.getHotLabel(new DownloadCallback<SeHotLabelInfos>() {
+		sm.getHotLabel(new DownloadCallback<List<String>>() {
 
 			@Override
-			public void onSuccess(SeHotLabelInfos t) {
-				if (t.getShs() != null) {
+			public void onSuccess(List<String> t) {
+				if (t != null) {
 					hs.setData(t);
 				}
 			}
@@ -171,7 +172,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 			public void onFailure(String strMsg) {
 			}
 		});
-		hs.setOnLabelClickListener(new HotSearchViewGroup.OnLabelClickListener() {
+		hs.setOnLabelClickListener(new OnLabelClickListener() {
 
 			@Override
 			public void onLabelClick(String keyword) {
@@ -225,7 +226,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 						FlowNewsinfo newsinfo = (FlowNewsinfo) searchResultAdapter.getItem(position-1);
 						//既然可点击，直接启动activity吧
 						Intent intent = new Intent(SearchOnLineActivity.this, NewsDetailActivity.class);
-						intent.putExtra("currentInfo", newsinfo);
+						intent.putExtra("currentInfo", (android.os.Parcelable) newsinfo);
 						OtherUtils.startActivityForProcess(intent,SearchOnLineActivity.this);
 					}else if(showSearch==4){
 						Intent intent = new Intent(SearchOnLineActivity.this, RssInfoListActivity.class);
@@ -582,7 +583,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 				// that created the handler.
 				new Thread(new Runnable() {
 					public void run() {
-						sm.getSearchResult(keyWord, 1, new DownloadCallback<SearchResult>() {
+						sm.getNewsSearchResult(keyWord, 1, new DownloadCallback<SearchResult>() {
 
 							@Override
 							public void onSuccess(SearchResult t) {
@@ -716,7 +717,7 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 				int page = size/10+1;
 				isInfoLoading = true;
 				xfooterView.setState(2);
-				sm.getSearchResult(currentKey, page, new DownloadCallback<SearchResult>() {
+				sm.getNewsSearchResult(currentKey, page, new DownloadCallback<SearchResult>() {
 					@Override
 					public void onSuccess(SearchResult t) {
 						isInfoLoading = false;

@@ -2,8 +2,6 @@ package com.alnedex.newpiflow.tools;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,18 +51,15 @@ public class OtherUtils {
 
 	/**
 	 * Frees a view tree that is going away: the pictures of its image views and its backgrounds
-	 * are dropped and the children removed.
+	 * are dropped (not recycled: a picture may still be held by an image cache) and the children
+	 * removed.
 	 */
 	public static void recyleViewGroup(View view) {
 		if (view == null) {
 			return;
 		}
 		if (view instanceof ImageView) {
-			Drawable drawable = ((ImageView) view).getDrawable();
 			((ImageView) view).setImageDrawable(null);
-			if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-				((BitmapDrawable) drawable).getBitmap().recycle();
-			}
 		}
 		view.setBackgroundDrawable(null);
 		if (view instanceof ViewGroup && !(view instanceof android.widget.AdapterView)) {

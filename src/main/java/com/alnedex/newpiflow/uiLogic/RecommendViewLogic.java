@@ -36,7 +36,7 @@ public class RecommendViewLogic implements ICanReleaseLogic {
 		this.piflowInfoManager = piflowInfoManager;
 	}
 	public void initRecommendView(View parentView, FlowNewsDetail detail, final int theme, final int infoId, final String classifyId) {
-		final ArrayList<Recommend> recommends = detail.getRecommendList();
+		final ArrayList<Recommend> recommends = detail.getRecommends();
 		LogTools.showLog(TAG,  " initRecommendView recommends:" + recommends);
 		// With no recommendations the stub stays uninflated, so changeRecommendViewTheme later
 		// finds no list and does nothing.

@@ -443,7 +443,7 @@ public class AgreeMentImplVolley {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				callback.onSuccess(com.alnedex.se.model.FlowNews.parseItems(jsonObject));
+				callback.onSuccess(com.alnedex.se.model.FlowNews.parse(jsonObject));
 			}
 		};
 
@@ -476,7 +476,7 @@ public class AgreeMentImplVolley {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 
-				callback.onSuccess(com.alnedex.se.model.FlowNews.parseItems(jsonObject));
+				callback.onSuccess(com.alnedex.se.model.FlowNews.parseRssNewsInfo(jsonObject));
 			}
 		};
 
@@ -1142,6 +1142,34 @@ public class AgreeMentImplVolley {
 			public void onResponse(JSONObject jsonObject) {
 
 				callback.onSuccess(JsonAnalysis.analyCommList(jsonObject));
+			}
+		};
+		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_qcoll"), map, successListener,
+				errorListener, false, false);
+	}
+
+	/**
+	 * 收藏列表，旧的模型（newpiflow 的收藏页）: 第 page 页
+	 */
+	public void getCollectList(int page, final DownloadCallback<com.alnedex.se.model.FlowNews> callback) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		mustParam.mappingParams(map);
+		map.put("pgn", String.valueOf(page));
+
+		ErrorListener errorListener = new ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				callback.onError();
+			}
+		};
+
+		Listener<JSONObject> successListener = new Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+
+				callback.onSuccess(com.alnedex.se.model.FlowNews.parseItems(jsonObject));
 			}
 		};
 		volleyHttp.requestJsonObj(Request.Method.POST, URLUtils.getURL("xz_qcoll"), map, successListener,

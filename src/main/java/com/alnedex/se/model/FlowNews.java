@@ -38,7 +38,7 @@ public class FlowNews implements Parcelable, Serializable {
 	
 	private ArrayList<FlowNewsBlock> newsBlocks ;
 
-	/** A source's subscriber count ("snum"), when the reply has one. */
+	/** A source's subscriber count ("snum"), when its news reply has one. */
 	private long snum;
 
 	/**
@@ -156,6 +156,7 @@ public class FlowNews implements Parcelable, Serializable {
 	public static FlowNews parseRssNewsInfo( JSONObject jsonObject ) {
 		FlowNews fn = new FlowNews() ;
 		try {
+			if( jsonObject.has( "snum" ) ) fn.snum = jsonObject.getLong( "snum" ) ;
 			if( jsonObject.has( "msg" ) ) fn.setMsg( jsonObject.getInt( "msg" ) );
 			if( jsonObject.has( "tm" ) ) fn.setTime( jsonObject.getLong( "tm" ) );
 
@@ -184,8 +185,8 @@ public class FlowNews implements Parcelable, Serializable {
 	
 
 	/**
-	 * The current servers' flat reply ("array" of items, "snum" for a source) read into one block;
-	 * an item that FlowNewsinfo.parse refuses is left out and the rest kept.
+	 * A reply whose "array" holds the items themselves (the favourites) read into one block; an
+	 * item that FlowNewsinfo.parse refuses is left out and the rest kept.
 	 */
 	public static FlowNews parseItems( JSONObject jsonObject ) {
 		FlowNews fn = new FlowNews() ;
@@ -193,7 +194,6 @@ public class FlowNews implements Parcelable, Serializable {
 		fn.getNewsBlocks().add( block ) ;
 		fn.setMsg( jsonObject.optInt( "msg" ) );
 		fn.setTime( jsonObject.optLong( "tm" ) );
-		fn.snum = jsonObject.optLong( "snum" ) ;
 		JSONArray jsonArray = jsonObject.optJSONArray( "array" ) ;
 		for( int i = 0 ; jsonArray != null && i < jsonArray.length() ; i ++ ){
 			try {

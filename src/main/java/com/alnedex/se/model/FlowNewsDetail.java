@@ -213,6 +213,36 @@ public class FlowNewsDetail implements Parcelable{
 		return recommendList;
 	}
 
+	/**
+	 * The recommended news as the flow app's detail lists them (newpiflow's RecommendViewLogic):
+	 * the items of the recommend blocks, each an article (action 0) with its first picture; null
+	 * when the detail has none.
+	 */
+	public ArrayList<Recommend> getRecommends() {
+		if (recommendList == null) {
+			return null;
+		}
+		ArrayList<Recommend> recommends = new ArrayList<Recommend>();
+		for (FlowNewsBlock block : recommendList) {
+			for (FlowNewsinfo info : block.getNewsinfos()) {
+				Recommend recommend = new Recommend();
+				recommend.setId(info.getId());
+				recommend.setAction(info.getAction());
+				recommend.setType(info.getType());
+				recommend.setTitle(info.getTitle());
+				recommend.setTm(info.tm);
+				recommend.setSrc(info.getSrc());
+				recommend.setShareNum(info.cnum);
+				if (info.getImgs() != null) {
+					recommend.setImgs(info.getImgs());
+					recommend.setImgUrl(info.getImgurl());
+				}
+				recommends.add(recommend);
+			}
+		}
+		return recommends;
+	}
+
 	public int getStatus() {
 		return status;
 	}

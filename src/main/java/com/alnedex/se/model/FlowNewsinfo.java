@@ -294,8 +294,8 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 	}
 
 	// ---- Older accessors (newpiflow reads the item through these): the id as text, the first
-	// picture as the item's image, html as its link, ifread 1 as read, desc as its snippet and cnum
-	// as its share count.
+	// picture as the item's picture (getImgs, getImgurl), html as its link, ifread 1 as read, desc
+	// as its snippet and cnum as its share count.
 
 	public String getId() {
 		return String.valueOf(id);
@@ -341,6 +341,10 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		this.action = action;
 	}
 
+	public String getLable() {
+		return label;
+	}
+
 	public String getLinkUrl() {
 		return html;
 	}
@@ -361,8 +365,9 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		return opw;
 	}
 
-	public ArrayList<Imgs> getImgs() {
-		return imgs;
+	/** The first picture, null when there is none. */
+	public Imgs getImgs() {
+		return imgs != null && imgs.size() > 0 ? imgs.get(0) : null;
 	}
 
 	/** The item's pictures become this one picture. */
@@ -373,7 +378,7 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 
 	/** The url of the first picture, null when there is none. */
 	public String getImgurl() {
-		return imgs != null && imgs.size() > 0 ? imgs.get(0).getUrl() : null;
+		return getImgs() != null ? getImgs().getUrl() : null;
 	}
 
 	/** Without pictures, the url becomes the first picture; otherwise the pictures stay. */

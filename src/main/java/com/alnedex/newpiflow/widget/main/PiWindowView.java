@@ -445,7 +445,7 @@ public class PiWindowView  {
 			intent.putExtra("time", piDataItem.time);
 			intent.putExtra("src", piDataItem.src);
 			intent.putExtra("mode", Tools.getInformain("theme", 0, mContext));
-			intent.putExtra("currentInfo", piDataItem.getNewsinfo());
+			intent.putExtra("currentInfo", (android.os.Parcelable) piDataItem.getNewsinfo());
 			intent.putParcelableArrayListExtra("flowNews", DataPool.newInstance().getFlowNews());
 			LogTools.showLog("zjj", "click news id:"+id+" title:"+piDataItem.title+" time:"+piDataItem.time+" src:"+piDataItem.src);
 			OtherUtils.startActivityForProcess(intent, mContext);
@@ -457,7 +457,7 @@ public class PiWindowView  {
 			intent.putExtra("time", piDataItem.time);
 			intent.putExtra("src", piDataItem.src);
 			intent.putExtra("mode", Tools.getInformain("theme", 0, mContext));
-			intent.putExtra("currentInfo", piDataItem.getNewsinfo());
+			intent.putExtra("currentInfo", (android.os.Parcelable) piDataItem.getNewsinfo());
 			intent.putParcelableArrayListExtra("flowNews", DataPool.newInstance().getFlowNews());
 			LogTools.showLog("zjj", "click news id:"+id+" title:"+piDataItem.title+" time:"+piDataItem.time+" src:"+piDataItem.src);
 			OtherUtils.startActivityForProcess(intent, mContext);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.alnedex.newpiflow.activity.PhotoShowActivity;
 import com.alnedex.newpiflow.widget.CircleProgressBar;
-import com.alnedex.xiaozhi.detail.ui.photoview.PhotoView;
+import com.alnedex.newpiflow.widget.photoview.PhotoView;
 import com.alnedex.newpiflow.widget.photoview.PhotoViewAttacher;
 import com.alnedex.core.utils.DeviceConfig;
 import com.alnedex.core.tools.LogTools;

@@ -107,7 +107,7 @@ public class RecommendItemView extends RelativeLayout {
                 currentinfo.setDetailImgNum(recommend.getDetailImgsNum());
                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                 intent.putExtra("from_where", 2);
-                intent.putExtra("currentInfo", currentinfo);
+                intent.putExtra("currentInfo", (android.os.Parcelable) currentinfo);
                 getContext().startActivity(intent);
             } else if (action == 1) {
                 String url = recommend.getLink();
