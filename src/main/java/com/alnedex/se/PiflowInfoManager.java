@@ -1,14 +1,17 @@
 package com.alnedex.se;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alnedex.core.utils.StringUtils;
+import com.alnedex.core.utils.URLUtils;
 import com.alnedex.se.biz.ConfigBiz;
 import com.alnedex.se.biz.UpdataBiz;
 import com.alnedex.se.model.up.FunctionData;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Result;
 import com.alnedex.se.http.AgreeMentImplVolley;
+import com.alnedex.se.model.DetailDuration;
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.se.model.action.ShareData;
@@ -21,7 +24,10 @@ import com.alnedex.se.model.setting.CollectionsInfo;
 import com.alnedex.se.model.setting.VersionData;
 import com.alnedex.se.model.weather.WeatherModel;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +72,7 @@ public class PiflowInfoManager extends Manager {
 	 * The context is kept until release(). Each request resolves AgreeMentImplVolley from it at
 	 * call time.
 	 */
-	private PiflowInfoManager(Context mcontext) {
+	public PiflowInfoManager(Context mcontext) {
 		this.mcontext = mcontext;
 		configBiz = ConfigBiz.newInstance(mcontext);
 	}
@@ -285,7 +291,7 @@ public class PiflowInfoManager extends Manager {
 	 * builds a fresh manager with a new ConfigBiz.
 	 */
 	@Override
-	protected void release() {
+	public void release() {
 		if (AgreeMentImplVolley.getInstance(mcontext) != null)
 			AgreeMentImplVolley.getInstance(mcontext).getVolleyHttp().release();
 		mcontext = null;
@@ -308,5 +314,108 @@ public class PiflowInfoManager extends Manager {
 		} catch (ClassCastException e) {
 			log.e(e.toString());
 		}
+	}
+
+	// ---- Older forms (the flow app, newpiflow): screen time, ad and function clicks, and the
+	// feed and detail in the older models. Uploads go as {"info": [..]} to the statistics keys.
+
+	private String screenName;
+	private long screenInTime;
+
+	/** Older form: the screen that holds this manager; its time in front is counted from its window focus. */
+	public void onCreate(Activity activity) {
+		screenName = activity.getClass().getSimpleName();
+		screenInTime = 0;
+	}
+
+	/** Gaining focus starts the count; losing it sends the time in front (xz_ulau: page, in, duration). */
+	public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+		if (hasFocus) {
+			screenName = activity.getClass().getSimpleName();
+			screenInTime = System.currentTimeMillis();
+		} else {
+			upScreenTime();
+		}
+	}
+
+	/** The screen is going: the time still counted is sent. */
+	public void onDestroy() {
+		upScreenTime();
+		screenName = null;
+	}
+
+	private void upScreenTime() {
+		if (screenInTime <= 0 || screenName == null) {
+			return;
+		}
+		JSONObject json = new JSONObject();
+		try {
+			json.put("page", screenName);
+			json.put("in", screenInTime);
+			json.put("duration", System.currentTimeMillis() - screenInTime);
+		} catch (JSONException e) {
+			log.e("screen time json: " + e);
+		}
+		screenInTime = 0;
+		upStatistics("xz_ulau", new JSONArray().put(json));
+	}
+
+	private void upStatistics(String key, JSONArray array) {
+		AgreeMentImplVolley.getInstance(mcontext).upInOutPiflowScreen(array, new com.android.volley.Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				log.i("statistics reply: " + response);
+			}
+		}, URLUtils.getURL(key));
+	}
+
+	/** Ad click on a news item: no ad id, no type, position or ad type. */
+	public void clickAd(String id, PAGE page, ACTION action) {
+		clickAd(id, null, page, action, 0, 0, -1, -1, ADTYPE.ADTYPE_DEFAULT);
+	}
+
+	public void clickAd(String id, String ad, PAGE page, ACTION action, ADTYPE adtype) {
+		clickAd(id, ad, page, action, 0, 0, -1, -1, adtype);
+	}
+
+	/** Detail reading times (xz_ucltm); only stays over a second are sent (UpdataBiz). */
+	public void updateDetailDuration(ArrayList<DetailDuration> durations) {
+		UpdataBiz.newInstance(mcontext).updateDetailDuration(durations);
+	}
+
+	/** The interest catalog's hash that the server's config last gave (0 before any config). */
+	public int getInterestCatalogHashCodeOnServer() {
+		com.alnedex.se.model.setting.ConfigPiflow config = configBiz.getConfigPiflow();
+		return config == null ? 0 : config.iHash;
+	}
+
+	/** The main feed in the older model: num items of page pgn. */
+	public void getFlows(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int num, int pgn) {
+		AgreeMentImplVolley.getInstance(mcontext).queryFlows(callback, num, pgn, null);
+	}
+
+	/** The main feed in the older model, for the place given (longitude, latitude, province, street). */
+	public void getFlows(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int num, int pgn, String lon, String lat, String pro, String street) {
+		Map<String, Object> place = new HashMap<String, Object>();
+		place.put("lon", lon);
+		place.put("lat", lat);
+		place.put("pro", pro);
+		place.put("street", street);
+		AgreeMentImplVolley.getInstance(mcontext).queryFlows(callback, num, pgn, place);
+	}
+
+	/** A news detail in the older model; from is "recom" when it was opened from a recommendation. */
+	public void getFlowinfoDetail(DownloadCallback<com.alnedex.se.model.FlowNewsDetail> callback, String docId, int type, String from) {
+		AgreeMentImplVolley.getInstance(mcontext).getDetailInfo(callback, docId, type, from);
+	}
+
+	/** Reading statistics (xz_ucl): the news read, its type, where it was opened from (src) and the time (UpdataBiz). */
+	public void updateFlowRead(String id, int type, int src) {
+		UpdataBiz.newInstance(mcontext).updateClickFlow(id, type, src, System.currentTimeMillis());
+	}
+
+	/** The favourites in the older model, page pgnumber. */
+	public void getAllFav(DownloadCallback<com.alnedex.se.model.FlowNews> callback, int pgnumber) {
+		AgreeMentImplVolley.getInstance(mcontext).getCollectList(pgnumber, callback);
 	}
 }

@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alnedex.newpiflow.activity.BaseActivity;
+import com.alnedex.xiaozhi.application.BaseActivity;
 import com.alnedex.newpiflow.tools.SilentInstallTools;
 import com.alnedex.se.biz.ConfigBiz;
-import com.alnedex.se.model.ConfigPiflow;
+import com.alnedex.se.model.setting.ConfigPiflow;
+import com.alnedex.se.model.setting.ConfigPiflow$Fun;
 import com.alnedex.core.config.Const;
 import com.alnedex.se.model.MustParam;
 import com.alnedex.core.tools.LogTools;
@@ -45,7 +46,7 @@ public class DebugActivity extends BaseActivity {
 
     private ConfigBiz configBiz;
     private ConfigPiflow configPiflow;
-    private List<ConfigPiflow.Fun> funs;
+    private List<ConfigPiflow$Fun> funs;
     private MustParam mMustParam;
 
     @Override
@@ -55,7 +56,6 @@ public class DebugActivity extends BaseActivity {
         init();
     }
 
-    @Override
     protected void initViews() {
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.debug_setting_layout);
@@ -124,7 +124,6 @@ public class DebugActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initData() {
         // setChecked fires the listeners registered in initViews, which writes the current value
         // straight back to LogTools and SilentInstallTools.
@@ -144,7 +143,7 @@ public class DebugActivity extends BaseActivity {
         // Each function entry is matched by type: 1 crash log, 2 user app data, 3 user piflow
         // function, 4 performance; other types are ignored.
         funs = configPiflow.getFuns();
-        for (ConfigPiflow.Fun item : funs) {
+        for (ConfigPiflow$Fun item : funs) {
             if (1 == item.type) {
                 // Here on == 0 shows the "opened" text and on == 1 shows "closed"; any other value
                 // leaves the label as laid out.
@@ -175,12 +174,10 @@ public class DebugActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initMembers() {
 
     }
 
-    @Override
     protected void init() {
         // Views must exist before initData() fills them, so this order is required.
         initViews();

@@ -21,7 +21,7 @@ import com.alnedex.newpiflow.model.PiData;
 import com.alnedex.newpiflow.model.PiDataItem;
 import com.alnedex.newpiflow.model.TopFlownewsInfo;
 import com.alnedex.newpiflow.tools.OtherUtils;
-import com.alnedex.newpiflow.tools.TextViewTools;
+import com.alnedex.core.utils.TextViewTools;
 import com.alnedex.newpiflow.tools.ToastTools;
 import com.alnedex.newpiflow.widget.other.FirstCollectionPopupWindow;
 import com.alnedex.se.PiflowInfoManager;
@@ -445,7 +445,7 @@ public class PiWindowView  {
 			intent.putExtra("time", piDataItem.time);
 			intent.putExtra("src", piDataItem.src);
 			intent.putExtra("mode", Tools.getInformain("theme", 0, mContext));
-			intent.putExtra("currentInfo", piDataItem.getNewsinfo());
+			intent.putExtra("currentInfo", (android.os.Parcelable) piDataItem.getNewsinfo());
 			intent.putParcelableArrayListExtra("flowNews", DataPool.newInstance().getFlowNews());
 			LogTools.showLog("zjj", "click news id:"+id+" title:"+piDataItem.title+" time:"+piDataItem.time+" src:"+piDataItem.src);
 			OtherUtils.startActivityForProcess(intent, mContext);
@@ -457,7 +457,7 @@ public class PiWindowView  {
 			intent.putExtra("time", piDataItem.time);
 			intent.putExtra("src", piDataItem.src);
 			intent.putExtra("mode", Tools.getInformain("theme", 0, mContext));
-			intent.putExtra("currentInfo", piDataItem.getNewsinfo());
+			intent.putExtra("currentInfo", (android.os.Parcelable) piDataItem.getNewsinfo());
 			intent.putParcelableArrayListExtra("flowNews", DataPool.newInstance().getFlowNews());
 			LogTools.showLog("zjj", "click news id:"+id+" title:"+piDataItem.title+" time:"+piDataItem.time+" src:"+piDataItem.src);
 			OtherUtils.startActivityForProcess(intent, mContext);
