@@ -1,20 +1,11 @@
 package com.alnedex.xiaozhi.discover.ui;
 
 /**
- * 下拉刷新: 取比列表第一条更新的小报
+ * 下拉刷新: 取比列表第一条更新的小报(与进入页面时的加载相同)
  */
-class DelayedRefreshTask implements Runnable {
-
-	final XiaoBaoFragment fragment;
+class DelayedRefreshTask extends DelayedLoadTask {
 
 	DelayedRefreshTask(XiaoBaoFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void run() {
-		if (fragment.getActivity() != null) {
-			XiaoBaoFragment.loadPageFor(fragment, 1);
-		}
+		super(fragment);
 	}
 }
