@@ -1,17 +1,11 @@
 package com.alnedex.xiaozhi.main.fragment;
 
 /**
- * The subscription feed is fetched anew (on resume, back to top).
+ * The subscription feed is fetched anew (on resume, back to top), as a pull to refresh fetches it.
  */
-class LoadMoreTask implements Runnable {
-    private final XzSubscribeFragment fragment;
+class LoadMoreTask extends RefreshTask {
 
     LoadMoreTask(XzSubscribeFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void run() {
-        XzSubscribeFragment.callRequestFlows(fragment, 1);
+        super(fragment);
     }
 }
