@@ -1,26 +1,12 @@
 package com.alnedex.xiaozhi.detail.ui.view;
 
-import com.alnedex.core.config.Result;
-import com.alnedex.se.callback.DownloadCallback;
-
 /**
  * Answer to the last page's request to 取消收藏; the page has already shown the new state, so only
- * the outcome is logged.
+ * the outcome is logged, as SaveFavCallback logs it.
  */
-class DeleteFavCallback extends DownloadCallback<Result> {
-    private final PhotoLastPage page;
+class DeleteFavCallback extends SaveFavCallback {
 
     DeleteFavCallback(PhotoLastPage page) {
-        this.page = page;
-    }
-
-    @Override
-    public void onSuccess(Result result) {
-        PhotoLastPage.getLog(page).i("DeleteFavCallback: " + (result == null ? null : result.code));
-    }
-
-    @Override
-    public void onFailure(String msg) {
-        PhotoLastPage.getLog(page).e("DeleteFavCallback failed: " + msg);
+        super(page);
     }
 }
