@@ -316,19 +316,21 @@ final class NewsApi {
 		if (u == null) {
 			u = me;
 		}
-		if (u == null) {
+		// Only an account created here takes the platform's nick and head.
+		boolean created = u == null;
+		if (created) {
 			u = new Store.User();
 			u.id = String.valueOf(st.nextId());
 			st.users.put(u.id, u);
 		}
 		u.thirds.put(type, new String[] {openid, r.s("tokens"), r.s("refreshtoken")});
-		if (!r.s("nick").isEmpty()) {
+		if (created && !r.s("nick").isEmpty()) {
 			u.nick = r.s("nick");
 		}
 		if (u.nick == null) {
 			u.nick = "用户" + u.id;
 		}
-		if (r.s("headurl").startsWith("http")) {
+		if (created && r.s("headurl").startsWith("http")) {
 			u.head = r.s("headurl");
 		}
 		signIn(r, u);
@@ -394,7 +396,7 @@ final class NewsApi {
 	/** One feed entry as FlownewDao.parseflow reads it: {type, data:[item], word:[...]}. */
 	JsonObject flow(Store.News n, String owner) {
 		JsonObject wrap = new JsonObject();
-		wrap.addProperty("type", n.imgs >= 3 ? 4 : n.imgs == 0 ? 3 : "热".equals(n.label) ? 0 : 2);
+		wrap.addProperty("type", n.imgs >= 3 ? 4 : n.imgs == 0 ? 3 : banner(n) ? 0 : 2);
 		JsonArray data = new JsonArray();
 		data.add(item(n, owner));
 		wrap.add("data", data);
@@ -404,6 +406,11 @@ final class NewsApi {
 		}
 		wrap.add("word", words);
 		return wrap;
+	}
+
+	/** A banner item (type 0): a hot news with one or two pictures. */
+	private static boolean banner(Store.News n) {
+		return n.imgs > 0 && n.imgs < 3 && "热".equals(n.label);
 	}
 
 	/** The flat news item (FlownewDao.parseflow's data element, parsemoreflow's element). */
@@ -511,9 +518,10 @@ final class NewsApi {
 
 	/**
 	 * xz_q: tab 1 recommended (all channels), 2 subscribed sources, 3 local (city). pull 1 (a
-	 * refresh) answers the news not yet sent to the reader in that feed, or none; a load more the
-	 * unsent ones after gid, the last id the app holds. A news item with a topic goes as the vote
-	 * card (type 6) under its topic's id, which the card votes by and opens.
+	 * refresh) answers the news newer than the newest already sent to the reader in that feed, with
+	 * the current banner items, or none; a load more the unsent ones after gid, the last id the app
+	 * holds. A news item with a topic goes as the vote card (type 6) under its topic's id, which the
+	 * card votes by and opens.
 	 */
 	private JsonObject feed(StubServer.Req r) {
 		String owner = owner(r);
@@ -534,7 +542,8 @@ final class NewsApi {
 		}
 		java.util.Set<Long> sent = st.bucket(st.sent, owner + ":" + tab, java.util.HashSet::new);
 		List<Store.News> all = news(keep, owner);
-		long gid = r.i("pull", 1) == 1 ? 0 : r.l("gid", 0);
+		boolean refresh = r.i("pull", 1) == 1;
+		long gid = refresh ? 0 : r.l("gid", 0);
 		int from = 0;
 		for (int i = 0; i < all.size(); i++) {
 			if (gid > 0 && (all.get(i).id == gid || all.get(i).topic == gid)) {
@@ -542,10 +551,24 @@ final class NewsApi {
 			}
 		}
 		List<Store.News> fresh = new ArrayList<Store.News>();
+		if (refresh) {
+			for (Store.News n : all) { // a refresh carries the current banner items
+				if (banner(n)) {
+					fresh.add(n);
+				}
+			}
+		}
+		int banners = fresh.size();
 		for (Store.News n : all.subList(from, all.size())) {
-			if (!sent.contains(n.id)) {
+			if (refresh && sent.contains(n.id) && !banner(n)) {
+				break; // a refresh: only news newer than the newest already sent
+			}
+			if (!sent.contains(n.id) && !fresh.contains(n)) {
 				fresh.add(n);
 			}
+		}
+		if (fresh.size() == banners) {
+			fresh.clear(); // no news: no banner either
 		}
 		JsonObject o = page(fresh, true, 0, 1, owner);
 		JsonArray array = o.getAsJsonArray("array");

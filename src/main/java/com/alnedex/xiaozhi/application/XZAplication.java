@@ -226,7 +226,6 @@ public class XZAplication extends Application {
         }
         // Stored as "id,flag", for example "123,1".
         exposureRecords.add(articleId + "," + isTaopike);
-        flushExposures(true);
     }
 
 
@@ -235,7 +234,6 @@ public class XZAplication extends Application {
             screenDataList = new ArrayList<InOutPiflowScreenData>();
         }
         screenDataList.add(data);
-        flushDurations(true);
     }
 
 
@@ -244,7 +242,6 @@ public class XZAplication extends Application {
             h5LoadTimeList = new ArrayList<>();
         }
         h5LoadTimeList.add(model);
-        flushH5LoadTimes(true);
     }
 
 

@@ -77,7 +77,7 @@ public class WebAppInterface {
 
 		ArrayList<String> imageUrlList = new ArrayList<String>();
 		imageUrlList.add(image);
-		ShareHelper.shareContent(mActivity,type,title, shareurl, summary, imageUrlList);
+		ShareHelper.shareContent(mActivity,type,title, summary, shareurl, imageUrlList);
 	}
 	
 	private String LogoUrl = "http://203.0.113.10:18080/97/icon?id=5296809321674849597";

@@ -14,4 +14,7 @@ public interface CommentCallback {
 
 	/** Loads the page again. */
 	void onRetry();
+
+	/** Loads the page again after a feedback choice, as the screen loads it when it opens. */
+	void reload();
 }

@@ -17,6 +17,6 @@ class H5RetryListener implements ShareCallback {
 	public void onShareSelected(int position) {
 
 		// Throws if it runs after release.
-		owner.view.refreshComments();
+		owner.view.reload();
 	}
 }

@@ -17,6 +17,6 @@ class RetryListener implements ShareCallback {
 	public void onShareSelected(int position) {
 
 		// view is null after release, so this throws if it runs later.
-		owner.view.refreshComments();
+		owner.view.reload();
 	}
 }

@@ -37,4 +37,11 @@ class ActivityActionListener implements CommentCallback
     {
         activity.contentView.updateTextSize();
     }
+
+    @Override
+    public void reload()
+    {
+        // Message 100 runs refreshData, the load the page starts when it opens.
+        activity.handler.sendEmptyMessage(100);
+    }
 }

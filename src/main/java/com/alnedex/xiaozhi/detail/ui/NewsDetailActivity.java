@@ -193,6 +193,7 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         result.count = clickCount;
         result.tab = CommonUtil.getTabForClassName(className);
         XZAplication.addDuration(result);
+        XZAplication.flushDurations(true);
 
     }
 

@@ -220,6 +220,7 @@ public class NewsDetailH5Activity extends BaseActivity {
         result.count = clickCount;
         result.tab = CommonUtil.getTabForClassName(className);
         XZAplication.addDuration(result);
+        XZAplication.flushDurations(true);
 
     }
 

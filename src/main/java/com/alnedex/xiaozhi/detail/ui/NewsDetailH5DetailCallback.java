@@ -40,4 +40,10 @@ final class NewsDetailH5DetailCallback implements CommentCallback {
         // Message 100 makes the activity handler reload the data on its own thread.
         activity.handler.sendEmptyMessage(100);
     }
+
+    @Override
+    public void reload() {
+        // Message 100 runs loadContent, the load the page starts when it opens.
+        activity.handler.sendEmptyMessage(100);
+    }
 }

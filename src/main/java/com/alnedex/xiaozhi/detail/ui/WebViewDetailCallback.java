@@ -39,4 +39,10 @@ final class WebViewDetailCallback implements CommentCallback {
     @Override
     public void onRetry() {
     }
+
+    @Override
+    public void reload() {
+        // Message 100 runs loadData, the load the page starts when it opens.
+        activity.handler.sendEmptyMessage(100);
+    }
 }

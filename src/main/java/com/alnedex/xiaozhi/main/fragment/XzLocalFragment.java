@@ -410,6 +410,7 @@ public class XzLocalFragment extends BaseFragment implements XListView.IXListVie
             }
 
         }
+        XZAplication.flushExposures(true);
 
         if (newsList != null && newsList.size() > 0) {
             // While pageIndex is 0 (only cached or first data), firstNewsId is left unchanged.

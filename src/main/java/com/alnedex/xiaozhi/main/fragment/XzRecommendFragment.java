@@ -682,6 +682,7 @@ public class XzRecommendFragment extends BaseFragment implements XListView.IXLis
                                                                       }
                                                         }
                                           }
+                                          XZAplication.flushExposures(true);
 
                                           int Info_Excluede = 0;
                                           if (addCount > 0 && activityListener != null) {

@@ -233,6 +233,7 @@ public class XzSubscribeFragment extends BaseFragment implements XListView.IXLis
                 }
             }
         }
+        XZAplication.flushExposures(true);
         if (null != newsList && newsList.size() > 0) {
             // firstNewsId is only updated after paging has begun (page != 0), so the initial load
             // leaves it at its previous value.

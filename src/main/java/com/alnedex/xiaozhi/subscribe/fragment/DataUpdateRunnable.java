@@ -60,6 +60,7 @@ final class DataUpdateRunnable implements Runnable {
                                     XZAplication.addExposure("" + info.newsBlocks.get(i).id, 2);
                                 }
                             }
+                            XZAplication.flushExposures(true);
 
                             fragment.adapter.notifyDataSetChanged();
                             // Fewer than 10 items means no further page, so load more is hidden;
@@ -80,6 +81,7 @@ final class DataUpdateRunnable implements Runnable {
                                 XZAplication.addExposure("" + info.newsBlocks.get(i).id, 2);
                             }
                         }
+                        XZAplication.flushExposures(true);
 
                         fragment.adapter.notifyDataSetChanged();
                         fragment.listView.ensureFooterView();
