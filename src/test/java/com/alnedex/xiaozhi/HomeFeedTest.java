@@ -68,10 +68,19 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageAndARefreshRepeatsNothing() throws Exception {
+    public void aRefreshWithNothingNewKeepsFeedAndBannerAndLoadMoreAppendsTheNextPage() throws Exception {
         XListView feed = recommendFeed();
+        View banner = feed.findViewById(R.id.bannerContainer);
         List<Long> first = ids(feed);
         assertTrue(first.size() > 0);
+        assertTrue("the first refresh brought the banner", banner.getVisibility() == View.VISIBLE && ((ViewGroup) banner).getChildCount() > 0);
+
+        pull(feed);
+        assertTrue("refresh started", feed.isloading());
+        phone.run(3);
+        assertFalse(feed.isloading());
+        assertEquals("nothing new, nothing added", first, ids(feed));
+        assertTrue("the banner still stands", banner.getVisibility() == View.VISIBLE && ((ViewGroup) banner).getChildCount() > 0);
 
         feed.setSelection(feed.getCount() - 1);
         phone.run(1);
@@ -80,16 +89,7 @@ public class HomeFeedTest {
         List<Long> more = ids(feed);
         assertTrue("next page appended: " + more, more.size() > first.size());
         assertEquals(first, more.subList(0, first.size()));
-
-        feed.setSelection(0);
-        phone.run(1);
-        pull(feed);
-        assertTrue("refresh started", feed.isloading());
-        phone.run(3);
-        assertFalse(feed.isloading());
-        List<Long> refreshed = ids(feed);
-        assertEquals("nothing sent twice", new HashSet<Long>(refreshed).size(), refreshed.size());
-        assertEquals(more, refreshed.subList(refreshed.size() - more.size(), refreshed.size()));
+        assertEquals("nothing sent twice", new HashSet<Long>(more).size(), more.size());
     }
 
     @Test

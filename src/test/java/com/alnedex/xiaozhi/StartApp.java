@@ -68,14 +68,14 @@ public class StartApp {
         }
     }
 
-    void launch(Intent intent) throws ClassNotFoundException {
+    public void launch(Intent intent) throws ClassNotFoundException {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper for the given time, letting the network threads work and following started activities. */
-    void run(long seconds) throws Exception {
+    public void run(long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -88,7 +88,7 @@ public class StartApp {
     }
 
     /** The first launch through the app's own screens: the protocol ticked and confirmed, the guide skipped. */
-    void firstLaunch() throws Exception {
+    public void firstLaunch() throws Exception {
         run(1);
         dialog().findViewById(R.id.ctv_protocol).performClick();
         dialog().findViewById(R.id.btn_protocol_confirm).performClick();
@@ -97,11 +97,11 @@ public class StartApp {
         run(2);
     }
 
-    Activity current() {
+    public Activity current() {
         return current;
     }
 
-    Dialog dialog() {
+    public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }

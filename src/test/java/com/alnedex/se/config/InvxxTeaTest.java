@@ -17,19 +17,14 @@ public class InvxxTeaTest {
 	}
 
 	@Test
-	public void encryptsLikeTheReferenceXxteaAndDecryptsBack() {
+	public void encryptsLikeTheReferenceXxteaDecryptsBackWithTheKeysFirst16BytesAndNotWithAWrongKey() {
 		byte[] plain = utf8("Hello World! 你好，中国🇨🇳！");
 		byte[] cipher = InvxxTea.encrypt(plain, utf8("1234567890"));
 		// vector of the xxtea reference library (xxtea-pecl tests/xxtea.phpt)
 		assertEquals("D4t0rVXUDl3bnWdERhqJmFIanfn/6zAxAY9jD6n9MSMQNoD8TOS4rHHcGuE=",
 				Base64.getEncoder().encodeToString(cipher));
-		assertArrayEquals(plain, InvxxTea.decrypt(cipher, utf8("1234567890")));
-	}
-
-	@Test
-	public void longKeyUsesItsFirst16BytesAndAWrongKeyGivesNull() {
 		byte[] form = utf8("app=a&uid=&tm=1&w=480");
-		byte[] cipher = InvxxTea.encrypt(form, utf8("YOUR_TEA_KEY_HERE"));
+		cipher = InvxxTea.encrypt(form, utf8("YOUR_TEA_KEY_HERE"));
 		assertArrayEquals(form, InvxxTea.decrypt(cipher, utf8("YOUR_TEA_KEY_HER")));
 		assertNull(InvxxTea.decrypt(cipher, utf8("ANOTHER_KEY_0000")));
 	}

@@ -1,14 +1,17 @@
 package com.alnedex.xiaozhi.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.StandInApp;
+import com.alnedex.xiaozhi.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +22,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** The statistics the screens add are sent: exposures once past their threshold, the rest when the app exits. */
+/**
+ * The statistics the screens add are sent: exposures once a feed's batch crosses their threshold,
+ * in one upload, the rest when the app exits.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class XZAplicationTest {
@@ -39,13 +45,21 @@ public class XZAplicationTest {
     }
 
     @Test
-    public void exposuresDurationsAndH5LoadTimesReachTheServer() throws Exception {
-        StubServer server = StubServer.current();
-        for (int i = 0; i <= 50; i++) { // as the feeds add the items they show
-            XZAplication.addExposure(String.valueOf(1001 + i % 20), 1);
+    public void aRefreshThatCrossesTheExposureThresholdMakesOneUpload() throws Exception {
+        XZAplication.exposureRecords = null; // none left from an earlier run in this process
+        for (int i = 0; i < 45; i++) { // shown earlier, below the threshold
+            XZAplication.addExposure(String.valueOf(2001 + i), 1);
         }
-        await("xz_pv past 50 exposures", () -> server.statCount("xz_pv") > 0);
+        StartApp phone = new StartApp();
+        phone.launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
+        phone.firstLaunch(); // the recommend feed's first refresh adds its news
+        phone.run(2);
+        assertEquals(1, StubServer.current().statCount("xz_pv"));
+    }
 
+    @Test
+    public void durationsAndH5LoadTimesReachTheServerOnExit() throws Exception {
+        StubServer server = StubServer.current();
         InOutPiflowScreenData duration = new InOutPiflowScreenData(); // as a closed detail adds it
         duration.id = "1001";
         duration.duration = 5000;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
  * The native news page against the stand-in server: opened with a news id it shows the article
  * body, the related news and the comments the server holds; a comment written in its comment
  * dialog is sent to the server and listed on the page; four comments posted all show, each once;
- * the share board's fifth slot is Sina Weibo and shares there.
+ * the share board's fifth slot is Sina Weibo and shares there; a feedback choice reloads the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -193,5 +193,31 @@ public class NewsDetailActivityTest {
         assertEquals("新浪微博", ((TextView) slot.findViewById(R.id.alivc_share_platform_text)).getText().toString());
         board.performItemClick(slot, 4, 4);
         await(() -> ShadowLog.getLogsForTag("ShareAction").stream().anyMatch(log -> log.msg.startsWith("share to SINA")));
+    }
+
+    @Test
+    public void aFeedbackChoiceReloadsThePage() throws InterruptedException {
+        NewsDetailActivity activity = open(false);
+        ListView hot = (ListView) activity.findViewById(R.id.detail_comments);
+        await(() -> rows(hot) == 2);
+        final boolean[] posted = new boolean[1];
+        CommentManager.getInstance(activity, "test").updateComment(1001, 0, "另一位读者的评论", new DownloadCallback<ReturnComment>() {
+            @Override
+            public void onSuccess(ReturnComment result) {
+                posted[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        await(() -> posted[0]);
+
+        activity.findViewById(R.id.titlebar_containter).findViewById(R.id.btn_right).performClick();
+        GridView more = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_grid);
+        more.performItemClick(null, 0, 0); // 反馈
+        GridView choices = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.comment_size_list);
+        choices.performItemClick(null, 1, 1);
+        await(() -> rows(hot) == 3);
     }
 }

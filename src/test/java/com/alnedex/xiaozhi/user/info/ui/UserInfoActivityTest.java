@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnedex.core.config.Result;
 import com.alnedex.se.PiAccountManager;
@@ -31,11 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding on the user info screen against the stand-in server: a phone user binds Weibo from its
  * row (the same account gains the binding and the row shows it), unbinds it through the confirm
- * dialog, and the phone row opens the bind-phone screen.
+ * dialog (the account keeps its name), and the phone row opens the bind-phone screen; a nickname
+ * the screen refuses is not sent, a good one is saved on the server and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -70,17 +74,25 @@ public class UserInfoActivityTest {
         }
     }
 
+    /** Signs in with the phone's SMS code, as the login screen does; the user as the server has it. */
+    private static User login(PiAccountManager accounts) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Capture<Result> sms = new Capture<Result>();
+        accounts.getVerifyCode(PHONE, sms);
+        await(() -> sms.value != null);
+        Capture<User> login = new Capture<User>();
+        accounts.addAccount(PHONE, StubServer.current().smsCode(PHONE), login);
+        await(() -> login.value != null);
+        accounts.setUser(login.value, app);
+        return login.value;
+    }
+
     @Test
     public void weiboIsBoundAndUnboundFromItsRow() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PiAccountManager accounts = PiAccountManager.getInstance(app, "test");
         accounts.clearCache(app);
-        accounts.getVerifyCode(PHONE, new Capture<Result>());
-        await(() -> StubServer.current().smsCode(PHONE) != null);
-        Capture<User> login = new Capture<User>();
-        accounts.addAccount(PHONE, StubServer.current().smsCode(PHONE), login);
-        await(() -> login.value != null);
-        accounts.setUser(login.value, app);
+        User me = login(accounts);
 
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ThirdBindCheckedView weibo = (ThirdBindCheckedView) activity.findViewById(R.id.user_info_wb_bindcheckview);
@@ -92,7 +104,7 @@ public class UserInfoActivityTest {
         weiboRow.performClick();
         await(() -> weibo.isChecked());
         assertEquals(app.getString(R.string.already_bind), weibo.getText().toString());
-        assertEquals(login.value.userid, accounts.getUser().userid);
+        assertEquals(me.userid, accounts.getUser().userid);
         assertNotNull(accounts.getUser().wbThirdLoginInfo);
 
         weiboRow.performClick();
@@ -107,5 +119,27 @@ public class UserInfoActivityTest {
         activity.findViewById(R.id.user_info_phone_layout).performClick();
         assertEquals(UserBindPhoneActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("binding kept the account's name", me.nickName, login(accounts).nickName);
+    }
+
+    @Test
+    public void aRefusedNicknameIsNotSentAndAGoodOneIsSavedAndShown() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PiAccountManager accounts = PiAccountManager.getInstance(app, "test");
+        String before = login(accounts).nickName;
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        EditText edit = (EditText) activity.findViewById(R.id.user_nickname_edit);
+        TextView shown = (TextView) activity.findViewById(R.id.nickname_text);
+
+        edit.setText("小 智");
+        activity.findViewById(R.id.user_save_nickname).performClick();
+        assertEquals(app.getString(R.string.nickname_is_invalid_1), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, login(accounts).nickName);
+
+        edit.setText("读报人");
+        activity.findViewById(R.id.user_save_nickname).performClick();
+        await(() -> "读报人".equals(shown.getText().toString()));
+        assertEquals("读报人", login(accounts).nickName);
     }
 }
