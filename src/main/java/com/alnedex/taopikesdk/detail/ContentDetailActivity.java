@@ -33,7 +33,7 @@ import com.alnedex.taopikesdk.widget.CustomListView;
 import com.alnedex.taopikesdk.widget.FaceTextView;
 import com.alnedex.taopikesdk.widget.PraiseLayout;
 
-import com.alnedex.xiaozhi.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

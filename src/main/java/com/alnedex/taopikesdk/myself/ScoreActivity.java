@@ -15,7 +15,7 @@ import com.alnedex.taopikesdk.Selector;
 import com.alnedex.taopikesdk.StringResIds;
 import com.alnedex.taopikesdk.application.BaseActivity;
 
-import com.alnedex.xiaozhi.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Score page: the user's name, level and avatar shown natively, plus a web page with JavaScript

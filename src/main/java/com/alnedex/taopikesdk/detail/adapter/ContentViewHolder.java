@@ -20,7 +20,7 @@ import com.alnedex.taopikesdk.widget.ActionListener;
 import com.alnedex.taopikesdk.widget.FaceTextView;
 import com.alnedex.taopikesdk.widget.PraiseLayout;
 
-import com.alnedex.xiaozhi.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.alnedex.se.model.setting.MyComment;
 import com.alnedex.taopikesdk.ResourceIds2;
 import com.alnedex.taopikesdk.helper.ActivityLauncher;
 
-import com.alnedex.xiaozhi.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the row views and handles taps on the article title, opening the detail screen for the

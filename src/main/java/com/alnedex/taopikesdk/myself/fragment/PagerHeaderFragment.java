@@ -28,7 +28,7 @@ import com.alnedex.taopikesdk.widget.FollowCheckedView;
 import com.alnedex.xiaozhi.main.ui.PagerSlidingTabStrip;
 import com.alnedex.taopikesdk.widget.scrollablelayoutlib.ScrollableLayout;
 
-import com.alnedex.xiaozhi.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Observer;
 
