@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class HomeFeedTest {
 
         feed.setSelection(feed.getCount() - 1);
         phone.run(1);
-        find(feed, XListViewFooter.class).performClick();
+        StartApp.find(feed, XListViewFooter.class).performClick();
         phone.run(3);
         List<Long> more = ids(feed);
         assertTrue("next page appended: " + more, more.size() > first.size());
@@ -156,7 +155,7 @@ public class HomeFeedTest {
     private XListView recommendFeed() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof XzRecommendFragment) {
-                return find(fragment.getView(), XListView.class);
+                return StartApp.find(fragment.getView(), XListView.class);
             }
         }
         throw new AssertionError("no recommend feed");
@@ -220,20 +219,5 @@ public class HomeFeedTest {
         });
         phone.run(1);
         assertNotNull(accounts.getUser());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

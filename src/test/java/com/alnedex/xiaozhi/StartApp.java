@@ -68,14 +68,14 @@ public class StartApp {
         }
     }
 
-    void launch(Intent intent) throws ClassNotFoundException {
+    public void launch(Intent intent) throws ClassNotFoundException {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper for the given time, letting the network threads work and following started activities. */
-    void run(long seconds) throws Exception {
+    public void run(long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -88,7 +88,7 @@ public class StartApp {
     }
 
     /** The first launch through the app's own screens: the protocol ticked and confirmed, the guide skipped. */
-    void firstLaunch() throws Exception {
+    public void firstLaunch() throws Exception {
         run(1);
         dialog().findViewById(R.id.ctv_protocol).performClick();
         dialog().findViewById(R.id.btn_protocol_confirm).performClick();
@@ -97,8 +97,24 @@ public class StartApp {
         run(2);
     }
 
-    Activity current() {
+    public Activity current() {
         return current;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     Dialog dialog() {
