@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.alnedex.se.model.action.H5LoadTimeModel;
 import com.alnedex.se.model.action.InOutPiflowScreenData;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.StandInApp;
 import com.alnedex.xiaozhi.StartApp;
+import com.alnedex.xiaozhi.main.MainHomeActivity;
+import com.alnedex.xiaozhi.main.fragment.XzLocalFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,13 +49,18 @@ public class XZAplicationTest {
 
     @Test
     public void aRefreshThatCrossesTheExposureThresholdMakesOneUpload() throws Exception {
-        XZAplication.exposureRecords = null; // none left from an earlier run in this process
-        for (int i = 0; i < 45; i++) { // shown earlier, below the threshold
-            XZAplication.addExposure(String.valueOf(2001 + i), 1);
-        }
         StartApp phone = new StartApp();
         phone.launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
-        phone.firstLaunch(); // the recommend feed's first refresh adds its news
+        phone.firstLaunch(); // the recommend and local feeds show their news
+        assertEquals(0, StubServer.current().statCount("xz_pv"));
+        while (XZAplication.exposureRecords.size() < 45) { // more shown since, below the threshold
+            XZAplication.addExposure("1001", 1);
+        }
+        for (Fragment fragment : ((MainHomeActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof XzLocalFragment) {
+                ((XzLocalFragment) fragment).onRefresh(); // as the pull on the 本地 feed calls it
+            }
+        }
         phone.run(2);
         assertEquals(1, StubServer.current().statCount("xz_pv"));
     }
