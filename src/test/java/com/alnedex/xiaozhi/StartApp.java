@@ -41,12 +41,14 @@ import java.util.List;
 public class StartApp {
 
     private Activity current;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     @Test
     public void start() throws Exception {
         if ("later".equals(System.getProperty("start.launch"))) {
             launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
             firstLaunch();
+            controller.pause().stop().destroy(); // the reader leaves the app; the main screen keeps its feed
         }
         Intent intent = new Intent();
         intent.setClassName("com.alnedex.xiaozhi",
@@ -71,7 +73,8 @@ public class StartApp {
     public void launch(Intent intent) throws ClassNotFoundException {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
     }
 
     /** Runs the main looper for the given time, letting the network threads work and following started activities. */
