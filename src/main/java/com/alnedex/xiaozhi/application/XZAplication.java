@@ -234,6 +234,7 @@ public class XZAplication extends Application {
             screenDataList = new ArrayList<InOutPiflowScreenData>();
         }
         screenDataList.add(data);
+        flushDurations(true); // one record a closed screen: the batch is complete
     }
 
 
@@ -242,6 +243,7 @@ public class XZAplication extends Application {
             h5LoadTimeList = new ArrayList<>();
         }
         h5LoadTimeList.add(model);
+        flushH5LoadTimes(true); // one record a loaded page: the batch is complete
     }
 
 

@@ -44,7 +44,6 @@ class DetailChromeClient extends WebChromeClient {
 			mH5LoadTimeModel.loadTime = owner.mLoadH5Time;
 			owner.log.i("load h5 during time : " + owner.mLoadH5Time);
 			XZAplication.addH5LoadTime(mH5LoadTimeModel);
-			XZAplication.flushH5LoadTimes(true);
 		}
 		super.onProgressChanged(view, progress);
 	}

@@ -193,7 +193,6 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         result.count = clickCount;
         result.tab = CommonUtil.getTabForClassName(className);
         XZAplication.addDuration(result);
-        XZAplication.flushDurations(true);
 
     }
 

@@ -220,7 +220,6 @@ public class NewsDetailH5Activity extends BaseActivity {
         result.count = clickCount;
         result.tab = CommonUtil.getTabForClassName(className);
         XZAplication.addDuration(result);
-        XZAplication.flushDurations(true);
 
     }
 

@@ -43,7 +43,7 @@ final class NewsDetailH5DetailCallback implements CommentCallback {
 
     @Override
     public void reload() {
-        // Message 100 runs loadContent, the load the page starts when it opens.
-        activity.handler.sendEmptyMessage(100);
+        // The retry's message 100 runs loadContent, the load the page starts when it opens.
+        onRetry();
     }
 }

@@ -215,7 +215,6 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		inout.count = touchCount;
 		inout.tab = CommonUtil.getTabForClassName(extraClass);
 		XZAplication.addDuration(inout);
-		XZAplication.flushDurations(true);
 	}
 	
 	@Override

@@ -81,6 +81,23 @@ public class NewsDetailActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A comment another reader posts to the news, as the comment dialog sends it. */
+    private static void post(long news, String text) throws InterruptedException {
+        final boolean[] posted = new boolean[1];
+        CommentManager.getInstance(RuntimeEnvironment.getApplication(), "test").updateComment(news, 0, text,
+                new DownloadCallback<ReturnComment>() {
+                    @Override
+                    public void onSuccess(ReturnComment result) {
+                        posted[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+        await(() -> posted[0]);
+    }
+
     private static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount();
@@ -152,19 +169,7 @@ public class NewsDetailActivityTest {
     public void fourCommentsPostedAreFourShownEachOnce() throws InterruptedException {
         MustParam.getInstance(RuntimeEnvironment.getApplication()).setUid("detail-reader");
         for (int i = 1; i <= 4; i++) {
-            final boolean[] posted = new boolean[1];
-            CommentManager.getInstance(RuntimeEnvironment.getApplication(), "test").updateComment(1003, 0, "第" + i + "条评论，支持社区服务",
-                    new DownloadCallback<ReturnComment>() {
-                        @Override
-                        public void onSuccess(ReturnComment result) {
-                            posted[0] = true;
-                        }
-
-                        @Override
-                        public void onFailure(String msg) {
-                        }
-                    });
-            await(() -> posted[0]);
+            post(1003, "第" + i + "条评论，支持社区服务");
         }
 
         NewsDetailActivity activity = open(1003, "人工智能助手走进社区服务中心", false);
@@ -200,18 +205,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity activity = open(false);
         ListView hot = (ListView) activity.findViewById(R.id.detail_comments);
         await(() -> rows(hot) == 2);
-        final boolean[] posted = new boolean[1];
-        CommentManager.getInstance(activity, "test").updateComment(1001, 0, "另一位读者的评论", new DownloadCallback<ReturnComment>() {
-            @Override
-            public void onSuccess(ReturnComment result) {
-                posted[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        await(() -> posted[0]);
+        post(1001, "另一位读者的评论");
 
         activity.findViewById(R.id.titlebar_containter).findViewById(R.id.btn_right).performClick();
         GridView more = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_grid);
