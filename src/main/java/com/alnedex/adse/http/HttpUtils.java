@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -195,12 +196,17 @@ public class HttpUtils
     		String key = null;
     		while(it.hasNext()){
     			key = it.next();
-    			sb.append(key).append("=").append(params.get(key));
+    			try {
+    				sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), DEFAULT_CHARSET));
+    			} catch (UnsupportedEncodingException e) {
+    				throw new RuntimeException(e.getMessage());
+    			}
     			if(it.hasNext()){
     				sb.append("&");
     			}
     		}
     		urlStr = sb.toString();
+    		return doHttpRequest(urlStr, null, conTimeout, readTimeout, false, false);
     	}
     	return doHttpRequest(urlStr, null, conTimeout, readTimeout, false);
     }
@@ -267,13 +273,18 @@ public class HttpUtils
      */
     private static byte[] doHttpRequest(String urlStr,String postBody ,int conTimeout,
     		int readTimeout,boolean isPost){
+    	return doHttpRequest(urlStr, postBody, conTimeout, readTimeout, isPost, true);
+    }
+
+    private static byte[] doHttpRequest(String urlStr,String postBody ,int conTimeout,
+    		int readTimeout,boolean isPost,boolean encodeUrl){
     	
         HttpURLConnection conn = null;
         OutputStreamWriter out=null;
         InputStream in=null;
         try {
         	//url编码
-        	if(urlStr.contains("?")){
+        	if(encodeUrl && urlStr.contains("?")){
         		int position = urlStr.indexOf("?");
         		String paramUrl = urlStr.substring(0,position);
         		String param = urlStr.substring(position,urlStr.length());
