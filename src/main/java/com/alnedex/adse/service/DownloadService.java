@@ -137,6 +137,7 @@ public class DownloadService extends Service {
 			
 			private Notification noti;
 			private int contentTxtRes;
+			private final String downloadActionUrl = updateDownloadUrl;
 
 			@Override
 			public void onStart() {
@@ -173,8 +174,8 @@ public class DownloadService extends Service {
 						if(mAdManager == null ){
 							mAdManager = AdManager.getInstance(context);
 						}
-						if(updateDownloadUrl != null){
-							mAdManager.updateAdAction(ACTION.ACTION_DOWNLOAD_APP, updateDownloadUrl);
+						if(downloadActionUrl != null){
+							mAdManager.updateAdAction(ACTION.ACTION_DOWNLOAD_APP, downloadActionUrl);
 							LogTools.showLogR("上传下载完成");
 						}
 						// 打开安装界面
