@@ -2,6 +2,7 @@ package com.alnedex.adse.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,10 +40,10 @@ import java.util.List;
 
 public class BannerAdView extends RelativeLayout
 {
-	private static boolean iconSecceed = false;
-	private static boolean titleSecceed = false;
-	private static boolean decSecceed = false;
-	private static boolean bgSecceed = false;
+	private boolean iconSecceed = false;
+	private boolean titleSecceed = false;
+	private boolean decSecceed = false;
+	private boolean bgSecceed = false;
 
 	private final int DOWNLOAD_IMG_URL_SECCEED = 1;
 	private final int DOWNLOAD_IMG_URL_FAILD = 0;
@@ -265,6 +266,10 @@ public class BannerAdView extends RelativeLayout
 						webview.requestFocus();
 						webview.setVerticalScrollBarEnabled(false);
 						webview.loadUrl(mBannerAd.getJump_link());
+						Dialog webDialog = new Dialog(mContext,
+								android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+						webDialog.setContentView(webview);
+						webDialog.show();
 					}
 					else
 					{
@@ -390,7 +395,7 @@ public class BannerAdView extends RelativeLayout
 
 		mBannerAdLayout.invalidate();
 		// 所有元素都未展示成功则隐藏广告
-		if (!iconSecceed && !bgSecceed && !titleSecceed && !decSecceed)
+		if (bannerAd.getLogo() == null && bannerAd.getImg() == null && !titleSecceed && !decSecceed)
 		{
 			LogTools.showLogR("下载类广告控件曝光上传失败");
 
@@ -439,6 +444,10 @@ public class BannerAdView extends RelativeLayout
 						webview.requestFocus();
 						webview.setVerticalScrollBarEnabled(false);
 						webview.loadUrl(mBannerAd.getJump_link());
+						Dialog webDialog = new Dialog(mContext,
+								android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+						webDialog.setContentView(webview);
+						webDialog.show();
 					}
 					else
 					{
