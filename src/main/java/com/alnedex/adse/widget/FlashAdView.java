@@ -1,5 +1,6 @@
 package com.alnedex.adse.widget;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -199,6 +200,10 @@ public class FlashAdView extends ImageView {
 						webview.setVerticalScrollBarEnabled(false);
 						// 加载url
 						webview.loadUrl(mFlashAd.getJump_link());
+						Dialog webDialog = new Dialog(mContext,
+								android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+						webDialog.setContentView(webview);
+						webDialog.show();
 						break;
 					default:
 						Uri uri2 = Uri.parse(mFlashAd.getJump_link());
