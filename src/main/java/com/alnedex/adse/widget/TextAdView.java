@@ -1,5 +1,6 @@
 package com.alnedex.adse.widget;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +56,8 @@ public class TextAdView extends TextView {
 	private AdManager mAdManager;
 
 	private TextAd mTextAd;
+
+	private boolean mShowReported = false;
 
 	/**
 	 * 广告应用的状态
@@ -158,6 +161,10 @@ public class TextAdView extends TextView {
 				            	webview.requestFocus();
 				            	webview.setVerticalScrollBarEnabled(false);
 				            	webview.loadUrl(mTextAd.getJump_link());
+				            	Dialog webDialog = new Dialog(mContext,
+				            			android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				            	webDialog.setContentView(webview);
+				            	webDialog.show();
 						    }else {
 						    	Uri uri = Uri.parse(mTextAd.getJump_link());
 							    Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -187,12 +194,18 @@ public class TextAdView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (mTextAd == null) {
+			return;
+		}
 		LogTools.showLogR("文字渲染成功"); 
 		Message message = new Message();
 		message.what = SHOW_TEXT_AD_SECCEED;
 		mHandler.sendMessage(message);
-		mAdManager.updateAdAction(ACTION.ACTION_SHOW, mTextAd.getShow_url());
-		LogTools.showLogR("曝光上传成功");
+		if (!mShowReported) {
+			mShowReported = true;
+			mAdManager.updateAdAction(ACTION.ACTION_SHOW, mTextAd.getShow_url());
+			LogTools.showLogR("曝光上传成功");
+		}
 	}
 
 	@Override
