@@ -83,6 +83,9 @@ public class TextAdWidget extends TextView {
 					
 					@Override
 					public void onClick(View arg0) {
+						if(mTextAd == null){
+							return;
+						}
 						if(mTextAd.getInteraction_type() == 2){
 							Uri uri = Uri.parse(mTextAd.getJump_link());
 							Intent intent = new Intent(Intent.ACTION_VIEW,uri);
