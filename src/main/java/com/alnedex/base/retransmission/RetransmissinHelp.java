@@ -77,9 +77,8 @@ public class RetransmissinHelp {
 	}
 
 	public void addRetransmisssin(FailureRetransmission retransmission) {
-		// Stored in memory and in the database, so it stays pending even if the process dies
+		// Stored in the database, so it stays pending even if the process dies
 		// before a retry.
-		retransmissinMap.put(retransmission.typeId, retransmission);
 		postFailDao.insertRetransmissin(retransmission);
 	}
 
@@ -181,6 +180,8 @@ public class RetransmissinHelp {
 			log.i("Retransmissin ok !!! source: " + source + ", Result t: " + t);
 			// The source is the typeId given at send time; success deletes the record for good.
 			removeRetransmissin(source);
+			mHandler.removeCallbacks(retransmisssinRunnable);
+			mHandler.postDelayed(retransmisssinRunnable, RetransmissinIdType.WAITING_TIME);
 		}
 
 		@Override
