@@ -142,7 +142,10 @@ public class DownloadManager {
 			});
 			String error = null;
 			try {
-				download(file, tempFile);
+				// 同一 url 的旧任务可能仍在读取，等它结束后再写临时文件
+				synchronized (url.intern()) {
+					download(file, tempFile);
+				}
 			} catch (IOException e) {
 				log.e("download fail: " + url + " " + e);
 				error = e.getMessage() == null ? e.toString() : e.getMessage();
