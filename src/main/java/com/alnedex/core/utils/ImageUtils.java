@@ -198,8 +198,9 @@ public class ImageUtils {
 					fos = new FileOutputStream(filePath);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
-				// If opening the file failed, fos is null here.
+				// If opening the file failed, the method has already returned.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				try {
 					fos.flush();
