@@ -133,9 +133,10 @@ public class RahmenView extends View{
 	protected void onDraw(Canvas canvas) {
 		// DIFFERENCE clip leaves only the area outside rect drawable, so the dim colour never
 		// covers the frame's interior.
+		canvas.save();
 		canvas.clipRect(rect, Region.Op.DIFFERENCE);//设置显示区域
 		canvas.drawColor(Color.parseColor("#a0000000"));//画背景
-		// restore() here is not paired with a save() in this method; the outline and text below
+		// restore() here is paired with the save() above; the outline and text below
 		// are drawn after it and are expected to draw unclipped.
 		canvas.restore();//取消裁剪
 		canvas.drawRect(rect, paint);//画出框架
