@@ -36,6 +36,10 @@ public class WelcomeCameraFace extends RelativeLayout {
 
 	private int currentAnimation = -1;
 
+	private AnimatorSet mLoopSet;
+
+	private boolean mLoopStopped;
+
 	public WelcomeCameraFace(Context context) {
 		super(context);
 	}
@@ -81,6 +85,7 @@ public class WelcomeCameraFace extends RelativeLayout {
 		textAnimatorOut.setDuration(500).setStartDelay(1000);
 
 		final AnimatorSet set = new AnimatorSet();
+		mLoopSet = set;
 		// Order: the back image slides in, then the text, then the front image; after that all
 		// three slide out together, each after a 1000 ms delay.
 		set.play(textAnimatorIn).after(tvAnimatorIn);
@@ -99,7 +104,7 @@ public class WelcomeCameraFace extends RelativeLayout {
 			}
 
 			// Every pass swaps the content and restarts the same set 100 ms later, so the loop
-			// never ends on its own; nothing in the shown code cancels it.
+			// never ends on its own; it is cancelled when the view is detached.
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (showTag) {
@@ -157,6 +162,25 @@ public class WelcomeCameraFace extends RelativeLayout {
 		caTvImg.animate().translationX(-distance * 2).setDuration(1000).start();
 		introduceTextTv.animate().translationX(-distance * 2).setDuration(1000)
 				.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mLoopStopped && mLoopSet != null) {
+			mLoopStopped = false;
+			mLoopSet.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mLoopSet != null) {
+			mLoopSet.cancel();
+			mHandler.removeCallbacksAndMessages(null);
+			mLoopStopped = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private Handler mHandler = new Handler() {
