@@ -41,7 +41,7 @@ public class TopicContentResult extends Result<List<TopicContentResult.TopicCont
         private List<TopicComment> comments;
 
         /**
-         * agreeid 初始取 agreeordis 的值
+         * agreeordis 为 "1" 时 agreeid 初始取其值
          */
         public TopicContent(String user_id, String nickname, String userheadpic, String content, String agreeordis) {
             this.user_id = user_id;
@@ -49,9 +49,9 @@ public class TopicContentResult extends Result<List<TopicContentResult.TopicCont
             this.userheadpic = userheadpic;
             this.content = content;
             this.agreeordis = agreeordis;
-            // agreeid starts as a copy of agreeordis. Because isPointAgree accepts any non-empty
-            // agreeid, a content built with "0" also reports true.
-            this.agreeid = agreeordis;
+            // agreeid starts as a copy of agreeordis only when it is "1". Because isPointAgree
+            // accepts any non-empty agreeid, other values leave it null.
+            this.agreeid = "1".equals(agreeordis) ? agreeordis : null;
         }
 
         public String getZhiding(){
