@@ -46,10 +46,10 @@ public class TopicDetailResult extends Result<TopicDetailResult.TopicDetail> {
 
 		@Override
 		public int getAgreeState() {
-			// isagree is checked first, so if both flags are "1" the state is STATE_AGREE. Both
-			// fields must be non-null here, because equalsIgnoreCase is called on them.
-			return isagree.equalsIgnoreCase("1") ?STATE_AGREE :
-					isdisagree.equalsIgnoreCase("1")?STATE_DISAGREE:STATE_NO_CHOOSE;
+			// isagree is checked first, so if both flags are "1" the state is STATE_AGREE. A null
+			// field counts as not chosen.
+			return "1".equalsIgnoreCase(isagree) ?STATE_AGREE :
+					"1".equalsIgnoreCase(isdisagree)?STATE_DISAGREE:STATE_NO_CHOOSE;
 		}
 
 		@Override
