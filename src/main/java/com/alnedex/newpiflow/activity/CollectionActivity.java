@@ -487,7 +487,7 @@ public class CollectionActivity extends BaseActivity implements
 		NotificationCenter notificationCenter = NContext.getInstance()
 				.getNotificationCenter();
 		notificationCenter.addObserver("LOGIN",
-				new Observer() {
+				loginObserver = new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						if (lodingLy != null) {
@@ -498,7 +498,7 @@ public class CollectionActivity extends BaseActivity implements
 				});
 
 		notificationCenter.addObserver("LOGOUT",
-				new Observer() {
+				logoutObserver = new Observer() {
 					@Override
 					public void update(Observable observable, Object data) {
 						if (lodingLy != null) {
@@ -895,6 +895,12 @@ e.printStackTrace();
 	@Override
 	protected void onDestroy() {
 		LogTools.showLog("collection", "                    release         passCheck " + passCheck);
+		if (passCheck) {
+			NotificationCenter notificationCenter = NContext.getInstance()
+					.getNotificationCenter();
+			notificationCenter.removeObserver("LOGIN", loginObserver);
+			notificationCenter.removeObserver("LOGOUT", logoutObserver);
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -1042,6 +1048,10 @@ e.printStackTrace();
 	}
 
 	private boolean isLoding;
+
+	private Observer loginObserver;
+
+	private Observer logoutObserver;
 
 	private Observer firstLoadDataObserver = new Observer() {
 
