@@ -33,6 +33,7 @@ import com.alnedex.xiaozhi.application.BaseActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -72,6 +73,8 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 	private int selectCount = 1;
 	private ArrayList<String> imgUrls;
 	private int isSaved = 0;
+	/** Selection state of each item, indexed by adapter position. */
+	private boolean[] checkedItems;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +97,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 		// 如果只有一张图片的时候选中并显示取消全选
 		if (imgUrls.size() == 1) {
 			allSelected = true;
+			checkedItems[0] = true;
 			allSelect.setText("取消全选");
 		}
 
@@ -144,6 +148,10 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 		imgUrls = intent.getStringArrayListExtra("imgUrls");
 		infoId = intent.getStringExtra("id");
 		currentIndex = intent.getIntExtra("index", 0);
+		checkedItems = new boolean[imgUrls.size()];
+		if (currentIndex >= 0 && currentIndex < checkedItems.length) {
+			checkedItems[currentIndex] = true;
+		}
 		// 图片缓存
 		cache = new HashMap<String, Bitmap>();
 		requestQueue = Volley.newRequestQueue(PhotoOneKeySaveActivity.this);
@@ -182,15 +190,16 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 		}
 
 		/**
-		 * A new item view is inflated on every call. Its checkbox is checked for the entry
-		 * position, or for every item while allSelected is true.
+		 * A new item view is inflated on every call. Its checkbox is checked when its position
+		 * is selected, or for every item while allSelected is true.
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = inflater.inflate(R.layout.detail_photo_one_key_save_item,
 					null);
 			ImageView img = (ImageView) v.findViewById(R.id.ItemImage);
 
-			imageLoader.get(imgUrls.get(position),
+			final String url = imgUrls.get(position);
+			imageLoader.get(url,
 					new ImageLoader.ImageListener() {
 
 						@Override
@@ -200,6 +209,9 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 						@Override
 						public void onResponse(ImageLoader.ImageContainer response,
 								boolean isImmediate) {
+							if (response.getBitmap() != null) {
+								cache.put(ImageLoader.getCacheKey(url, 0, 0), response.getBitmap());
+							}
 						}
 
 						@Override
@@ -210,7 +222,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 
 			CheckBox checkbox_select = (CheckBox) v.findViewById(R.id.checkbox_select);
 			LogTools.showLog(TAG, "position = " + position + " currentIndex = " + currentIndex);
-			if(position == currentIndex){
+			if(checkedItems[position]){
 				checkbox_select.setChecked(true);
 			}
 			if(allSelected){
@@ -240,6 +252,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 				allSelect.setText("取消全选");
 				selectCount = imgUrls.size();
 			}
+			Arrays.fill(checkedItems, allSelected);
 			// 设置item的check选中状况
 			for (int i = 0; i < (int) gridView.getChildCount(); i++) {
 				View convertView = gridView.getChildAt(i);
@@ -256,15 +269,9 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 			if (selectCount == 0) {
 				ToastTools.showToast(this, "请选择你要保存的图片！");
 			}else{
-				// Only the grid's current child views are walked, and i is the child index, not
-				// the adapter position.
-				for (int i = 0; i < (int) gridView.getChildCount(); i++) {
-					View convertView = gridView.getChildAt(i);
-					CheckBox select = (CheckBox) convertView
-							.findViewById(R.id.checkbox_select);
-					if (select.isChecked()) {
-						ImageView img = (ImageView) convertView
-								.findViewById(R.id.ItemImage);
+				// Every adapter position is walked using the stored selection state.
+				for (int i = 0; i < checkedItems.length; i++) {
+					if (checkedItems[i]) {
 						String path = SDCardUtils.getDiskCacheDir(this, "download")
 								+ File.separator + infoId + i + ".jpg";
 						LogTools.showLog(TAG, i + "图片 path:" + path);
@@ -284,7 +291,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 							}
 							continue;
 						}
-						downPhoto(img, i);
+						downPhoto(null, i);
 					}
 				}
 				
@@ -336,6 +343,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 			select.setChecked(true);
 			selectCount++;
 		}
+		checkedItems[position] = select.isChecked();
 		// 当视图中的项目全部选中时
 		if (selectCount == imgUrls.size()) {
 			allSelected = true;
