@@ -38,6 +38,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * photo查看的Activity
@@ -111,9 +113,14 @@ public class PhotoShowActivity extends BaseFragmentActivity{
 	}
 	
 	private void initImageLoader(){
-		// Unbounded in-memory map from URL to Bitmap. It is only emptied when the activity is
-		// collected, and the pages share it through getCache().
-		cache = new HashMap<String, Bitmap>(1);
+		// In-memory map from URL to Bitmap, holding at most as many entries as the pager keeps
+		// pages; the least recently used one is dropped. The pages share it through getCache().
+		cache = new LinkedHashMap<String, Bitmap>(1, 0.75f, true) {
+			@Override
+			protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
+				return size() > 2 * viewPager.getOffscreenPageLimit() + 1;
+			}
+		};
 		
 		//获取请求队列
 		requestQueue = Volley.newRequestQueue(context);
