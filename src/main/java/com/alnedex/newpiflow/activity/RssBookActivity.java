@@ -160,6 +160,8 @@ public class RssBookActivity extends BaseActivity {
 					if (StringUtils.isNotEmpty(currentBookType) && mBookContentMaps.get(currentBookType) != null &&  mBookContentMaps.get(currentBookType).size() > 0) {
 						
 						rssInfoLists = mBookContentMaps.get(currentBookType);
+						bookContentAdapter = new BookContentAdapter(context, 0, rssInfoLists, getLayoutInflater(),sourceManager,mPiflowInfoManager);
+						bookRightListView.setAdapter(bookContentAdapter);
 						
 					} else {
 						// This assumes the type list is non-empty; an empty list throws an
@@ -174,6 +176,8 @@ public class RssBookActivity extends BaseActivity {
 									rssInfoLists = (ArrayList<RssInfo>) t;
 									mBookContentMaps.put(rssByTypeFirst.getName(), rssInfoLists);
 									mbookTypes.add(rssByTypeFirst.getName());
+									bookContentAdapter = new BookContentAdapter(context, 0, rssInfoLists, getLayoutInflater(),sourceManager,mPiflowInfoManager);
+									bookRightListView.setAdapter(bookContentAdapter);
 								}
 							}
 
@@ -192,8 +196,8 @@ public class RssBookActivity extends BaseActivity {
 			}
 		});
 		// This line runs right after the request is issued, not in the callback. It binds whatever
-		// the map holds for currentBookType at that moment, which may be null.
-		bookContentAdapter = new BookContentAdapter(context, 0, mBookContentMaps.get(currentBookType), getLayoutInflater(),sourceManager,mPiflowInfoManager);
+		// rssInfoLists holds at that moment.
+		bookContentAdapter = new BookContentAdapter(context, 0, rssInfoLists, getLayoutInflater(),sourceManager,mPiflowInfoManager);
 		bookRightListView.setAdapter(bookContentAdapter);
 	}
 
@@ -251,11 +255,6 @@ public class RssBookActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(List<RssInfo> t) {
-				if(rssInfoLists != null ){
-					// This clears the old list object in place, and the map may still hold that
-					// object under the previous category.
-					rssInfoLists.clear();
-				}
 				if (t != null) {
 					
 					rssInfoLists = (ArrayList<RssInfo>) t;
@@ -277,7 +276,8 @@ public class RssBookActivity extends BaseActivity {
 			}
 		}, rssByType);
 		/* 2.刷新book的内容列表 */
-		bookContentAdapter = new BookContentAdapter(context, 0, mBookContentMaps.get(currentBookType), getLayoutInflater(),sourceManager,mPiflowInfoManager);
+		rssInfoLists = mBookContentMaps.get(currentBookType);
+		bookContentAdapter = new BookContentAdapter(context, 0, rssInfoLists, getLayoutInflater(),sourceManager,mPiflowInfoManager);
 		bookRightListView.setAdapter(bookContentAdapter);
 	}
 
