@@ -429,8 +429,8 @@ public class RssInfoListActivity extends BaseActivity {
 		}else{
 			Intent data = new Intent();
 			// "booked" is true when the final state differs from the one the screen opened with;
-			// rssInfo must be non-null here or this throws.
-			data.putExtra("booked", newSub!=rssInfo.getIsSubs());
+			// it is false when no source was loaded.
+			data.putExtra("booked", rssInfo!=null && newSub!=rssInfo.getIsSubs());
 			data.putExtra("book", newSub);
 			setResult(70,data);
 		}
@@ -462,7 +462,7 @@ public class RssInfoListActivity extends BaseActivity {
 		// second page request from starting while one is running.
 		if(!NetWorkUtil.isNetworkAvailable(mContext) && footerView!=null){
 			footerView.setState(4);
-		}else if(!isLoading){
+		}else if(!isLoading && rssInfoListBiz!=null){
 			isLoading = true;
 			if(footerView!=null){
 				footerView.setVisibility(View.VISIBLE);
