@@ -103,6 +103,8 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 
 	private boolean isInfoLoading;
 
+	private volatile int newsRequestId;
+
 	private long click;
 
 	@Override
@@ -222,13 +224,13 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 						showResult(searchHistoryDataPool.get(position - 1).trim());
 					} else if (showSearch == 2) {
 						showResult(onlineStr.get(position - 1).trim());
-					} else if (showSearch == 3) {
+					} else if (showSearch == 3 && position - 1 < searchResultAdapter.getCount()) {
 						FlowNewsinfo newsinfo = (FlowNewsinfo) searchResultAdapter.getItem(position-1);
 						//既然可点击，直接启动activity吧
 						Intent intent = new Intent(SearchOnLineActivity.this, NewsDetailActivity.class);
 						intent.putExtra("currentInfo", (android.os.Parcelable) newsinfo);
 						OtherUtils.startActivityForProcess(intent,SearchOnLineActivity.this);
-					}else if(showSearch==4){
+					}else if(showSearch==4 && position - 1 < searchResultAdapter.getCount()){
 						Intent intent = new Intent(SearchOnLineActivity.this, RssInfoListActivity.class);
 						intent.putExtra("RssInfo",(RssInfo)searchResultAdapter.getItem(position-1));
 						startActivityForResult(intent, 7);
@@ -574,6 +576,9 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 			});
 			// 获取资讯
 			
+			newsRequestId++;
+			final int requestId = newsRequestId;
+			isInfoLoading = false;
 			if(!isInfoLoading){
 				isInfoLoading = true;
 				resultStr.clear();
@@ -587,6 +592,9 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 
 							@Override
 							public void onSuccess(SearchResult t) {
+								if (requestId != newsRequestId) {
+									return;
+								}
 								isInfoLoading = false;
 								isLoadFail = false;
 								if (t.getNews() != null) {
@@ -603,6 +611,9 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 
 							@Override
 							public void onFailure(String strMsg) {
+								if (requestId != newsRequestId) {
+									return;
+								}
 								isInfoLoading = false;
 								if (isLoadFail) {// true表示加载失败
 									handler.sendEmptyMessage(4);
@@ -716,10 +727,14 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 				//每页10条，满页时才加载下一页
 				int page = size/10+1;
 				isInfoLoading = true;
+				final int requestId = newsRequestId;
 				xfooterView.setState(2);
 				sm.getNewsSearchResult(currentKey, page, new DownloadCallback<SearchResult>() {
 					@Override
 					public void onSuccess(SearchResult t) {
+						if (requestId != newsRequestId) {
+							return;
+						}
 						isInfoLoading = false;
 						if(t.getNews() != null && t.getNews().size() > 0){
 							resultStr.addAll(t.getNews());
@@ -731,6 +746,9 @@ public class SearchOnLineActivity extends BaseActivity implements OnClickListene
 					}
 					@Override
 					public void onFailure(String strMsg) {
+						if (requestId != newsRequestId) {
+							return;
+						}
 						isInfoLoading = false;
 						if(NetWorkUtil.getNetWorkType(SearchOnLineActivity.this)==0){
 							xfooterView.setState(4);
