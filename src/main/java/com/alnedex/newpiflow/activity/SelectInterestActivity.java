@@ -127,6 +127,9 @@ public class SelectInterestActivity extends Activity{
 				
 				@Override
 				public void run() {
+					if (splashView == null) {
+						return;
+					}
 					splashView.splashAndDisappear(new SplashView.ISplashListener() {
 	                    
 	                    public void onStart() {
