@@ -247,6 +247,13 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        sendLoadingDialogDismiss();
+        isDestroyed = true;
+        super.onDestroy();
+    }
+
     public void sendLoadingDialogDismiss() {
         // Dismissing after isDestroyed is set is skipped, since the callback can arrive later.
         if (sendLoadingDialog != null && !isDestroyed && sendLoadingDialog.isShowing()) {
