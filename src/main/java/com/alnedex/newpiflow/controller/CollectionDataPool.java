@@ -188,7 +188,8 @@ public class CollectionDataPool {
 	}
 
 	private void markDeleted(FlowNewsinfo info) {
-		if (removeId(toSave, info.getId()) < 0 && indexOf(toDelete, info.getId()) < 0) {
+		removeId(toSave, info.getId());
+		if (indexOf(toDelete, info.getId()) < 0) {
 			toDelete.add(info);
 		}
 	}
