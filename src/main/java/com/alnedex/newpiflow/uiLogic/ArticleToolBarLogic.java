@@ -62,6 +62,7 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 	private long lastClickToobarTime;
 
 	private Observer mUserContractAgreedEventObserver;
+	private Observer mCommNumObserver;
 	
 	private FlowNewsinfo newsinfo;
 	
@@ -126,10 +127,9 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 			};
 			NContext.getInstance().getNotificationCenter().addObserver("CHANGE_UI_AGTER_COMM", mUserContractAgreedEventObserver);
 
-			// This field is reassigned here, so it keeps only this second observer;
-			// releaseObserver removes it under "CHANGE_UI_AGTER_COMM", which never removes the
-			// first observer or this one from CHANGE_NUM_COMM.
-			mUserContractAgreedEventObserver = new Observer() {
+			// This second observer is kept in its own field so releaseObserver can remove it
+			// from CHANGE_NUM_COMM.
+			mCommNumObserver = new Observer() {
 				@Override
 				public void update(Observable observable, Object data) {
 					String commNum = ((Bundle)data).getString("commNum");
@@ -141,7 +141,7 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 					Tools.setInformain("commNum" + newsinfo.getId(), comm, parentView.getContext());
 				}
 			};
-			NContext.getInstance().getNotificationCenter().addObserver(Event.CHANGE_NUM_COMM, mUserContractAgreedEventObserver);
+			NContext.getInstance().getNotificationCenter().addObserver(Event.CHANGE_NUM_COMM, mCommNumObserver);
 
 			container = parentView.findViewById(R.id.detail_toolbarContainer_main_group);
 			lineView = parentView.findViewById(R.id.detail_toolbarContainer_topline);
@@ -261,9 +261,9 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 			intent.putExtra("mode", ArticlePage.theme);
 
 			// Hot comments are attached only when the shared HotCommentView holds some under the
-			// hot title; the list sent is this class's own field, which is never assigned here and
-			// stays null.
+			// hot title; the list sent is a copy of those hot comments.
 			if(HotCommentView.hotComments != null && HotCommentView.hotComments.size()>0 && HotCommentView.hotTitle != null && HotCommentView.hotTitle.equals(context.getResources().getString(R.string.comment_hot))) {
+				hotComments = new ArrayList<Comment>(HotCommentView.hotComments);
 				intent.putParcelableArrayListExtra("commentContent", hotComments);
 			}
 			context.startActivity(intent);
@@ -356,6 +356,7 @@ public class ArticleToolBarLogic implements ICanReleaseLogic {
 	
 	private void releaseObserver() {
 		NContext.getInstance().getNotificationCenter().removeObserver("CHANGE_UI_AGTER_COMM", mUserContractAgreedEventObserver);
+		NContext.getInstance().getNotificationCenter().removeObserver(Event.CHANGE_NUM_COMM, mCommNumObserver);
 	}
 
 	///mode 模式 0： 日间 1：夜间
