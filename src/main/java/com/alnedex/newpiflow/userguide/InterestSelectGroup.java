@@ -113,10 +113,15 @@ public class InterestSelectGroup extends RelativeLayout {
 		// Path type 0 means the path is the name of a bundled drawable; any other type is fetched
 		// through the loader as a URL.
 		if(interest.getPathType() == 0) {
+			imageView.setTag(R.id.user_guide_select_interest_item_imageview, null);
 			imageView.setImageResource
 			(ResUtil.getResIdByString(R.drawable.class, interest.getPath()));
 		} else {
-			imageLoader.get(interest.getPath(),
+			final String path = interest.getPath();
+			imageView.setTag(R.id.user_guide_select_interest_item_imageview, path);
+			imageView.setImageDrawable(null);
+			imageView.setLoadBitmapOk(false);
+			imageLoader.get(path,
 					new ImageLoader.ImageListener() {
 	
 						@Override
@@ -128,6 +133,10 @@ public class InterestSelectGroup extends RelativeLayout {
 							if (null == response || null == response.getBitmap()) {
 								return;
 							}
+							if (!path.equals(imageView.getTag(
+									R.id.user_guide_select_interest_item_imageview))) {
+								return;
+							}
 							
 							imageView.setImageBitmap(response.getBitmap());
 							imageView.setLoadBitmapOk(true);
@@ -136,6 +145,10 @@ public class InterestSelectGroup extends RelativeLayout {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							
+							if (!path.equals(imageView.getTag(
+									R.id.user_guide_select_interest_item_imageview))) {
+								return;
+							}
 							imageView.setLoadBitmapOk(false);
 						}
 
