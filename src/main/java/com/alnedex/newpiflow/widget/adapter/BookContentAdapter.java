@@ -209,8 +209,7 @@ public class BookContentAdapter extends BaseAdapter {
 		
 		@Override
 		public void onClick(final View v) {
-			// The loading icon is shown before the SDK call; neither callback shown here hides it
-			// again.
+			// The loading icon is shown before the SDK call; both callbacks hide it again.
 			ivBookSelectLoading.setVisibility(View.VISIBLE);
 			LogTools.showLog("hui", "-------点击订阅内容--rssInfo--------" + rssInfo.getName());
 			// The state read at click time picks the action: 1 unsubscribes, 0 subscribes, any
@@ -227,6 +226,7 @@ public class BookContentAdapter extends BaseAdapter {
 						// The local flag changes only after the SDK reports success; on failure
 						// the item keeps its old state.
 						rssInfo.setIsSubs(0);
+						ivBookSelectLoading.setVisibility(View.INVISIBLE);
 						LogTools.showLog("hui", "-------点击订阅内容--ivBookSelectLoading----INVISIBLE----");
 						// The page-B click report is sent only when a PiflowInfoManager was
 						// supplied.
@@ -237,6 +237,7 @@ public class BookContentAdapter extends BaseAdapter {
 
 					@Override
 					public void onFailure(String strMsg) {
+						ivBookSelectLoading.setVisibility(View.INVISIBLE);
 					}
 					
 				}, rssInfo);
@@ -254,6 +255,7 @@ public class BookContentAdapter extends BaseAdapter {
                             ((TextView)v).setText(R.string.book_selector_tv);
                             ((TextView)v).setTextColor(context.getResources().getColor(R.color.rss_info_book_interest_normal_tv_color));
 							rssInfo.setIsSubs(1);
+							ivBookSelectLoading.setVisibility(View.INVISIBLE);
 							LogTools.showLog("hui", "-------点击订阅内容--ivBookSelectLoading----INVISIBLE----");
 							if (mPiflowInfoManager != null){
 							    mPiflowInfoManager.clickFunction(PiflowInfoManager.PAGE.PAGE_B, context.getResources().getString(R.string.upload_rssinfo_book));
@@ -262,6 +264,7 @@ public class BookContentAdapter extends BaseAdapter {
 
 						@Override
 						public void onFailure(String strMsg) {
+							ivBookSelectLoading.setVisibility(View.INVISIBLE);
 						}
 						
 					}, rssInfo);
