@@ -184,9 +184,9 @@ public class MoreCommentAdapter extends BaseAdapter {
 			view = hotCommentTextView(convertView, position, holder);
 		} else { // 新鲜评论
 
-			if (hotComments != null && hotComments.size() > 0) {
+			if (hotComments != null) {
 				// This subtracts both titles and the hot rows. With 3 hot comments, position 5
-				// maps to new comment 0. With no hot comments, only the single title is skipped.
+				// maps to new comment 0. Without a hot list, only the single title is skipped.
 				position = position - 2 - hotComments.size();
 			} else {
 				position = position - 1;
@@ -228,11 +228,12 @@ public class MoreCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				holder.allTextVew.modifyNoCaculate();
+				v.setVisibility(View.INVISIBLE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.allTextVew.getRectWidth(),
 						holder.allTextVew.getRectHeight());
 				holder.frameLayout.removeAllViews();
 				holder.frameLayout.addView(holder.allTextVew, params);
-				holder.allTextVew.modifyNoCaculate();
 				LogTools.showLog("comment", "checkAllTv onclick");
 			}
 		});
@@ -242,10 +243,9 @@ public class MoreCommentAdapter extends BaseAdapter {
 		} else {
 			holder.praiseTv.setText(String.valueOf(comment.getLike()));
 		}
-		// The listener receives the index into hotComments, but its praise path reads from
-		// comments with that index, so the hot and new lists must line up for the count to land on
-		// the right comment.
-		holder.digIv.setOnClickListener(new MoreCommentAdapter.DigClickListener(comment.getId(), position));
+		// The listener receives the index into hotComments and is marked so that its praise path
+		// reads the count from hotComments with that index.
+		holder.digIv.setOnClickListener(new MoreCommentAdapter.DigClickListener(comment.getId(), position, true));
 		commInfos = MoreCommentProvider.getMoreCommentProvider().getPraiseInfoMap(id);
 		// The provider keeps, per article id, the comment ids this user has already praised. That
 		// record drives the filled or empty dig icon.
@@ -283,6 +283,7 @@ public class MoreCommentAdapter extends BaseAdapter {
 	private void loadHeadImg(final ViewHolder holder, Comment comment) {
 		holder.ivHead.setFourCorners(true);
 		User user = accountManager.isLogin(context);
+		holder.ivHead.setTag(R.id.headimg_iv, null);
 		// The logged-in user's own comments are matched by nickname, not by id. Their portrait is
 		// drawn by the account manager instead of from the comment's avatar url.
 		if (user != null && user.getNickName().equals(comment.getuName())) {
@@ -292,18 +293,25 @@ public class MoreCommentAdapter extends BaseAdapter {
 		} else {
 
 			if (StringUtils.isNotEmpty(comment.getuHurl())) {
-				// The callback writes to whichever row the holder is bound to when it fires, so a
-				// recycled row may briefly receive another comment's avatar. Requests are limited
-				// to 200x200.
-				imageLoader.get(comment.getuHurl(), new ImageLoader.ImageListener() {
+				// The url is kept on the head view, so a late answer for the comment a recycled
+				// row showed before is dropped. Requests are limited to 200x200.
+				final String url = comment.getuHurl();
+				holder.ivHead.setTag(R.id.headimg_iv, url);
+				imageLoader.get(url, new ImageLoader.ImageListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (!url.equals(holder.ivHead.getTag(R.id.headimg_iv))) {
+							return;
+						}
 						holder.ivHead.setImageResource(R.drawable.user_icon_comment_normal);
 					}
 
 					@Override
 					public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+						if (!url.equals(holder.ivHead.getTag(R.id.headimg_iv))) {
+							return;
+						}
 						holder.ivHead.setImageBitmap(response.getBitmap());
 					}
 
@@ -491,16 +499,22 @@ public class MoreCommentAdapter extends BaseAdapter {
 
 		private String commId;
 		private int position;
+		private boolean hot;
 
 		public DigClickListener(String commId, int position) {
 			this.commId = commId;
 			this.position = position;
 		}
 
+		private DigClickListener(String commId, int position, boolean hot) {
+			this(commId, position);
+			this.hot = hot;
+		}
+
 		@Override
 		public void onClick(View v) {
-			// The praised id is saved before praise() checks the network. Offline, the toast is
-			// shown, yet the comment is already recorded as praised, so later taps are ignored.
+			// The praised id is saved by praise() only once the network check passes, so an
+			// offline tap shows the toast and leaves the comment unrecorded.
 			commInfos = MoreCommentProvider.getMoreCommentProvider().getPraiseInfoMap(id);
 			if (null != commInfos && commInfos.containsKey(id)) {
 				List<String> commIds = commInfos.get(id);
@@ -508,12 +522,10 @@ public class MoreCommentAdapter extends BaseAdapter {
 					LogTools.showLogB("以被顶过");
 					LogTools.showLog("hui", "------已经被顶过-----" + id + " " + commId);
 				} else {
-					MoreCommentProvider.getMoreCommentProvider().savePraiseInfoMap(id, commId);
 					praise(v, position);
 					LogTools.showLog("hui", "------未被顶过-----" + id + " " + commId);
 				}
 			} else {
-				MoreCommentProvider.getMoreCommentProvider().savePraiseInfoMap(id, commId);
 				praise(v, position);
 				LogTools.showLog("hui", "------从未被顶过-----" + position + " " + commId);
 			}
@@ -525,12 +537,13 @@ public class MoreCommentAdapter extends BaseAdapter {
 			if (netType == 0) {
 				ToastTools.showToast(v.getContext(), R.string.dig_net_error);
 			} else {
+				MoreCommentProvider.getMoreCommentProvider().savePraiseInfoMap(id, commId);
 				// The dig icon sits two levels below the row root that holds the ViewHolder tag.
 				// Changing the item layout's nesting breaks this lookup.
 				View netV = (View) v.getParent().getParent();
 				ViewHolder holderNew = (ViewHolder) netV.getTag();
 				holderNew.digIv.setImageResource(R.drawable.comment_dig_yes);
-				Comment comment = comments.get(position);
+				Comment comment = (hot ? hotComments : comments).get(position);
 				comment.setLike(comment.getLike() + 1);
 				holderNew.praiseTv.setText(String.valueOf(comment.getLike()));
 				commentManager.updatePraise(id, type, commId, new DownloadCallback<Result>() {
