@@ -50,6 +50,7 @@ public class MyCollectionAdapter extends BaseAdapter {
      */
     private int mode;
     private RequestQueue requestQueue;
+    private static RequestQueue sRequestQueue;
     private ImageLoader.ImageCache imageCache;
     private ImageLoader imageLoader;
     
@@ -90,7 +91,10 @@ public class MyCollectionAdapter extends BaseAdapter {
         // Backs the loader's ImageCache below. Entries stay here until recycleAllBitmap clears
         // them.
         cache = new HashMap<String, Bitmap>(30);
-        requestQueue = Volley.newRequestQueue(context);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue = sRequestQueue;
         
         // Bitmaps stored and looked up by the loader go through this map, keyed by the full
         // request URL, size suffix included.
