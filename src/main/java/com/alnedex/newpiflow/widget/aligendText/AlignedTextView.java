@@ -124,7 +124,7 @@ public class AlignedTextView extends TextView  {
 			}
 			n = (int) Math.ceil(widths[0]);
 			num = num + n;
-			if (num > mWidth) {
+			if (num > mWidth && i > k) {
 				// Scale that stretches the characters before the overflowing one to fill mWidth,
 				// e.g. 300 / 290 is about 1.034.
 				float scale_x = (float) (mWidth * 1.0 / (num - Math
