@@ -331,8 +331,11 @@ public class ArticlePage extends RelativeLayout implements ArticleToolBarLogic.T
 							// The callback may arrive off the UI thread, so the result is cached
 							// here and the view update is posted to uiHandler instead of touching
 							// views directly.
-							DataPool.newInstance().getDetailsMap()
-									.put(flowNewsinfo.getId(), t);
+							if (t != null && t.getNewsTypeList() != null
+									&& t.getNewsTypeList().size() != 0) {
+								DataPool.newInstance().getDetailsMap()
+										.put(flowNewsinfo.getId(), t);
+							}
 							LogTools.showLog("zjj", "onSuccess 获取到详情：" + t
 									+ " 内存缓存size："
 									+ DataPool.newInstance().getDetailsMap().size());
@@ -400,6 +403,7 @@ public class ArticlePage extends RelativeLayout implements ArticleToolBarLogic.T
 		}
 		if (selfShowing && loadSuccess) { // 切换的页面是当前页且加载成功
 			recordDetailDurationInfo();
+			uploadClick();
 		} else {
 			saveDetailDurationInfo();
 		}
