@@ -28,12 +28,11 @@ public class ItemGifContainer extends FrameLayout implements IArticleItemView, I
 	private ProgressBar progressBar;
 
 	/**
-	 * This constructor does not inflate the layout, so itemGifView stays null and every forwarding
-	 * method would throw.
+	 * This constructor inflates the layout, so itemGifView is set for every forwarding method.
 	 */
 	public ItemGifContainer(Context context) {
 		super(context);
-
+		init();
 	}
 
 	public ItemGifContainer(Context context, AttributeSet attrs) {
@@ -53,10 +52,11 @@ public class ItemGifContainer extends FrameLayout implements IArticleItemView, I
 	}
 
 	/**
-	 * Nothing is inflated before this lookup, so it finds no view and itemGifView stays null.
+	 * The layout is inflated before this lookup, so it finds the GIF view.
 	 */
 	public ItemGifContainer(Context context, Banner data) {
 		super(context);
+		init();
 		itemGifView = (ItemGifView) findViewById(R.id.gif_item_gv);
 	}
 
