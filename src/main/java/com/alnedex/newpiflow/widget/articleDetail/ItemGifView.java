@@ -408,7 +408,11 @@ public class ItemGifView extends ItemBaseView implements IViewRelease {
 		// current network type.
 		if(viewState == ViewState.DEFAULT){
 		}else if (viewState == ViewState.LOAD_BITMAP_FAIL) {
-			selectLoadGifOrBitmap(wifiNet);
+			if (imgTarget == TARGET_BITMAP) {
+				bitmapLoad();
+			} else {
+				selectLoadGifOrBitmap(wifiNet);
+			}
 		} else if(viewState == ViewState.LOAD_GIF_FAIL){
 			selectLoadGifOrBitmap(wifiNet);
 		}else if(viewState == ViewState.BITMAP){
