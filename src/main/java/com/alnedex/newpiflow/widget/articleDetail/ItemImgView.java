@@ -75,7 +75,7 @@ public class ItemImgView extends ItemBaseView {
 	}
 
 	/**
-	 * Only this constructor calls init(), which creates the placeholders and paint used by mesure
+	 * This constructor calls init(), which creates the placeholders and paint used by mesure
 	 * and onDraw.
 	 */
 	public ItemImgView(Context context, int bitmapWidth, int bitmapHeight, String url, int index) {
@@ -90,11 +90,12 @@ public class ItemImgView extends ItemBaseView {
 	}
 	
 	/**
-	 * This constructor skips init(), so mesure would fail on the null placeholder drawables and
-	 * onDraw would draw with a null paint.
+	 * This constructor also calls init(), so mesure has the placeholder drawables and
+	 * onDraw has the paint.
 	 */
 	public ItemImgView(Context context, Imgs imgs, int index){
 		super(context);
+		init();
 		bw = imgs.getWd();
 		bh = imgs.getHg();
 		imgUrl = imgs.getUrl();
