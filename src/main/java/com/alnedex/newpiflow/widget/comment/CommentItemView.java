@@ -41,6 +41,9 @@ public class CommentItemView extends RelativeLayout {
 
 	private Comment comment;
 
+	// 当前头像地址
+	private String headUrl;
+
 
 	public CommentItemView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -131,6 +134,9 @@ public class CommentItemView extends RelativeLayout {
 		
 		
 		User user = accountManager.isLogin(getContext());
+		headUrl = null;
+		final PiImageView headView = (PiImageView) findViewById(R.id.headimg_iv);
+		headView.setImageResource(R.drawable.user_icon_comment_normal);
 		// When the logged-in user's nickname matches the commenter name, the account's own
 		// portrait is shown instead of the comment's avatar URL.
 		if(user != null && user.getNickName().equals(comment.getuName())){
@@ -140,6 +146,8 @@ public class CommentItemView extends RelativeLayout {
 					user.getHeadurl(), getContext());
 		}else if (StringUtils.isNotEmpty(comment.getuHurl()) && null != imageLoader) {
 			LogTools.showLog("update", "uhurl:" + comment.getuHurl());
+			headUrl = comment.getuHurl();
+			final String url = headUrl;
 			
 			final PiImageView ivHead = (PiImageView) findViewById(R.id.headimg_iv);
 			ivHead.setFourCorners(true);
@@ -148,12 +156,15 @@ public class CommentItemView extends RelativeLayout {
 					new ImageLoader.ImageListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if (!url.equals(headUrl)) {
+								return;
+							}
 							ivHead.setImageResource(R.drawable.user_icon_comment_normal);
 						}
 
 						@Override
 						public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
-							if (null != imageContainer && null != imageContainer.getBitmap()) {
+							if (url.equals(headUrl) && null != imageContainer && null != imageContainer.getBitmap()) {
 								ivHead.setImageBitmap(imageContainer.getBitmap());
 							}
 						}
