@@ -90,10 +90,14 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 				// Once the network is back the guide pager is shown the same way as in the delayed
 				// check, and the receiver unregisters itself so this runs only once.
 				if (NetWorkUtil.isNetworkAvailable(getContext())) {
-					verticalViewPager.setVisibility(GONE);
-					viewpage_guide = (ViewPager) findViewById(R.id.viewpage_guide);
-					viewpage_guide.setAdapter(pagerAdapter);
 					unRegistBroadcastReceiver();
+					if (Tools.getBooleanInformain("firstWelcome",true,getContext())) {
+						verticalViewPager.setVisibility(GONE);
+						viewpage_guide = (ViewPager) findViewById(R.id.viewpage_guide);
+						viewpage_guide.setAdapter(pagerAdapter);
+					} else {
+						setLoadDate();
+					}
 				}
 			}
 		}
@@ -106,6 +110,9 @@ public class FirstWelcomeView extends FrameLayout implements View.OnClickListene
 
 			@Override
 			public void update(Observable observable, Object data) {
+				if (getParent() == null) {
+					return;
+				}
 				if(Tools.getBooleanInformain("welcome_new",true,getContext())){
 					((PiflowView)getParent()).initGuideButton();
 				}
