@@ -55,6 +55,7 @@ public class  MyFirstWordSinkTextView extends TextView {
 
     public MyFirstWordSinkTextView(Context context, int layout_width, int layout_height){
         super(context);
+        mcontext = context;
         init();
     }
     
@@ -380,7 +381,7 @@ public class  MyFirstWordSinkTextView extends TextView {
                 standardCharwidth = standardCharwidth + widthh;
                 // spaceingList1 indexes lines the same way autoSplit2 split them, so both must
                 // wrap at the same points.
-                customCharWidth = customCharWidth +  spaceingList1.get(lineCount) + widthh;
+                customCharWidth = customCharWidth + (lineCount < spaceingList1.size() ? spaceingList1.get(lineCount) : 0f) + widthh;
             }
         }
     }
@@ -420,7 +421,7 @@ public class  MyFirstWordSinkTextView extends TextView {
                 standardCharwidth = standardCharwidth + widthh;
                 // spaceingList3 was split with only line 0 narrowed, matching the single indented
                 // line here.
-                customCharWidth = customCharWidth +  spaceingList3.get(lineCount) + widthh;
+                customCharWidth = customCharWidth + (lineCount < spaceingList3.size() ? spaceingList3.get(lineCount) : 0f) + widthh;
             }
         }
       
