@@ -109,11 +109,16 @@ public class PiScrollView extends XScrollView {
     }
 
     public static void delApper(String id) {
-        apperIds = apperIds.replaceAll("," + id, "");
+        String ids = apperIds + ",";
+        String target = "," + id + ",";
+        while (ids.contains(target)) {
+            ids = ids.replace(target, ",");
+        }
+        apperIds = ids.substring(0, ids.length() - 1);
     }
 
     public static boolean isApper(String infoId) {
-        return apperIds.contains("," + infoId);
+        return (apperIds + ",").contains("," + infoId + ",");
     }
 
     private void init(Context context, int style) {
@@ -488,6 +493,7 @@ public class PiScrollView extends XScrollView {
                 int theme = intent.getIntExtra(THEME, currentTheme);
                 PiScrollView.this.scrollTo(0, 0);
                 changeThemeAndReset(theme);
+                currentTheme = theme;
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                 LogTools.showLog(TAG, "CONNECTIVITY_ACTION");
                 DeviceConfig.resetNetStatus(mContext);
