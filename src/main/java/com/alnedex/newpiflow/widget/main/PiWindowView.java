@@ -299,7 +299,7 @@ public class PiWindowView  {
 				mChilds.add(view);
 				mParent.addView(view);
 				// The button is added after its item so it is drawn above it.
-				if (iknowBtn!=null){
+				if (iknowBtn!=null && iknowBtn.getParent()==null){
 					mParent.addView(iknowBtn);
 				}
 			}
