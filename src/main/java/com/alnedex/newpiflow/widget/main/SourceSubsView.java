@@ -258,6 +258,8 @@ public class SourceSubsView extends FrameLayout {
 					myHolder=(ViewHolder) convertView.getTag();
 				}
 				if (StringUtils.isNotEmpty(rss.getUrl())) {
+					myHolder.tvLogo.setVisibility(View.INVISIBLE);
+					myHolder.iv.setVisibility(View.VISIBLE);
 					myHolder.iv.setDefaultImageResId(R.drawable.rss_main_item_subs_default);
 					myHolder.iv.setErrorImageResId(R.drawable.rss_main_item_subs_default);
 					myHolder.iv.setImageUrl(rss.getUrl(), imageLoader);
