@@ -243,12 +243,14 @@ public class StrenchListview extends ViewGroup{
 		super.onAttachedToWindow();
 		LogTools.showLog(TAG, "onAttachedToWindow");
 		mIsDetached=false;
+		requestQueue.start();
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mIsDetached=true;
+		requestQueue.stop();
 		LogTools.showLog(TAG, "onDetachedFromWindow");
 	}
 
@@ -354,7 +356,9 @@ public class StrenchListview extends ViewGroup{
 			for (PiWindowView piWindowView : mWindowView) {
 				piWindowView.changeTheme(theme);
 			}
-			footerView.setCurrentTheme(theme);
+			if (footerView!=null) {
+				footerView.setCurrentTheme(theme);
+			}
 		}
 	}
 
