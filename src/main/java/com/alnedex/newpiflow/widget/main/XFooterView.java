@@ -63,6 +63,7 @@ public class XFooterView extends View {
         // gives 50 + 20 - 9 = 61.
         y = height / 2 + FlowResource.TITLE_TEXT_SIZE / 2 - textHeight;
         loadingTextW = paint.measureText(loadingText);
+        x = (DeviceConfig.getDeviceWidth() - loadingTextW)/ 2;
         setCurrentTheme(currentTheme);
         setOnClickListener(new OnClickListener() {
             @Override
