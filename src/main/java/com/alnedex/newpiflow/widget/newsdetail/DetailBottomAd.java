@@ -93,6 +93,7 @@ public class DetailBottomAd extends RelativeLayout implements View.OnClickListen
 		this.className = className;
 		this.pkName = pkName;
 		this.adid = adId;
+		this.appState = appState;
 		init(context, type, isSetMargin, cpname, cpmemo, "", "", manyAd);
 	}
 
