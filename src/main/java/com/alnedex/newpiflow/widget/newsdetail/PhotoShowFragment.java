@@ -155,6 +155,7 @@ public class PhotoShowFragment extends Fragment implements PhotoShowActivity.OnP
 	    			if(response!=null&&response.getBitmap()!=null){
 	    				loadSucess = true;
 	    				mImageView.setImageBitmap(response.getBitmap());
+	    				circleBar.setVisibility(View.GONE);
 	        		}
 				}
 				
