@@ -151,8 +151,8 @@ public class RecommendItemView extends RelativeLayout {
      * @param mode
      */
     public void changeThemeMode(int mode) {
-        // 0 is the day theme and 1 is the night theme. Other values leave the colors as they are,
-        // but still refresh the read marker.
+        // 0 is the day theme and 1 is the night theme. Other values leave the colors and the read
+        // marker as they are.
         switch (mode) {
             case 0:
                 line.setBackgroundColor(Color.parseColor("#d9d9d9"));
@@ -170,8 +170,8 @@ public class RecommendItemView extends RelativeLayout {
      * 改变小圆点的图标状态
      */
     public void changeReadUi(int mode) {
-        // The mode must be 0 or 1. For any other value drawable stays null when its bounds are set
-        // below.
+        // The mode is 0 or 1. For any other value drawable stays null and the marker is left as it
+        // is.
         Drawable drawable = null;
         if (mode == 0) {
             if (recommend.isRead()) {
@@ -189,6 +189,9 @@ public class RecommendItemView extends RelativeLayout {
                 drawable = getResources().getDrawable(R.drawable.little_circle_icon_night);
                 titleTv.setTextColor(Color.parseColor("#8a8a8a"));
             }
+        }
+        if (drawable == null) {
+            return;
         }
         // setCompoundDrawables draws nothing unless bounds are set. The marker is sized to its own
         // minimum dimensions.
