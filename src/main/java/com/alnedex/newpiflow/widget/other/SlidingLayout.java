@@ -64,6 +64,9 @@ public class SlidingLayout extends FrameLayout {
 		float dx = Math.max(0, event.getRawX() - downX);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
+			if (!dragging && dx > touchSlop && dx > Math.abs(event.getRawY() - downY) * 2) {
+				dragging = true;
+			}
 			if (dragging) {
 				content.setTranslationX(dx);
 			}
