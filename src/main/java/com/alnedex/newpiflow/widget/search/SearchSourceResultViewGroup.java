@@ -37,6 +37,7 @@ public class SearchSourceResultViewGroup extends LinearLayout {
 
 	public SearchSourceResultViewGroup(Context context) {
 		super(context);
+		setOrientation(VERTICAL);
 		rows = new LinearLayout(context);
 		rows.setOrientation(VERTICAL);
 		addView(rows);
