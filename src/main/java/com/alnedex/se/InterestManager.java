@@ -46,8 +46,7 @@ public class InterestManager extends Manager{
         AgreeMentImplVolley.getInstance(mcontext).getInterests(new DownloadCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
-                // An empty or null list calls neither onSuccess nor onFailure, so the caller gets
-                // no callback at all.
+                // An empty or null list is passed on as an empty set.
                 if (list != null && list.size() > 0) {
                     int length = list.size();
                     // Sized to the list length so the set needs no resizing while it fills.
@@ -56,6 +55,8 @@ public class InterestManager extends Manager{
                         temp.add(list.get(i));
                     }
                     loadingCall.onSuccess(temp);
+                } else {
+                    loadingCall.onSuccess(new HashSet<String>());
                 }
             }
 
