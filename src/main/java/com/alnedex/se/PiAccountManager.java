@@ -155,6 +155,8 @@ public class PiAccountManager extends Manager {
             @Override
             public void onFailure(String msg) {
                 log.i("logout onfailure");
+                if (loadingCall != null)
+                    loadingCall.onFailure(msg);
             }
         });
     }
