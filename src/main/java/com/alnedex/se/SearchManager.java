@@ -110,7 +110,7 @@ public class SearchManager extends Manager{
 
 	/** The local sources matching keyword, as searchRssInfoList(String) finds them (page 1 holds them all). */
 	public void searchRssInfoList(String keyword, int pgnumber, DownloadCallback<List<RssInfo>> callback) {
-		callback.onSuccess(searchRssInfoList(keyword));
+		callback.onSuccess(pgnumber > 1 ? new ArrayList<RssInfo>() : searchRssInfoList(keyword));
 	}
 
 	/** News search in the older model (SearchResult.getNews), page pgnumber. */
