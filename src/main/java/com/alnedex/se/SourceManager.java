@@ -188,6 +188,7 @@ public class SourceManager extends Manager {
 									log.i("force: " + forceDownload
 											+ ", dburl: " + dburl + ", newhash: " + newhash
 											+ ", oldHash: " + oldHash);
+									hash = newhash;
 
 									if (forceDownload) {
 										downloadRssDb(dburl);
@@ -534,6 +535,9 @@ public class SourceManager extends Manager {
 
 	public void getAllRssInfoList(final DownloadCallback<FlowNews> callback,
 			final int op, long site, int size) {
+		if (rssInfoDao == null) {
+			rssInfoDao = RssInfoDao.getInstance(mcontext);
+		}
 		List<RssInfo> list = new ArrayList<RssInfo>();
 		try {
 			list = rssInfoDao.findAllSubscribeRss();
