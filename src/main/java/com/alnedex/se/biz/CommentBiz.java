@@ -34,16 +34,15 @@ public class CommentBiz implements CanReleaseBiz{
     private CommentBiz(Context context){
         agreeMentImplVolley = new AgreeMentImplVolley(context);
 
-        // Built once and reused by every getComment; it reports to getCommentCallback, which holds
-        // the latest caller only.
+        // Built once and reused by every getComment; it reports to getCommentCallback, which each
+        // request sets to its own caller just before delegating its reply here.
         listenerGetComment = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 try {
                     // The listener does not check object for null before reading the code.
                     int code = object.getInt("code");
-                    // Any code other than 200 reaches no callback, so the caller gets neither
-                    // success nor failure.
+                    // Any code other than 200 is reported to the caller as a failure.
                     if (200 == code) {
                         // Title and commnum come from the top of the reply and are copied onto
                         // every comment; missing keys leave null and 0.
@@ -71,6 +70,8 @@ public class CommentBiz implements CanReleaseBiz{
 
                         if (null != getCommentCallback)
                             getCommentCallback.onSuccess(comments);
+                    } else if (null != getCommentCallback) {
+                        getCommentCallback.onFailure(object.toString());
                     }
                 } catch (JSONException e) {
                     // Unlike the success path, this does not check the callback for null.
@@ -148,9 +149,15 @@ public class CommentBiz implements CanReleaseBiz{
      * get the comment from server
      */
     public void getComment(String commentId, int num, int refresh, final DownloadCallback<List<Comment>> callback) {
-        // A newer getComment call replaces this callback before an older reply arrives.
+        // Each reply restores its own caller's callback before the shared listener runs.
         getCommentCallback = callback;
-        agreeMentImplVolley.getComm(listenerGetComment,callback,commentId,num,refresh);
+        agreeMentImplVolley.getComm(new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject object) {
+                getCommentCallback = callback;
+                listenerGetComment.onResponse(object);
+            }
+        },callback,commentId,num,refresh);
     }
     /**
      * get the myComment from server
