@@ -113,9 +113,9 @@ public class InterestBiz {
 
 			@Override
 			public void onSuccess(List<String> ts) {
-				// An empty or null list invokes neither callback method, so callers get no reply
-				// in that case.
+				// An empty or null list is reported as an empty set.
 				if (ts == null || ts.size() <= 0) {
+					callback.onSuccess(new HashSet<String>());
 				} else {
 					int count = ts.size();
 					// The set is sized to the list length. Duplicate entries collapse, so the set
