@@ -39,9 +39,12 @@ public class UpdataBiz implements CanReleaseBiz {
 	
 	/**
 	 * Collects function-usage records until clickFun finds MAX_FUNCTION_DATA of them, then
-	 * uploads. The list is cleared only when the upload response reports code 200.
+	 * uploads. The uploaded records are removed only when the upload response reports code 200.
 	 */
 	private List<FunctionData> functionDatas = new ArrayList<FunctionData>(10);
+	
+	/** Function-usage records included in the most recent upload. */
+	private List<FunctionData> sentFunctionDatas = new ArrayList<FunctionData>();
 	
 	/**
 	 * Collects slide-in/slide-out records. Unlike functionDatas, this list is cleared as soon as
@@ -138,7 +141,7 @@ public class UpdataBiz implements CanReleaseBiz {
 	 * 上传功能数据成功
 	 */
 	final void upFunOk(){
-		functionDatas.clear();
+		functionDatas.removeAll(sentFunctionDatas);
 	}
 	
 	/**
@@ -280,6 +283,7 @@ public class UpdataBiz implements CanReleaseBiz {
 			LogTools.showLogB("组装功能使用数据出错！"+e);
 			return;
 		}
+		sentFunctionDatas = new ArrayList<FunctionData>(functionDatas);
 		currentUrl = URLUtils.getURL("xz_upfun");
 		agreeMentImplVolley.upPer(array, upFunListener,currentUrl);
 	}
@@ -296,9 +300,14 @@ public class UpdataBiz implements CanReleaseBiz {
 			return;
 		}
 		currentUrl = URLUtils.getURL("xz_ulau");
-		// This uses upFunListener, so a 200 response also clears functionDatas, including records
-		// that were never sent.
-		agreeMentImplVolley.upInOutPiflowScreen(array, upFunListener,currentUrl);
+		// The response is only logged.
+		agreeMentImplVolley.upInOutPiflowScreen(array, new Response.Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject response) {
+				LogTools.showLogR("上传滑入滑出统计数据返回："+response);
+			}
+		},currentUrl);
 	}
 	
 	/**
