@@ -25,8 +25,8 @@ class CommentListListener implements Response.Listener<JSONObject> {
 	}
 
 	/**
-	 * Success delivers a list, empty when info is absent or empty; a non-200 code reaches neither
-	 * callback method.
+	 * Success delivers a list, empty when info is absent or empty; a non-200 code is reported
+	 * through onFailure.
 	 */
 	public void onResponse(JSONObject response) {
 		if ((this.callback != null) && (response != null)) {
@@ -58,6 +58,8 @@ class CommentListListener implements Response.Listener<JSONObject> {
 						this.callback.onSuccess(comments);
 					}
 
+				} else {
+					this.callback.onFailure(response.toString());
 				}
 			} catch (JSONException e) {
 				this.callback.onFailure(e.getMessage());
