@@ -151,8 +151,8 @@ public class JsonObjPostRequest extends Request<JSONObject> {
             long now = System.currentTimeMillis();
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             // the config response is cached for the configured interval
-            if (URLUtils.getURL("xz_getcfg").equals(getCacheKey())) {
-                // If parseCacheHeaders returns null, this line throws.
+            if (entry != null && URLUtils.getURL("xz_getcfg").equals(getCacheKey())) {
+                // Skipped when parseCacheHeaders returns null.
                 entry.softTtl = now + ConfigBiz.INTERVAL * 1000;
                 entry.ttl = entry.softTtl;
             }
