@@ -76,8 +76,7 @@ public class RssAgreement implements IRssAgreement {
 			@Override
 			public void onResponse(JSONObject response) {
 				// With no "code" the caller gets onFailure(""). When a code is present but isn't
-				// 200, or parsing throws, the exception is only logged and dc is never called
-				// back, so the caller must not wait on it.
+				// 200, or parsing throws, the caller also gets onFailure.
 				if (response.has("code")) {
 					try {
 						if (response.getInt("code") == 200) {
@@ -89,9 +88,12 @@ public class RssAgreement implements IRssAgreement {
 								hotRss.add(jsonArray.getInt(i));
 							}
 							dc.onSuccess(hotRss);
+						} else {
+							dc.onFailure(response.toString());
 						}
 					} catch (Exception e) {
 						LogTools.showLogH(e.toString());
+						dc.onFailure(e.toString());
 					}
 				} else {
 					dc.onFailure("");
