@@ -34,7 +34,7 @@ class WeatherListener implements Response.Listener<JSONObject> {
             return;
         }
         try {
-            // Any other code, or an exception, ends without a callback. An exception partway
+            // Any other code, or an exception, ends with a failure callback. An exception partway
             // through can leave only some values saved.
             if (response.getInt("code") == 200) {
                 WeatherTools.saveWeatherInfo(volley.context, response);
@@ -43,9 +43,12 @@ class WeatherListener implements Response.Listener<JSONObject> {
                 // Parsing happens after the saves, so the stored data exists even if parsing
                 // throws.
                 callback.onSuccess(WeatherTools.parseWeatherModel(volley.context, response));
+            } else {
+                callback.onFailure("get city weather failure");
             }
         } catch (Exception e) {
-            // malformed responses are ignored
+            // malformed responses are reported as failures
+            callback.onFailure("get city weather failure");
         }
     }
 
