@@ -60,18 +60,23 @@ public class UserInterest implements Parcelable, Comparable {
 
 	@Override
 	public int compareTo(Object another) {
-		// Returns 1 when either score is empty and never returns 0, so equal scores are not
-		// consistent with equals.
-		if (!(StringUtils.isEmpty(score) || StringUtils
-				.isEmpty(((UserInterest) another).score))) {
-			if (InterestTools.pctToInt(score) < InterestTools
-					.pctToInt(((UserInterest) another).score)) {
+		// Returns 0 for equal scores or when both are empty; an empty score sorts after others.
+		// Not consistent with equals.
+		boolean thisEmpty = StringUtils.isEmpty(score);
+		boolean otherEmpty = StringUtils.isEmpty(((UserInterest) another).score);
+		if (!(thisEmpty || otherEmpty)) {
+			int thisScore = InterestTools.pctToInt(score);
+			int otherScore = InterestTools
+					.pctToInt(((UserInterest) another).score);
+			if (thisScore < otherScore) {
 				return 1;
-			} else {
+			} else if (thisScore > otherScore) {
 				return -1;
+			} else {
+				return 0;
 			}
 		}else{
-			return 1;
+			return thisEmpty == otherEmpty ? 0 : (thisEmpty ? 1 : -1);
 		}
 
 	}
