@@ -51,9 +51,10 @@ public class FlowNews implements Parcelable, Serializable {
 	public FlowNews(Parcel source) {  
         msg = source.readInt() ;  
         time = source.readLong() ;  
-        // readArrayList returns whatever writeList wrote; the order msg, time, list must match
+        // readArrayList returns whatever writeList wrote; the order msg, time, list, snum must match
         // writeToParcel.
         newsBlocks = source.readArrayList( FlowNewsBlock.class.getClassLoader() );  
+        snum = source.readLong() ;
     } 
 	
 	/**
@@ -181,6 +182,7 @@ public class FlowNews implements Parcelable, Serializable {
 		dest.writeInt( msg );
 		dest.writeLong( time );
 		dest.writeList( newsBlocks );
+		dest.writeLong( snum );
 	}
 	
 
