@@ -158,6 +158,7 @@ public class FlowNewsinfo implements Parcelable, Serializable {
 		dest.writeString(label);
 		dest.writeString(labelcolor);
 		dest.writeInt(itype);
+		dest.writeValue(icon);
 		dest.writeInt(rssid);
 		dest.writeString(rssName);
 		dest.writeString(rssIconUrl);
@@ -206,6 +207,7 @@ public class FlowNewsinfo implements Parcelable, Serializable {
 		label = in.readString();
 		labelcolor = in.readString();
 		itype = in.readInt();
+		icon = (Imgs) in.readValue(Imgs.class.getClassLoader());
 		rssid = in.readInt();
 		rssName = in.readString();
 		rssIconUrl = in.readString();
