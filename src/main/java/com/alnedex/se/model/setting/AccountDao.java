@@ -308,7 +308,12 @@ public class AccountDao {
                     // then truncates the file and rewrites the whole JSON on one line.
                     String content = getJsonDecryptString(configPath);
                     if (StringUtils.isNotEmpty(content)) {
-                        jsonObject = new JSONObject(content);
+                        try {
+                            jsonObject = new JSONObject(content);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            jsonObject = new JSONObject();
+                        }
                     }
                     jsonObject.put(key, value);
                     bw = new BufferedWriter(new FileWriter(configPath));
@@ -354,7 +359,12 @@ public class AccountDao {
                 try {
                     String content = getJsonDecryptString(configPath);
                     if (StringUtils.isNotEmpty(content)) {
-                        jsonObject = new JSONObject(content);
+                        try {
+                            jsonObject = new JSONObject(content);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            jsonObject = new JSONObject();
+                        }
                     }
                     Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
                     while (it.hasNext()) {
