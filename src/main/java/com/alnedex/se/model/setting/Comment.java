@@ -2,6 +2,7 @@ package com.alnedex.se.model.setting;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * 评论bean
@@ -84,7 +85,7 @@ public class Comment implements Parcelable {
             else{
                 return false;
             }
-            if(commen.title!=title){
+            if(!TextUtils.equals(commen.title, title)){
                 return false;
             }
             if(commen.id==id){
@@ -93,13 +94,13 @@ public class Comment implements Parcelable {
             else{
                 return false;
             }
-            if(commen.uName!=uName){
+            if(!TextUtils.equals(commen.uName, uName)){
                 return false;
             }
-            if(commen.uHurl!=uHurl){
+            if(!TextUtils.equals(commen.uHurl, uHurl)){
                 return false;
             }
-            if(commen.content!=content){
+            if(!TextUtils.equals(commen.content, content)){
                 return false;
             }
             if(commen.tm==tm){
