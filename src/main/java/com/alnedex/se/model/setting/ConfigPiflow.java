@@ -123,11 +123,17 @@ public class ConfigPiflow {
     }
     /**
      * funs, ips and typeList can each be null when the response omitted them, and release then
-     * throws NullPointerException.
+     * skips that list.
      */
     public void release(){
-        funs.clear();
-        ips.clear();
-        typeList.clear();
+        if (funs != null) {
+            funs.clear();
+        }
+        if (ips != null) {
+            ips.clear();
+        }
+        if (typeList != null) {
+            typeList.clear();
+        }
     }
 }
