@@ -73,6 +73,11 @@ public class XiaobaoDetail implements Parcelable, Serializable {
 		parcel.writeString(desc);
 		parcel.writeString(city);
 		parcel.writeInt(commnum);
+		parcel.writeInt(watchnum);
+		parcel.writeInt(barrs);
+		parcel.writeInt(dtype);
+		parcel.writeInt(type);
+		parcel.writeString(topicurl);
 		parcel.writeByte((byte) (uped ? 1 : 0));
 		parcel.writeString(shareurl);
 	}
@@ -94,6 +99,11 @@ public class XiaobaoDetail implements Parcelable, Serializable {
 		this.desc=parcel.readString();
 		this.city=parcel.readString();
 		this.commnum=parcel.readInt();
+		this.watchnum=parcel.readInt();
+		this.barrs=parcel.readInt();
+		this.dtype=parcel.readInt();
+		this.type=parcel.readInt();
+		this.topicurl=parcel.readString();
 		this.uped=parcel.readByte()!=0;
 		this.shareurl=parcel.readString();
 	}
