@@ -1,6 +1,7 @@
 package com.alnedex.se.networkrequest;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
@@ -136,7 +137,7 @@ public class VolleyHttp {
 			Iterator<?> iter = params.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-				url += "&"+entry.getKey() + "=" + entry.getValue();
+				url += "&"+entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
 			}
 			stringRequest = new StringRequest(type, url, listener, errorListener, params);
 			break;
