@@ -32,6 +32,7 @@ class CommentsCallback extends
 		}
 		// Advanced only on success, so a failed page is requested again on the next load-more.
 		activity.page++;
+		activity.contentListView.finishLoad(true);
 	}
 
 	@Override
