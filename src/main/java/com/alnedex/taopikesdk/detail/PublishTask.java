@@ -13,6 +13,7 @@ import com.alnedex.libsdk.model.Result;
 import com.alnedex.se.config.MustParam;
 import com.alnedex.taopikesdk.StringResIds;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,14 +145,13 @@ class PublishTask extends AsyncTask<Void, Integer, String> {
 
             InputStream is = conn.getInputStream();
             int ch;
-            StringBuilder sb = new StringBuilder();
-            // Each byte is cast to a char on its own, so multi-byte UTF-8 text in the response is
-            // not decoded correctly.
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            // The response bytes are collected first and then decoded as UTF-8 as a whole.
             while((ch = is.read()) != -1){
-                sb.append((char)ch);
+                sb.write(ch);
             }
             is.close();
-            res = sb.toString();
+            res = sb.toString("UTF-8");
             LogUtils.d("response :" + res);
 
             //关闭
