@@ -60,6 +60,15 @@ public class BaseTopicFragment extends BaseFragment {
         listView.setXListViewListener(new TopicListListener(this));
         adapter = new TopicAdapter(this, deduplicate);
         listView.setAdapter(adapter);
+        // The first tab may be marked visible before its view exists, so its cache is loaded here.
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            if (topicType == 2) {
+                handler.postDelayed(new LoadCacheRunnable(this), 100);
+            } else {
+                loadCache();
+            }
+        }
     }
 
     @Override
