@@ -33,10 +33,10 @@ public class TopicAdapter extends BaseAdapter {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private boolean dedupe;
     /**
-     * Built only by setTopics with a non-empty list; appendTopics with dedupe relies on that
-     * having run.
+     * Starts empty and is rebuilt by setTopics with a non-empty list; appendTopics with dedupe
+     * adds to it.
      */
-    private HashSet<String> seenIds;
+    private HashSet<String> seenIds = new HashSet<>();
 
     @Override
     public Object getItem(int position) {
