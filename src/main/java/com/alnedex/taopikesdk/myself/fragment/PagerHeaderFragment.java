@@ -123,7 +123,8 @@ public class PagerHeaderFragment extends BasePagerFragment implements
 		// With no user id, neither the button visibility nor the server request is set up.
 		if (null != userId) {
 			// 判断当前用户ID是否是当前登陆用户ID，只有自己才能编辑用户信息
-			if (userId.equals(PushNotifier.getUser2(getActivity()).userid)) {
+			if (PushNotifier.getUser2(getActivity()) != null
+					&& userId.equals(PushNotifier.getUser2(getActivity()).userid)) {
 				// INVISIBLE keeps the follow view's space in the layout, while GONE on the edit
 				// button below removes its space.
 				followCheckedView.setVisibility(View.INVISIBLE);
