@@ -30,10 +30,9 @@ class EmojiTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (!editText.filterEnabled) {
-			// Only inserts of 6 or more characters are checked, starting at the cursor position
-			// recorded before the change.
-			if (count >= 6 && editText.cursorIndex >= 0 && editText.cursorIndex + count <= s.length()) {
-				CharSequence input = s.subSequence(editText.cursorIndex, editText.cursorIndex + count);
+			// Only inserts of 6 or more characters are checked, starting where the change begins.
+			if (count >= 6 && start >= 0 && start + count <= s.length()) {
+				CharSequence input = s.subSequence(start, start + count);
 				if (ContainsEmojiEditText.containsEmoji(input.toString())) {
 					editText.filterEnabled = true;
 					ToastUtils.showShort(editText.context, editText.context.getString(StringResIds.emoji_not_supported));
