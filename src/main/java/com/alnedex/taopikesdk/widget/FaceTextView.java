@@ -70,7 +70,7 @@ public class FaceTextView extends TextView {
         // For "#tag# body", i is 0 and j is 4; with no '#' i is -1 and j searches from 0.
         int j = plain.indexOf("#", 1 + i);
 
-        if (!showHashTag) {
+        if (!showHashTag && !isComment) {
             // Drops everything up to and including the second '#', so "#tag# body" becomes "
             // body"; with no second '#' j becomes 0 and nothing is cut.
             j++;
