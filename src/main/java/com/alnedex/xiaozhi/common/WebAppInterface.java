@@ -193,8 +193,8 @@ public class WebAppInterface {
 	public void shareDialog(final String imgurl, final String title, final String content, final String url) {
 		log.i("web show share Dialog");
 		new SharePanel(mContext,
-				new ShareItemListener(this, content, imgurl, url,
-						title)).show().show();
+				new ShareItemListener(this, imgurl, title, content,
+						url)).show().show();
 	}
 	
 }
