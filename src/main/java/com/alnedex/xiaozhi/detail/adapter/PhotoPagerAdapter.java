@@ -93,8 +93,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 int imgWth = img.getWd();
                 int screenWidth = DeviceConfig.getDeviceWidth();
                 // Keeps the image aspect ratio at full screen width, for example 600 x 400 on a
-                // 1080 px screen gives 720. A width of 0 throws ArithmeticException.
-                int screenHeight = imgHgt * screenWidth / imgWth;
+                // 1080 px screen gives 720. A width of 0 falls back to a square of screen width.
+                int screenHeight = imgWth > 0 ? imgHgt * screenWidth / imgWth : screenWidth;
                 String specUrl = ImageUtils.composeImgUrl(imageUrl, screenWidth, screenHeight);
                 Glide.with(activity)
                         .load(specUrl)
