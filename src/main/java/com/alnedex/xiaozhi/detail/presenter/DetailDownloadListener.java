@@ -1,5 +1,6 @@
 package com.alnedex.xiaozhi.detail.presenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -19,6 +20,10 @@ class DetailDownloadListener implements DownloadListener {
 		owner.log.i("contentLength=" + contentLength);
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		owner.mContext.startActivity(intent);
+		try {
+			owner.mContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			owner.log.i("no activity to view url=" + url);
+		}
 	}
 }
