@@ -86,7 +86,7 @@ class DetailViewBinder implements DetailView
             result_topic_layout.setVisibility(View.VISIBLE);
             String topNoClickSRC = topic.adesc + String.format(activity.context.getResources().getString(R.string.vote_count), topic.acount);
             txt_topic_agree_result.setText(Html.fromHtml(topNoClickSRC));
-            String bociNoClickSRC = String.format(activity.context.getResources().getString(R.string.boci_vote_count) + topic.dadesc, topic.dcount);
+            String bociNoClickSRC = String.format(activity.context.getResources().getString(R.string.boci_vote_count), topic.dcount) + topic.dadesc;
             txt_topic_diagree_result.setText(Html.fromHtml(bociNoClickSRC));
             // Bars share the screen width less 30dp. Example: width 1080, 30dp as 90px, 990px;
             // acount 3, dcount 1 gives 742 and 247 before the 2px trim.
