@@ -54,7 +54,7 @@ class DisagreeVoteClickListener implements View.OnClickListener
             // other keeps its value.
             String topNoClickSRC = topic.adesc + String.format(outer.activity.context.getResources().getString(R.string.vote_count), topic.acount);
             txt_topic_agree_result.setText(Html.fromHtml(topNoClickSRC));
-            String boNoClickSRC = String.format(outer.activity.context.getResources().getString(R.string.boci_vote_count) + topic.dadesc, topic.dcount);
+            String boNoClickSRC = String.format(outer.activity.context.getResources().getString(R.string.boci_vote_count), topic.dcount) + topic.dadesc;
             txt_topic_diagree_result.setText(Html.fromHtml(boNoClickSRC));
 
             outer.updateVoteBars(pro_topic_agree, pro_topic_disagree, topic);
