@@ -19,14 +19,15 @@ class ImageSaveTask implements Runnable {
     }
 
     public void run() {
-        // A Looper is prepared for this thread. loop() then blocks, so the thread never ends by
-        // itself.
+        // A Looper is prepared for this thread. It is asked to quit before loop(), so loop()
+        // returns at once and the thread then ends.
         Looper.prepare();
         if (ImageUtils.saveFile(this.activity.getApplicationContext(), this.mImageView, new StringBuilder(String.valueOf(this.activity.newsInfo.id)).append(this.activity.currentIndex).append(".png").toString())) {
             this.activity.handler.sendEmptyMessage(100);
         } else {
             this.activity.handler.sendEmptyMessage(101);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
