@@ -207,8 +207,11 @@ public class NewsDetailContent extends LinearLayout {
 
 			int picWidth = DeviceConfig.getDeviceWidth() - padding * 2;
 			// Height keeps the source ratio at the padded screen width, for example a 1080px
-			// screen with 45px padding gives 990 wide, and 600x800 gives 1320 high; a width of 0
-			// throws.
+			// screen with 45px padding gives 990 wide, and 600x800 gives 1320 high; an image with
+			// a width of 0 has no ratio and is skipped.
+			if (imgWd == 0) {
+				continue;
+			}
 			int picHeight = (picWidth * imgHg) / imgWd;
 			
 			String imageUrl = ImageUtils.composeImgUrl(imgUrl, picWidth, picHeight);
