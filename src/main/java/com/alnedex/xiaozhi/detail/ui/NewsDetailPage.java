@@ -268,17 +268,18 @@ public class NewsDetailPage extends LinearLayout {
         newsInfo = item;
         newsDetail = detail;
         commentAdapter.setNewsInfo(item);
-        // The loading view is replaced by content only when both item and detail are non-null, yet
-        // binding, recommendations and sharing still run; a null detail makes showRecommendList
-        // throw.
+        // The loading view is replaced by content only when both item and detail are non-null;
+        // binding and recommendations need a non-null detail, sharing always runs.
         if (detail != null && item != null) {
             loadImage.setVisibility(GONE);
             refreshText.setVisibility(GONE);
             loadingAnimation.stop();
             detailContent.setVisibility(View.VISIBLE);
         }
-        detailContent.bindDetail(detail, item);
-        showRecommendList(detail);
+        if (detail != null) {
+            detailContent.bindDetail(detail, item);
+            showRecommendList(detail);
+        }
         shareAlterText.setVisibility(View.VISIBLE);
         shareGrid.setVisibility(View.VISIBLE);
         shareGrid.setOnItemClickListener(new ShareItemClickListener(this,
