@@ -146,6 +146,8 @@ public class NewsDetailWebViewActivity extends BaseActivity implements RefreshLi
 		}catch(Exception e){
 			log.e("Exception e : " + e.toString());
 			log.i("android 5.1 or 6.0's webview may be throws NameNotFoundException");
+			finish();
+			return;
 		}
 		// A missing news item shows the empty state and skips both the comment-count receiver and
 		// data loading.
