@@ -134,10 +134,11 @@ public class PhotoViewActivity extends BaseActivity {
 				}
 				if (description.equalsIgnoreCase("")) {
 					// An empty description locks the drawer and hides the container. A non-empty
-					// one shows the container again but does not unlock the drawer.
+					// one shows the container again and unlocks the drawer.
 					drawer.lock();
 					descriptionContainer.setVisibility(View.GONE);
 				} else {
+					drawer.unlock();
 					descriptionContainer.setVisibility(View.VISIBLE);
 				}
 	
@@ -149,6 +150,7 @@ public class PhotoViewActivity extends BaseActivity {
 					descriptionTail.setText(description.substring(77));
 				} else {
 					descriptionText.setText(description);
+					descriptionTail.setText("");
 				}
 				descriptionTail.setOnTouchListener(new PhotoTouchBlocker(this));
 			}
