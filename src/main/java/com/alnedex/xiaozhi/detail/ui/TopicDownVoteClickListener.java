@@ -48,7 +48,7 @@ class TopicDownVoteClickListener implements View.OnClickListener {
         this.upContainer.setVisibility(8);
         this.downContainer.setVisibility(0);
         this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
-        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450) + this.topic.dadesc, Long.valueOf(this.topic.dcount))));
+        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
         this.owner.animateVoteBars(this.upProgress, this.downProgress, this.topic);
         this.owner.submitVote(0, this.topic.topicId);
     }
