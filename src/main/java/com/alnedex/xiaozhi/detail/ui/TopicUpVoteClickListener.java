@@ -50,9 +50,9 @@ class TopicUpVoteClickListener implements View.OnClickListener {
         this.upContainer.setVisibility(8);
         this.downContainer.setVisibility(0);
         this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
-        // Here the description is added to the format string, not to the result, so a percent sign
-        // in dadesc would be read as a format spec.
-        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450) + this.topic.dadesc, Long.valueOf(this.topic.dcount))));
+        // Here the description is added to the formatted result, not to the format string, so a
+        // percent sign in dadesc stays plain text.
+        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
         this.owner.animateVoteBars(this.upProgressbar, this.downProgressbar, this.topic);
         this.owner.submitVote(1, this.topic.topicId);
     }
