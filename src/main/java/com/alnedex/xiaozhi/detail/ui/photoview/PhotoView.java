@@ -138,6 +138,10 @@ public class PhotoView extends ImageView implements OnGestureListener {
     }
 
     private void updateBaseMatrix() {
+        // Called from the super constructor before the matrices exist; the size change redoes it.
+        if (baseMatrix == null) {
+            return;
+        }
         Drawable d = getDrawable();
         int viewW = getWidth() - getPaddingLeft() - getPaddingRight();
         int viewH = getHeight() - getPaddingTop() - getPaddingBottom();
