@@ -307,6 +307,7 @@ public class SelectionsFragment extends BaseFragment implements
 			ImageView topNewsView = (ImageView) firstNewsLayout.findViewById(R.id.iv_first_bg);
 
 			if (topNewsView != null && topNews.get(0).imgs != null
+					&& !topNews.get(0).imgs.isEmpty()
 					&& topNews.get(0).imgs.get(0) != null
 					&& StringUtils.isNotEmpty(topNews.get(0).imgs.get(0).getUrl())) {
 				String imgUrl = topNews.get(0).imgs.get(0).getUrl();
@@ -341,6 +342,7 @@ public class SelectionsFragment extends BaseFragment implements
 				ImageView topNewsView = (ImageView) secondNewsLayout.findViewById(R.id.iv_second_bg);
 
 				if (topNewsView != null && topNews.get(1).imgs != null
+						&& !topNews.get(1).imgs.isEmpty()
 						&& topNews.get(1).imgs.get(0) != null
 						&& StringUtils.isNotEmpty(topNews.get(1).imgs.get(0).getUrl())) {
 					String imgUrl = topNews.get(1).imgs.get(0).getUrl();
