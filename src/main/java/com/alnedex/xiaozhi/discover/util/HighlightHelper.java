@@ -44,10 +44,9 @@ public class HighlightHelper {
             // Each word is filtered before it is used as a regex pattern.
             targetStr = StringFilter.filterAlphNumChiese(targetStr);
             LogFactory.createLog().d("HighLightText targetStr==" + targetStr);
-            // An empty word stops the whole method, so no text is set even if earlier words
-            // matched.
+            // An empty word is skipped so the remaining words are still highlighted.
             if (StringUtils.isEmpty(targetStr)) {
-                return;
+                continue;
             }
 
             Pattern pattern = Pattern.compile(targetStr, Pattern.CASE_INSENSITIVE);
