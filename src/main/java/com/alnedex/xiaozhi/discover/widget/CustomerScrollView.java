@@ -151,8 +151,11 @@ public class CustomerScrollView extends ScrollView {
     private void startScrollBack() {
         scrollOffset = contentView.getScrollY();
         // Springs back in about 20 steps; e.g. offset 300 gives step 15. Below 20 px the step is
-        // 0, so the offset never changes.
+        // 1 pixel toward zero.
         scrollStep = scrollOffset / 20;
+        if (scrollStep == 0) {
+            scrollStep = Integer.signum(scrollOffset);
+        }
         scrollHandler.sendEmptyMessage(0);
     }
 }
