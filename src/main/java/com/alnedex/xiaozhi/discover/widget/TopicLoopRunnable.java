@@ -27,6 +27,6 @@ class TopicLoopRunnable implements Runnable {
 		TextView next = VerticalLoopTextView.createTopicViewOf(loopView);
 		container.addView(next);
 		loopView.slideIn(next);
-		new Handler().postDelayed(this, VerticalLoopTextView.getScrollInterval());
+		loopView.postDelayed(this, VerticalLoopTextView.getScrollInterval());
 	}
 }
