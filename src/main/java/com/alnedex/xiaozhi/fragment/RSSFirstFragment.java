@@ -64,7 +64,7 @@ public class RSSFirstFragment extends Fragment implements
 
 	RSSFirstFragment$MyReceiver connectivityReceiver;
 
-	private static Context appContext;
+	private Context appContext;
 
 	private List<RssByType> rssTypes = new ArrayList<RssByType>();
 
@@ -87,7 +87,9 @@ public class RSSFirstFragment extends Fragment implements
 				chooseView.setData(data);
 			}
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void fetchRss() {
@@ -273,7 +275,7 @@ public class RSSFirstFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uiHandler = new Handler();
-		// This static field holds the Activity, and it is used to build the views in
+		// This field holds the Activity, and it is used to build the views in
 		// showRssDefault.
 		appContext = getActivity();
 		connectivityReceiver = new RSSFirstFragment$MyReceiver(this);

@@ -73,7 +73,7 @@ public class RSSFirstFragment extends BaseFragment implements
 	private MainActivityListener listener;
 	private View headerView;
 	RSSFirstFragment$MyReceiver receiver;
-	private static Context activityContext;
+	private Context activityContext;
 
 	private List<RssByType> categoryRssList = new ArrayList<RssByType>();
 
@@ -396,8 +396,7 @@ public class RSSFirstFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handler = new Handler();
-		// A static field holds the Activity, so it stays reachable after the fragment is destroyed
-		// and is shared by all instances.
+		// This field holds the Activity, and it is used to build the views of the default list.
 		activityContext = getActivity();
 		receiver = new RSSFirstFragment$MyReceiver(this);
 	}
