@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Intent notificationIntent = new Intent(context, kaWebViewActivity.class);
 		notificationIntent.putExtra("url", str);
 		notificationIntent.putExtra("title", "活动详情");
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, (int) id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		// The long id is narrowed to int to serve as the notification id. Alarms with the same id
