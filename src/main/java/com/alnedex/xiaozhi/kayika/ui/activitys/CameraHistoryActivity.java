@@ -97,6 +97,12 @@ public class CameraHistoryActivity extends Activity implements OnItemClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parents, View view, int position, long id) {
         Intent intent = new Intent(this, KayikaWebActivity.class);
         intent.putExtra("page", 1);
