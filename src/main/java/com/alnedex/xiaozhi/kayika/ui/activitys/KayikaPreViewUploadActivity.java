@@ -120,9 +120,10 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 		// Reopening from a web record reuses the type, rotation and source saved earlier in
 		// PreviewStore and goes straight to the confirm state.
 		if(intent.hasExtra("is_fragment_kayika_web_recor") && intent.getBooleanExtra("is_fragment_kayika_web_recor", false)) {
-			if(previewStore.getPreviewBitmap().isRecycled()){
-				// finish does not stop the rest of onCreate, so the code below still runs.
+			if(previewStore.getPreviewBitmap() == null || previewStore.getPreviewBitmap().isRecycled()){
+				// finish does not stop the rest of onCreate, so return right after it.
 				finish();
+				return;
 			}
 
 			uploadType = previewStore.getType();
@@ -216,7 +217,7 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 						// nothing.
 						if (fromType == FROM_HISTORY) {
 							// Integer.parseInt throws NumberFormatException, not JSONException, on
-							// a non-numeric id, so this catch does not cover it.
+							// a non-numeric id; a separate catch below handles it.
 							if (StringUtils.isNotEmpty(item.getId()) && Integer.parseInt(item.getId()) > 0) {
 								handleRssResult(item);
 							} else {
@@ -246,6 +247,9 @@ public class KayikaPreViewUploadActivity extends Activity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					uiHandler.sendEmptyMessage(2);
 				}
 				break;
 			default:
