@@ -116,10 +116,13 @@ public class KayikaWebActivity extends KayikaBaseFragmentActivity {
                         break;
                 }
             }
-            webFragment = KayikaWebFragment.newInstance(url, userAgent, referrer, bannerPosition,
-                    openWidth, fromSource, webId, subsIds);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, webFragment).commit();
+            webFragment = (KayikaWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (webFragment == null) {
+                webFragment = KayikaWebFragment.newInstance(url, userAgent, referrer, bannerPosition,
+                        openWidth, fromSource, webId, subsIds);
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, webFragment).commit();
+            }
             setResult(679);
         }
     }
