@@ -23,6 +23,8 @@ public class CameraView extends SurfaceView {
 
     private boolean useFrontCamera;
 
+    private CameraOrientationListener orientationListener;
+
     private SurfaceHolder.Callback surfaceCallback = new CameraSurfaceCallback(this);
 
     public CameraView(Context context, AttributeSet attrs) {
@@ -153,11 +155,14 @@ public class CameraView extends SurfaceView {
 
 
     /**
-     * A new listener is created and enabled on every call, and is never disabled here.
+     * A single listener is created on the first call and enabled on every call; it is never
+     * disabled here.
      */
     private void startOrientationListener() {
-        CameraOrientationListener orientationListener = new CameraOrientationListener(this, this.getContext());
-        orientationListener.enable();
+        if (this.orientationListener == null) {
+            this.orientationListener = new CameraOrientationListener(this, this.getContext());
+        }
+        this.orientationListener.enable();
     }
 
 
