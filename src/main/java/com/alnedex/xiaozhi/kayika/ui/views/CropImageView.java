@@ -209,7 +209,8 @@ public class CropImageView extends View {
 			x = (getWidth() - closestWidth) / 2;
 			y = (getHeight() - closestHeight) / 2;
 
-			cropRect.set(x, y - DeviceConfig.getDeviceHeight() / 20, x + closestWidth, y + closestHeight - DeviceConfig.getDeviceHeight() / 20);
+			int top = Math.max(0, y - DeviceConfig.getDeviceHeight() / 20);
+			cropRect.set(x, top, x + closestWidth, top + closestHeight);
 			needsLayout = false;
 		}
 		drawable.setBounds(initialRect);
