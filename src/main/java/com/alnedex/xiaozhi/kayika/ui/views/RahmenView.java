@@ -592,8 +592,9 @@ public class RahmenView extends View {
 
 
         firstDraw = false;
-        // restore() is called here without a matching save(), so the DIFFERENCE clip is only
-        // undone when the canvas still has an earlier saved state.
+        // save() and restore() bracket the DIFFERENCE clip, so it is undone before the border,
+        // text and corner marks are drawn.
+        canvas.save();
         canvas.clipRect(frameRect, Region.Op.DIFFERENCE);
         canvas.drawColor(Color.parseColor("#cc000000"));
         canvas.restore();
