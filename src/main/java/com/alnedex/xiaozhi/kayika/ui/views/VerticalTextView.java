@@ -21,7 +21,7 @@ public class VerticalTextView extends View {
 
     private TextPaint textPaint;
     private Path path;
-    private String text;
+    private String text = "";
     private int direction;
 
     public VerticalTextView(Context context) {
@@ -100,9 +100,10 @@ public class VerticalTextView extends View {
 
         int height = getHeight();
 
+        // path is rebuilt on each draw so it follows the current size.
+        path.reset();
         if (direction == 0) {
             int x = (getWidth() >> 1) - (textBounds.height() >> 1);
-            // path is never reset, so each draw adds another segment to the same path.
             path.moveTo(x, 0);
             path.lineTo(x, height);
         } else {
