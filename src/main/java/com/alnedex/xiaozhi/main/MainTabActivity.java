@@ -60,8 +60,8 @@ public class MainTabActivity extends BaseFragmentActivity
 	// 适配器,fragment
 	private MainPagerAdapter pagerAdapter;
 	/**
-	 * Stays empty in the code shown; only recommendFragment and localFragment are created in
-	 * initFragments, so the pager adapter receives this list as it stands.
+	 * Filled in initFragments with recommendFragment and localFragment, in pager order; the pager
+	 * adapter receives this list.
 	 */
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	public XzLocalFragment localFragment;
@@ -144,6 +144,7 @@ public class MainTabActivity extends BaseFragmentActivity
 
 		// 初始化Framgnet
 		initFragments();
+		initViewPager();
 
 		// 加载数据
 		loadData();
@@ -233,6 +234,8 @@ public class MainTabActivity extends BaseFragmentActivity
 	private void initFragments() {
 		recommendFragment = new XzRecommendFragment();
 		localFragment = new XzLocalFragment();
+		fragments.add(recommendFragment);
+		fragments.add(localFragment);
 	}
 
 	/**
