@@ -423,7 +423,7 @@ public class FlowNewsAdapter extends BaseAdapter {
 
     private void bindSingleImage(final ImageTextHolder holder, FlowNewsinfo newsInfo, View view, int position) {
         // A single-image row with no usable first image is hidden completely, not drawn without a
-        // picture. Later binds of a recycled view never set it back to VISIBLE.
+        // picture. A later bind with a usable image sets a recycled view back to VISIBLE.
         if (activity == null || newsInfo == null || newsInfo.imgs == null || newsInfo.imgs.size() < 1 || newsInfo.imgs.get(0) == null) {
             log.i("position " + position + ", flowNewsinfo.imgs.get(0) is null !!!");
             view.setVisibility(View.GONE);
@@ -435,6 +435,7 @@ public class FlowNewsAdapter extends BaseAdapter {
             view.setVisibility(View.GONE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         // The image width is the device width minus two one_px borders. The request to
         // composelargerImgUrl asks for half the width and half the height. Example: a 1080 px
         // device with 1 px borders asks for 539 by half of listitem_image_height.
@@ -921,9 +922,9 @@ public class FlowNewsAdapter extends BaseAdapter {
             holder.noPanel.setVisibility(View.VISIBLE);
             //显示结果
             holder.yesCount.setText(Html.fromHtml(newsinfo.adesc + String.format(activity.getResources().getString(R.string.vote_yes), newsinfo.acount)));
-            // dadesc is part of the format string here, so a '%' in it would be treated as a
-            // format specifier.
-            holder.noCount.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.vote_no) + newsinfo.dadesc, newsinfo.dcount)));
+            // dadesc is appended after formatting, so it is never treated as part of the format
+            // string.
+            holder.noCount.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.vote_no), newsinfo.dcount) + newsinfo.dadesc));
 
             //进度条
             int totalWidth = DeviceConfig.getDeviceWidth() - DensityUtils.dp2px(activity, 15 + 15);
@@ -984,15 +985,21 @@ public class FlowNewsAdapter extends BaseAdapter {
         }
 
         final long id = newsinfo.id;
-        // The yes and no click listeners are attached only when their text is present. Otherwise a
-        // recycled view keeps its older listener and text.
+        // The yes and no click listeners are attached only when their text is present. Otherwise
+        // the text and listener are cleared.
         if (!TextUtils.isEmpty(newsinfo.adesc)) {
             holder.summary.setText(newsinfo.adesc);
             holder.summary.setOnClickListener(new VoteYesClickListener(this, newsinfo, holder, id));
+        } else {
+            holder.summary.setText("");
+            holder.summary.setOnClickListener(null);
         }
         if (!TextUtils.isEmpty(newsinfo.dadesc)) {
             holder.source.setText(newsinfo.dadesc);
             holder.source.setOnClickListener(new VoteNoClickListener(this, newsinfo, holder, id));
+        } else {
+            holder.source.setText("");
+            holder.source.setOnClickListener(null);
         }
 
         // The whole row click is keyed by the item id captured above.
@@ -1032,15 +1039,17 @@ public class FlowNewsAdapter extends BaseAdapter {
             handler.post(new ProgressAnimator(this, holder, 0, 100));
         } else {
             // 无 Handler 时直接显示最终状态
-            RelativeLayout.LayoutParams yesBarParams = (RelativeLayout.LayoutParams) holder.yesBar.getLayoutParams();
-            // In this path, both bars are set to half the width each, whatever the vote counts
-            // are, which replaces the split computed above.
-            yesBarParams.width = totalWidth / 2 - 2;
-            holder.yesBar.setLayoutParams(yesBarParams);
+            // In this path, both bars are set to half the width each only when there are no
+            // votes; otherwise the split computed above is kept.
+            if (total <= 0) {
+                RelativeLayout.LayoutParams yesBarParams = (RelativeLayout.LayoutParams) holder.yesBar.getLayoutParams();
+                yesBarParams.width = totalWidth / 2 - 2;
+                holder.yesBar.setLayoutParams(yesBarParams);
 
-            RelativeLayout.LayoutParams noBarParams = (RelativeLayout.LayoutParams) holder.noBar.getLayoutParams();
-            noBarParams.width = totalWidth / 2 - 2;
-            holder.noBar.setLayoutParams(noBarParams);
+                RelativeLayout.LayoutParams noBarParams = (RelativeLayout.LayoutParams) holder.noBar.getLayoutParams();
+                noBarParams.width = totalWidth / 2 - 2;
+                holder.noBar.setLayoutParams(noBarParams);
+            }
             holder.yesBar.setProgress(100);
             holder.noBar.setProgress(0);
         }
