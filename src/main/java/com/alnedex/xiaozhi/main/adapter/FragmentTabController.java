@@ -84,7 +84,7 @@ public class FragmentTabController implements RadioGroup.OnCheckedChangeListener
             } else {
                 Fragment fragment = fragments.get(i);
                 if (fragment == null) {
-                    return;
+                    continue;
                 }
                 // Unselected fragments that are attached get onPause and onStop called by hand.
                 if (fragment.isAdded()) {
