@@ -41,8 +41,8 @@ class VoteNoClickListener implements View.OnClickListener {
                     + String.format(host.activity.getResources().getString(R.string.vote_custom_count),
                     newsinfo.acount)));
             holder.noCount.setText(Html.fromHtml(String.format
-                    (host.activity.getResources().getString(R.string.vote_default_no)
-                            + newsinfo.dadesc, newsinfo.dcount)));
+                    (host.activity.getResources().getString(R.string.vote_default_no),
+                            newsinfo.dcount) + newsinfo.dadesc));
             host.updateVoteProgress(holder, newsinfo);
             // 0 marks a no vote to the section fragment.
             if (host.sectionFragment != null)
