@@ -45,8 +45,8 @@ class VoteYesClickListener implements View.OnClickListener {
                     + String.format(host.activity.getResources().getString(R.string.vote_custom_count),
                     newsinfo.acount)));
             holder.noCount.setText(Html.fromHtml(String.format
-                    (host.activity.getResources().getString(R.string.vote_default_no)
-                            + newsinfo.dadesc, newsinfo.dcount)));
+                    (host.activity.getResources().getString(R.string.vote_default_no),
+                            newsinfo.dcount) + newsinfo.dadesc));
             host.updateVoteProgress(holder, newsinfo);
             // 1 marks a yes vote to the section fragment.
             if (host.sectionFragment != null)
