@@ -24,15 +24,16 @@ public class InterestFragment$MyBroadcastReceiver extends BroadcastReceiver {
 			fragment.updatedInfo = intent.getParcelableExtra("extra_info");
 			fragment.position = intent.getIntExtra("extra_position", 0);
 			fragment.className = intent.getStringExtra("extra_class");
-			// Only updates tagged with this fragment's manager tag are applied; the class name
-			// compare ignores case.
+			// Only updates tagged with this fragment's adapter tag ("XzRecommendFragment") are
+			// applied; the class name compare ignores case.
 			if ("XzRecommendFragment".equalsIgnoreCase(fragment.className) && fragment.updatedInfo != null) {
 				// The position must fall within the list, so indices 0 to size-1 are accepted.
 				if (fragment.blockList == null || (fragment.blockList.size() < (fragment.position + 1)) || fragment.position < 0) {
 					fragment.log.i("flowNewsList is null !!!");
 				} else {
 					FlowNewsinfo newsinfo = fragment.blockList.get(fragment.position);
-					if (newsinfo == null) {
+					// Every interest tab shares that tag, so the entry must also be the updated item.
+					if (newsinfo == null || newsinfo.id != fragment.updatedInfo.id) {
 						fragment.log.i("flowNewsBlocks is null !!!");
 					} else {
 						newsinfo.ifread =fragment. updatedInfo.ifread;
