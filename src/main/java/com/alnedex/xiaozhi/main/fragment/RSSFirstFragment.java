@@ -145,9 +145,11 @@ public class RSSFirstFragment extends BaseFragment implements
 				view.setData(info);
 			}
 		}
-		// Must run only after showDefaultRss has created the adapter; before that, adapter is
+		// Runs only after showDefaultRss has created the adapter; before that, adapter is
 		// null.
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void refreshRss() {
