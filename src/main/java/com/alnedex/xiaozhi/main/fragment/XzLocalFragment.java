@@ -680,6 +680,9 @@ public class XzLocalFragment extends BaseFragment implements XListView.IXListVie
                         // outside the rise..fall hours only the night background is shown
                         if (rise > nowTime || fall < nowTime) {
                             weatherLayout.setBackgroundResource(R.drawable.ic_weather_bg_dark);
+                            if (!StringUtils.isEmpty(model.url)) {
+                                weatherUrl = model.url;
+                            }
                             return;
                         }
                     }
