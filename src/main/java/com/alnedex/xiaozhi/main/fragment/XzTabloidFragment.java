@@ -403,11 +403,20 @@ public class XzTabloidFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            channelId = savedInstanceState.getLong("channelId", channelId);
+        }
         handler = new Handler();
         // Pattern HH:mm:ss, so for example 14:05:09 becomes the refresh time shown by the list.
         timeFormat = new SimpleDateFormat("HH:mm:ss");
         networkReceiver = new XzTabloidFragment$MyReceiver(this);
         saveUtils = new ObjectSaveUtils(getActivity()) ;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("channelId", channelId);
     }
 
     @Override
