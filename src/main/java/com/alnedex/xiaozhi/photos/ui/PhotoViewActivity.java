@@ -143,11 +143,11 @@ public class PhotoViewActivity extends BaseActivity {
 				}
 				
 				if (conten.equalsIgnoreCase("")) {
-					// Locks the drawer for an empty description but never unlocks it in this
-					// method.
+					// Locks the drawer for an empty description; other descriptions unlock it.
 					slidingDrawer.lock();
 					linesView.setVisibility(View.GONE);
 				} else {
+					slidingDrawer.unlock();
 					linesView.setVisibility(View.VISIBLE);
 				}
 				
@@ -159,6 +159,7 @@ public class PhotoViewActivity extends BaseActivity {
 
 				} else {
 					titleText.setText(conten);
+					contentText.setText("");
 				}
 				
 				contentText.setOnTouchListener(new ContentTouchListener(this));
@@ -186,9 +187,9 @@ public class PhotoViewActivity extends BaseActivity {
 			}
 		}
 
-		// Dereferences newsinfo.imgs without the null checks above; it clamps the start index to
-		// the last image, e.g. 9 with 5 images becomes 4.
-		initialPosition = (initialPosition > newsinfo.imgs.size() - 1) ? newsinfo.imgs.size() - 1 : initialPosition;
+		// When images are present, clamps the start index to the last image, e.g. 9 with 5
+		// images becomes 4.
+		initialPosition = (newsinfo != null && newsinfo.imgs != null && initialPosition > newsinfo.imgs.size() - 1) ? newsinfo.imgs.size() - 1 : initialPosition;
 		photoPager.setAdapter(photoAdapter);
 		photoPager.setCurrentItem(initialPosition);
 		
@@ -331,8 +332,9 @@ public class PhotoViewActivity extends BaseActivity {
 
 	public void savePhoto() {
 		try {
-			// currentPosition is only 0 in this class; any later update must come from the page
-			// change listener. Failures fall through to the save-fail toast.
+			// The visible page is read from the pager. Failures fall through to the save-fail
+			// toast.
+			currentPosition = photoPager.getCurrentItem();
 			ImageView	imageView = photoAdapter.getImageView(currentPosition);
 			if (imageView != null) {
 				// Saving runs on a background thread; a null image view gets its own toast
