@@ -202,7 +202,7 @@ public class SearchHistoryHotTagFragment extends BaseFragment {
     }
 
     private void loadHotLabels() {
-    	searchManager.getInstance(getContext(), SearchHistoryHotTagFragment.class.getName()).getHotLabel(new HotTagsCallback(this));
+    	searchManager.getHotLabel(new HotTagsCallback(this));
     }
     
     public void setCallback(ResultCallback cb){this.callback = cb;}
