@@ -129,8 +129,8 @@ class SearchResultDownloadCallback extends DownloadCallback {
 			}
 		}
 		
-		// The empty state depends on this response only, not on items already shown.
-		if (rssCount <= 0 && newsCount <= 0) {
+		// The empty state applies only when this response is empty and no items are already shown.
+		if (rssCount <= 0 && newsCount <= 0 && fragment.newsList.isEmpty() && fragment.rssList.isEmpty()) {
 			fragment.pullListView.setDividerHeight(0);
 			fragment.pullListView.applyEmptyViewHeight();
 		}else {
