@@ -203,6 +203,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void runSearch() {
 		// 重置页码
 		page = 0;
+		searching = false;
 		// Both lists are cleared before the network and input checks, so a rejected search also
 		// leaves the old results empty.
 		rssInfos.clear();
