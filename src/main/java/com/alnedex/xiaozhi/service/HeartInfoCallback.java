@@ -29,6 +29,11 @@ class HeartInfoCallback extends DownloadCallback {
 
 	@Override
 	public void onSuccess(Object object) {
+		if(object==null) {
+			// An empty heartbeat result retries after the default 480 s.
+			AlarmHelper.scheduleAlarm(service, 480);
+			return;
+		}
 		handleHeartInfos((PushHeartInfos)object);
 	}
 
