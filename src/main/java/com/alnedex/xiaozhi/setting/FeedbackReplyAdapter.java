@@ -112,13 +112,14 @@ class FeedbackReplyAdapter extends BaseAdapter {
         }
 
         // The last reply never gets a timestamp, because it has no next reply to compare with.
+        holder.timeText.setVisibility(View.GONE);
         if (position + 1 < activity.conversation.getReplyList().size()) {
             Reply nextReply = activity.conversation.getReplyList().get(position + 1);
             // A time is shown only when the next reply came more than 100 seconds later (1000 *
             // 100 ms); for example, replies 150000 ms apart show the earlier one's time.
             if ((nextReply.created_at - reply.created_at) > 1000 * 100) {
-                // Nothing hides the time label again here, so a recycled view shows it only if its
-                // layout or an earlier bind made it visible.
+                // The time label is hidden above first, so a recycled view shows it only when this
+                // reply needs a timestamp.
                 Date curDate = new Date(reply.created_at);
                 SimpleDateFormat df_seq = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 holder.timeText.setText(df_seq.format(curDate));
