@@ -331,7 +331,8 @@ public class RssMyActivity extends BaseActivity implements View.OnClickListener 
         // This tag must match the one passed to getInstance in onCreate.
         super.onDestroy();
         sourceManager.unRegister(RssMyActivity.class.getName());
-
+        NContext.getInstance().getNotificationCenter().removeObserver("add_subs_rssinfo", addSubsObserver);
+        NContext.getInstance().getNotificationCenter().removeObserver("delete_subs_rssinfo", deleteSubsObserver);
     }
 
     @Override
