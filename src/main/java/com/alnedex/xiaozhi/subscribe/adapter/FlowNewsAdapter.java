@@ -29,7 +29,7 @@ public class FlowNewsAdapter extends BaseAdapter {
     /**
      * Reported by getViewTypeCount(). The item types themselves run from 1 to 6.
      */
-    private final int 		viewTypeCount= 6;
+    private final int 		viewTypeCount= 7;
     /**
      * Length of itemTypes. It can be larger than the list, because updateItemTypes() does not
      * shrink the array on every change.
