@@ -101,12 +101,18 @@ public class RSSCategoryDetailsFragment extends BaseFragment {
     public void onDestroy() {
         // Clears any pending handler work before listeners are removed, so nothing runs against a
         // torn-down fragment.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         ConnectivityObservers.unregister(subscribeObserver);
         EventEye.unRegisterrObserver("ACTION_RSS", rssObserver);
-        netLayout.unregisterObserver();
+        if (netLayout != null) {
+            netLayout.unregisterObserver();
+        }
         // Must use the same TAG that was passed to SourceManager.getInstance.
-        sourceManager.unRegister(TAG);
+        if (sourceManager != null) {
+            sourceManager.unRegister(TAG);
+        }
         super.onDestroy();
     }
 
