@@ -17,6 +17,7 @@ import com.alnedex.xiaozhi.subscribe.widget.ILoadingRelativeLayout;
 import com.alnedex.xiaozhi.subscribe.widget.INetLinearLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Host for the recommend and my subscriptions pages, switched by a segment tab bar and a view
@@ -107,8 +108,24 @@ public class RSSRecommendFragment extends BaseFragment {
     {
         // Children are built before initViews and bindListeners because bindListeners hands
         // categoryCallback to categoryFragment.
-        categoryFragment = new RSSRecommendCategoryFragment();
-        mineFragment = new RSSRecommendMineFragment();
+        // After a restart the child manager already holds the pages it restored, and the pager
+        // shows those, so they are the ones kept here.
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment child : restored) {
+                if (child instanceof RSSRecommendCategoryFragment) {
+                    categoryFragment = (RSSRecommendCategoryFragment) child;
+                } else if (child instanceof RSSRecommendMineFragment) {
+                    mineFragment = (RSSRecommendMineFragment) child;
+                }
+            }
+        }
+        if (categoryFragment == null) {
+            categoryFragment = new RSSRecommendCategoryFragment();
+        }
+        if (mineFragment == null) {
+            mineFragment = new RSSRecommendMineFragment();
+        }
         fragments = new ArrayList<>(2);
     }
 
@@ -141,7 +158,7 @@ public class RSSRecommendFragment extends BaseFragment {
     {
         fragments.add(categoryFragment);
         fragments.add(mineFragment);
-        pagerAdapter = new RecommendPagerAdapter(getFragmentManager(), fragments);
+        pagerAdapter = new RecommendPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Pager starts invisible and is shown later by other code.
