@@ -210,6 +210,8 @@ public class RssMyActivity extends BaseActivity implements View.OnClickListener 
 		super.onDestroy();
 		// Releases the tag registered in onCreate.
 		sourceManager.unRegister(RssMyActivity.class.getName());
+		NContext.getInstance().getNotificationCenter().removeObserver("add_subs_rssinfo", addSubsObserver);
+		NContext.getInstance().getNotificationCenter().removeObserver("delete_subs_rssinfo", deleteSubsObserver);
 	}
 
 	/**
