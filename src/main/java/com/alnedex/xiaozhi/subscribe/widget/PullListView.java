@@ -230,8 +230,8 @@ public class PullListView extends ListView {
                             if (pullEventListener != null) {
                                 pullEventListener.onPullUp();
                             }
-                            recoverFooter();
                         }
+                        recoverFooter();
                     }
                 }
                 break;
@@ -541,7 +541,9 @@ public class PullListView extends ListView {
                 animation.setDuration(pullDownLoading ? 700 : 300);
                 animation.setRepeatCount(pullDownLoading ? Animation.INFINITE : 0);
                 progressView.startAnimation(animation);
-                progressView.setVisibility(View.GONE);
+                if (!pullDownLoading) {
+                    progressView.setVisibility(View.GONE);
+                }
             }
         }
     }
