@@ -26,7 +26,7 @@ public class PullListViewEmptyView extends LinearLayout {
         // layout must be a LinearLayout.
         contentView = (LinearLayout) LayoutInflater.from(context).inflate(layoutId, this, false);
 
-        LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         addView(contentView, ll);
         setGravity(Gravity.CENTER);
     }
