@@ -244,9 +244,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflating with the container as parent attaches the layout to it and returns the
-		// container, not the inflated root.
-		return inflater.inflate(R.layout.fragment_user_center, container);
+		// Inflating with the container as parent supplies its layout params without attaching,
+		// and returns the inflated root.
+		return inflater.inflate(R.layout.fragment_user_center, container, false);
 	}
 
 	@Override
