@@ -151,6 +151,9 @@ public class CommentAdapter extends SelectableListAdapter {
 				// 评论点击事件，跳到新闻详情页
 				viewHolder.time.setOnClickListener(new NewsDetailClickListener(
 						this, myComment));
+			} else {
+				viewHolder.time.setText("");
+				viewHolder.time.setOnClickListener(null);
 			}
 		}
 
