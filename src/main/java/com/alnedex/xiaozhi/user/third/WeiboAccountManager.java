@@ -60,7 +60,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
     }
 
     /**
-     * Construction needs an Activity because initSdk builds SSO and share handlers bound to it.
+     * Construction needs an Activity because initSdk builds the SSO handler bound to it.
      */
     public static synchronized WeiboAccountManager getInstance(Activity activity,String key){
         if (instance == null){
@@ -112,11 +112,11 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
             accessToken.setRefreshToken(user.wbThirdLoginInfo.refreshToken);
         }
 
-        authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
+        authInfo = new AuthInfo(activity.getApplicationContext(), "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
         ssoHandler = new SsoHandler(activity, authInfo);
         {
             // 创建微博 SDK 接口实例
-            shareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+            shareApi = WeiboShareSDK.createWeiboAPI(activity.getApplicationContext(), "YOUR_WEIBO_APP_KEY");
             // 注册第三方应用到微博客户端中
             shareApi.registerApp();
         }
