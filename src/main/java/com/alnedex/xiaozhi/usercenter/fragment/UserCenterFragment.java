@@ -265,9 +265,9 @@ import unnamed.UserInfoChangeObserver;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
-		// With no attachToRoot argument this form attaches to container whenever container is
-		// non-null, and returns the container rather than the inflated layout.
-		return inflater.inflate(R.layout.fragment_user_center, container);
+		// With attachToRoot false the layout is not attached to container, and the inflated
+		// layout itself is returned.
+		return inflater.inflate(R.layout.fragment_user_center, container, false);
 	}
 	
 	@Override
