@@ -288,8 +288,8 @@ public class UserInfoActivity extends BaseTitleActivity implements
 	}
 
 	/**
-	 * Request codes: 1 camera, 2 gallery, 3 crop. resultCode is not checked, so a cancelled pick
-	 * still reaches these branches when data is present.
+	 * Request codes: 1 camera, 2 gallery, 3 crop. resultCode is checked only for the camera, so a
+	 * cancelled pick still reaches the other branches when data is present.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 2) {
@@ -297,7 +297,7 @@ public class UserInfoActivity extends BaseTitleActivity implements
 				Uri uri = data.getData();
 				cropImage(uri);
 			}
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (SDCardUtils.sdCardExist()) {
 				// The camera wrote to tempPhotoFile, so the crop reads from that file rather than
 				// from the returned intent.
