@@ -159,7 +159,7 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
         refreshView.postDelayed(new XbDetailDelayedRefresh(this),
                 300L);
         // detail.id is always read here, so detail must be non-null by this point; initData
-        // replaces a null detail only before readIntent, and readIntent can set it back to null.
+        // replaces a null detail before readIntent, and readIntent keeps it when no detail is passed.
         xiaobaoHelper.requestBarrages(handler, detail.id, page);
     }
 
@@ -195,9 +195,8 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
         xiaobaoHelper = XiaobaoActionHelper.getInstance(context);
         //保证mXiaobaoDetail不能为空
         if(detail == null){
-            // This placeholder only covers the missing-extras case. If the intent carries extras
-            // but no "xiaobao_detail", readIntent overwrites detail with null, and the bind steps
-            // below then fail.
+            // This placeholder stays in place when the intent carries no "xiaobao_detail",
+            // so the bind steps below always have a detail.
             detail = new XiaobaoDetail();
         }
         //从意图中取出小报详情
@@ -227,8 +226,9 @@ public class XbDetailActivity extends BaseActivity implements View.OnClickListen
         if (getIntent() != null) {
             fromTopic = getIntent().getBooleanExtra("from_topic", false);
             if(getIntent().getExtras() != null){
-                detail = (XiaobaoDetail) getIntent().getExtras().getSerializable("xiaobao_detail");
-                if(detail != null){
+                XiaobaoDetail extraDetail = (XiaobaoDetail) getIntent().getExtras().getSerializable("xiaobao_detail");
+                if(extraDetail != null){
+                    detail = extraDetail;
                     // The handler is attached to the deserialized object itself, so it goes with
                     // this detail wherever it is passed next.
                     detail.handler = new XiaobaoDetailHandler(this);
