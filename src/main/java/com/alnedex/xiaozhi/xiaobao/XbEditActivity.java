@@ -413,10 +413,10 @@ public class XbEditActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.xb_edit_send:
                 // Send is disabled until validation finishes, and is re-enabled only when
-                // validation fails. sendThread is started at most once per screen instance.
+                // validation fails. A new sendThread is started only when no earlier one is still running.
                 sendText.setClickable(false);
                 if (validateInput()) {// 校验用户输入
-                    if (sendThread == null) {
+                    if (sendThread == null || !sendThread.isAlive()) {
                         sendThread = new XbEditSendThread(this);
                         sendThread.start();
                     }
