@@ -80,7 +80,9 @@ public class XiaobaoTopicDetailActivity extends BaseFragmentActivity implements 
 		super.onBackPressed();
 		// cacheDetails runs after super.onBackPressed, so it still runs while the activity is
 		// finishing. tabloidFragment is null when onCreate found no detail.
-		this.tabloidFragment.cacheDetails();
+		if (this.tabloidFragment != null) {
+			this.tabloidFragment.cacheDetails();
+		}
 	}
 	
 	@Override
