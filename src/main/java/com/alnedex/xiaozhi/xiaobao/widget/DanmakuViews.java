@@ -264,6 +264,7 @@ public class DanmakuViews extends ViewGroup{
 		Log.d(TAG, "onLayout");
 		int count = getChildCount();
 		int width = r - l;
+		height = b - t;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			
@@ -306,8 +307,7 @@ public class DanmakuViews extends ViewGroup{
 			child.setAnimation(animationSet);
 			animationSet.startNow();
 			// The newest child (i == count-1) has top 0 and sits at the bottom edge. Older
-			// children stack above it. height is the value getHeight() returned during the last
-			// measure.
+			// children stack above it. height is this view's height in the current layout pass.
 			child.layout(0, height-top-child_height, child_width, height-top);
 		}
 
