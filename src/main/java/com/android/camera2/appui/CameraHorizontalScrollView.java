@@ -27,6 +27,7 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
 
     public CameraHorizontalScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        this.context = context;
     }
 
     /**
