@@ -1,5 +1,6 @@
 package com.android.camera2.appui;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,14 +25,27 @@ public class RootFragment extends Fragment {
     /** Go on to the post with the pictures chosen. */
     public static final int MSG_PUBLISH = 2;
 
-    private final Handler handler;
+    private Handler handler;
 
     private BaseAdapter selectedAdapter;
 
     private Button publishButton;
 
+    public RootFragment() {
+        this(null);
+    }
+
     public RootFragment(Handler handler) {
         this.handler = handler;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Rebuilt by the framework after a restart, it has no handler yet and takes the album's.
+        if (handler == null) {
+            handler = CameraAlbumActivity.getHandler((CameraAlbumActivity) activity);
+        }
     }
 
     @Override
