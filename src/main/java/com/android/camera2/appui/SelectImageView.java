@@ -91,8 +91,8 @@ public class SelectImageView extends ImageView {
         setMeasuredDimension(measuredWidth, measuredWidth);
         int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
-        this.selectedDrawable.setBounds((measuredWidth - this.margin) - paddingRight - (measuredWidth / 4), this.margin + paddingTop, measuredWidth - this.margin, this.margin + paddingTop + (measuredWidth / 4));
-        this.normalDrawable.setBounds((measuredWidth - this.margin) - paddingRight - (measuredWidth / 4), this.margin + paddingTop, measuredWidth - this.margin, this.margin + paddingTop + (measuredWidth / 4));
+        this.selectedDrawable.setBounds((measuredWidth - this.margin) - paddingRight - (measuredWidth / 4), this.margin + paddingTop, measuredWidth - this.margin - paddingRight, this.margin + paddingTop + (measuredWidth / 4));
+        this.normalDrawable.setBounds((measuredWidth - this.margin) - paddingRight - (measuredWidth / 4), this.margin + paddingTop, measuredWidth - this.margin - paddingRight, this.margin + paddingTop + (measuredWidth / 4));
     }
 
     public void setImageViewSelected(boolean z) {
