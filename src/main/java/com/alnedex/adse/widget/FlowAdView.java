@@ -1,6 +1,7 @@
 package com.alnedex.adse.widget;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -240,6 +241,10 @@ public class FlowAdView extends RelativeLayout {
                         webview.requestFocus();
                         webview.setVerticalScrollBarEnabled(false);
                         webview.loadUrl(mFlowAd.getJump_link());
+                        Dialog webDialog = new Dialog(mContext,
+                                android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        webDialog.setContentView(webview);
+                        webDialog.show();
                     } else {
                         Uri uri = Uri.parse(mFlowAd.getJump_link());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
