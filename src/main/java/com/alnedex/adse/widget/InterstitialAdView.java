@@ -1,5 +1,6 @@
 package com.alnedex.adse.widget;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -170,6 +171,10 @@ public class InterstitialAdView extends ImageView {
                         webview.requestFocus();
                         webview.setVerticalScrollBarEnabled(false);
                         webview.loadUrl(mInterstitialAd.getJump_link());
+                        Dialog webDialog = new Dialog(mContext,
+                                android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        webDialog.setContentView(webview);
+                        webDialog.show();
                     } else {
                         Uri uri = Uri.parse(mInterstitialAd.getJump_link());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
