@@ -125,6 +125,12 @@ public class CameraHistoryActivity extends Activity implements OnItemClickListen
 		cache = null;
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 	
 	class CameraHistoryAdapter extends BaseAdapter{
 		private LayoutInflater lf;
