@@ -131,8 +131,11 @@ public class WebActivity extends BaseFragmentActivity {
                 }
             }
 
-            webFragment = WebFragment.newInstance(url, ua, rf, bp, opw, fromActivity, wid, subsids);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment).commit();
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (webFragment == null) {
+                webFragment = WebFragment.newInstance(url, ua, rf, bp, opw, fromActivity, wid, subsids);
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment).commit();
+            }
         }
     }
 
