@@ -374,7 +374,7 @@ public class UserGuideFragmentSelectInterest extends RelativeLayout {
 		LogTools.d(TAG, "getView fileName:" + interest.getName() + " isSelected:" + interest.getSelected()
 				+ ", path type = " + interest.getPathType());
 		// Path type 0 means a bundled drawable name; otherwise only bitmaps preloaded into
-		// mBitmapMap are shown, and a miss keeps the recycled cell's image.
+		// mBitmapMap are shown, and a miss clears the recycled cell's image.
 		if(interest.getPathType() == 0) {
 				imageView.setImageResource
 					(ResUtil.getResIdByString(R.drawable.class, interest.getPath()));
@@ -382,6 +382,8 @@ public class UserGuideFragmentSelectInterest extends RelativeLayout {
 			String name = interest.getName();
 			if (mBitmapMap.containsKey(name)) {
 				imageView.setImageBitmap(mBitmapMap.get(name));
+			} else {
+				imageView.setImageDrawable(null);
 			}
 		}
 		
