@@ -248,8 +248,7 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		parcel.writeString(this.desc);
 		parcel.writeInt(this.action);
 		parcel.writeString(this.html);
-		// true is written as 0; the Parcel constructor reads 0 as true. icon is not parceled, so
-		// it is null after a round trip.
+		// true is written as 0; the Parcel constructor reads 0 as true.
 		parcel.writeByte((byte) (this.com_2 == true ? 0 : 1));
 		parcel.writeString(this.ua);
 		parcel.writeString(this.rf);
@@ -259,6 +258,7 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		parcel.writeString(this.label);
 		parcel.writeString(this.labelcolor);
 		parcel.writeInt(this.itype);
+		parcel.writeValue(this.icon);
 	}
 
 	/**
@@ -291,6 +291,7 @@ public class FlowNewsinfo  extends UserCenterBaseModer implements Parcelable, Se
 		this.label = in.readString();
 		this.labelcolor = in.readString();
 		this.itype = in.readInt();
+		this.icon = (Imgs) in.readValue(Imgs.class.getClassLoader());
 	}
 
 	// ---- Older accessors (newpiflow reads the item through these): the id as text, the first
