@@ -99,7 +99,7 @@ public class JsonObjPostRequest extends Request<JSONObject> {
 			}
 			long now = System.currentTimeMillis();
 			Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-			if (URLUtils.getURL("xz_getcfg").equals(this.getCacheKey())) {
+			if (cacheEntry != null && URLUtils.getURL("xz_getcfg").equals(this.getCacheKey())) {
 				cacheEntry.softTtl = now + AppConfig.INTERVAL * 1000;
 				cacheEntry.ttl = cacheEntry.softTtl;
 			}
