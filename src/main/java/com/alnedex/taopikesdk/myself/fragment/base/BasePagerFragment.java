@@ -31,7 +31,8 @@ public abstract class BasePagerFragment extends Fragment {
 
         // Viewing one's own profile shows three tabs; anyone else's shows only the topic tab, so
         // tab indexes differ between the two cases.
-        if (userId.equals(PushNotifier.getUser2(getActivity()).userid)) {
+        if (PushNotifier.getUser2(getActivity()) != null
+                && userId.equals(PushNotifier.getUser2(getActivity()).userid)) {
             fragments.add(CommentsFragment.newInstance());
             fragments.add(topicFragment);
             fragments.add(ReadingFragment.newInstance());
