@@ -103,6 +103,11 @@ public class NewsDetailH5Activity extends BaseActivity {
         } catch (Exception e) {
             log.e("Exception e : " + e.toString());
             log.i("android 5.1 or 6.0's webview may be throws NameNotFoundException");
+            // Without a WebView the page cannot be shown at all.
+            if (webView == null) {
+                finish();
+                return;
+            }
         }
 
         // With no article only the error text is shown and no load is started.
