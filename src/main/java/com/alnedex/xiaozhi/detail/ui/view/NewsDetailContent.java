@@ -180,7 +180,10 @@ public class NewsDetailContent extends LinearLayout {
                 int deviceWidth = DeviceConfig.getDeviceWidth();
                 int block_wd = deviceWidth - standardGap * 2;
                 // Keeps the source aspect ratio with integer division, e.g. 600x400 at block_wd
-                // 990 gives 660. wd must be non-zero.
+                // 990 gives 660. An image with a width of 0 has no ratio and is skipped.
+                if (wd == 0) {
+                    continue;
+                }
                 int block_hg = hg * block_wd / wd;
                 downloadUrl = ImageUtils.composeImgUrl(downloadUrl, block_wd, block_hg);
 
