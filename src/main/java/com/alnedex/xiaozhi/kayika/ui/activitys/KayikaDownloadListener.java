@@ -1,5 +1,6 @@
 package com.alnedex.xiaozhi.kayika.ui.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -28,7 +29,11 @@ class KayikaDownloadListener implements DownloadListener {
 			long contentLength) {
 		log.i("download " + url + " (" + mimetype + ", " + contentLength + ")");
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		KayikaWebFragment.getHostContext(fragment).startActivity(
-				chooserTitle == null ? intent : Intent.createChooser(intent, chooserTitle));
+		try {
+			KayikaWebFragment.getHostContext(fragment).startActivity(
+					chooserTitle == null ? intent : Intent.createChooser(intent, chooserTitle));
+		} catch (ActivityNotFoundException e) {
+			log.i("no activity to view " + url);
+		}
 	}
 }
