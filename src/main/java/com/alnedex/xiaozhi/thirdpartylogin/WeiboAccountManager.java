@@ -96,8 +96,8 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
 
 
 	/**
-	 * Each call replaces authInfo, ssoHandler and shareApi with objects bound to the given
-	 * Activity.
+	 * Each call replaces authInfo, ssoHandler and shareApi; only ssoHandler is bound to the
+	 * given Activity.
 	 */
 	private void initSdk(Activity context){
 		if(context == null || context.isFinishing()){
@@ -106,10 +106,10 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
 			return ;
 		}
 
-		authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
+		authInfo = new AuthInfo(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");
 
 		ssoHandler = new SsoHandler(context, authInfo);
-		shareApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
+		shareApi = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY");
 		shareApi.registerApp();
 	}
 
