@@ -49,6 +49,7 @@ public class XZAplicationTest {
 
     @Test
     public void aRefreshThatCrossesTheExposureThresholdMakesOneUpload() throws Exception {
+        XZAplication.exposureRecords = null; // a new process: earlier tests' records are not in it
         StartApp phone = new StartApp();
         phone.launch(new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.LoadingActivity"));
         phone.firstLaunch(); // the recommend and local feeds show their news
