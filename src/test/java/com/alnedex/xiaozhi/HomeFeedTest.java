@@ -32,6 +32,7 @@ import com.alnedex.xiaozhi.channel.ChannelShowActivity;
 import com.alnedex.xiaozhi.channel.adapter.ChannelAdapter;
 import com.alnedex.xiaozhi.main.MainHomeActivity;
 import com.alnedex.xiaozhi.main.fragment.XzRecommendFragment;
+import com.alnedex.xiaozhi.subscribe.fragment.RSSDefaultContainerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +152,25 @@ public class HomeFeedTest {
 
         assertEquals(Arrays.asList("推荐", "本地", "社会", "科技", "财经", "体育"), titles(pager));
         assertEquals("a plain return keeps the tab", 0, pager.getCurrentItem());
+    }
+
+    /** After the main screen is recreated, a tab visited before it still switches in. */
+    @Test
+    public void afterARecreateTheSubscribeTabStillSwitches() throws Exception {
+        main.findViewById(R.id.rb_news_RSS).performClick();
+        phone.run(3);
+        main.findViewById(R.id.rb_news_Top).performClick();
+        phone.run(1);
+        phone.recreate();
+        main = (MainHomeActivity) phone.current();
+        phone.run(1);
+
+        main.findViewById(R.id.rb_news_RSS).performClick();
+        phone.run(1);
+        Fragment subscribe = main.getSupportFragmentManager().findFragmentByTag("2");
+        assertTrue(subscribe instanceof RSSDefaultContainerFragment);
+        assertTrue("the subscribe tab is shown", subscribe.isVisible());
+        assertTrue("the top page is hidden", main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
     }
 
     private XListView recommendFeed() {

@@ -100,6 +100,12 @@ public class StartApp {
         run(2);
     }
 
+    /** The current screen is recreated, as after a rotation: its state saved, a new instance built from it. */
+    public void recreate() {
+        controller.recreate();
+        current = controller.get();
+    }
+
     public Activity current() {
         return current;
     }

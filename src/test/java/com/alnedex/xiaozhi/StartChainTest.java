@@ -11,15 +11,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alnedex.core.widget.xlistview.XListView;
+import com.alnedex.core.utils.SPUtils;
+import com.alnedex.se.SourceManager;
+import com.alnedex.se.callback.DownloadCallback;
+import com.alnedex.se.http.AgreeMentImplVolley;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.main.GuideXzTopicActivity;
 import com.alnedex.xiaozhi.main.MainHomeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The program's start as a phone runs it: the first launch and a later one, against the stand-in server. */
@@ -75,6 +81,36 @@ public class StartChainTest {
         skip.performClick();
         phone.run(2);
         assertTrue(phone.current() instanceof MainHomeActivity);
+    }
+
+    /** A downloaded source database keeps the server's hash, so a later check does not fetch it again. */
+    @Test
+    public void theDownloadedSourceDatabaseKeepsTheServersHash() throws Exception {
+        Field instance = SourceManager.class.getDeclaredField("instance"); // an earlier test's one holds its context
+        instance.setAccessible(true);
+        instance.set(null, null);
+        launchApp();
+        phone.firstLaunch();
+        Intent tabs = new Intent().setClassName("com.alnedex.xiaozhi", "com.alnedex.xiaozhi.main.MainTabActivity");
+        phone.launch(tabs); // the bundled database is put in place
+        phone.run(1);
+        phone.launch(tabs); // its hash is checked against the server's and a newer one downloaded
+        phone.run(3);
+
+        final long[] served = new long[1];
+        AgreeMentImplVolley.getInstance(phone.current()).getRssInfos(0, new DownloadCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                served[0] = result.optLong("hash");
+            }
+
+            @Override
+            public void onFailure(String info) {
+            }
+        });
+        phone.run(1);
+        assertTrue(served[0] != 0);
+        assertEquals(served[0], SPUtils.get(phone.current(), "rsshash", 0L));
     }
 
     private static int feedRows(View view) {
