@@ -15,16 +15,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnedex.core.config.Result;
+import com.alnedex.core.utils.ObjectSaveUtils;
 import com.alnedex.core.widget.xlistview.XListView;
 import com.alnedex.core.widget.xlistview.XListViewFooter;
 import com.alnedex.se.PiAccountManager;
 import com.alnedex.se.PiflowInfoManager;
+import com.alnedex.se.SourceManager;
 import com.alnedex.se.callback.DownloadCallback;
+import com.alnedex.se.model.flownew.FlowNews;
 import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
+import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.se.model.user.User;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.channel.ChannelManagerActivity;
@@ -33,6 +38,7 @@ import com.alnedex.xiaozhi.channel.adapter.ChannelAdapter;
 import com.alnedex.xiaozhi.main.MainHomeActivity;
 import com.alnedex.xiaozhi.main.fragment.XzRecommendFragment;
 import com.alnedex.xiaozhi.subscribe.fragment.RSSDefaultContainerFragment;
+import com.alnedex.xiaozhi.subscribe.fragment.RSSDefaultPinterestFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +179,41 @@ public class HomeFeedTest {
         assertTrue("the top page is hidden", main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
     }
 
+    /** The subscribe feed's rows run types 1..6: a refresh over a cached vote card (type 6) lays the list out again. */
+    @Test
+    public void theSubscribeFeedRefreshesOverACachedVoteCard() throws Exception {
+        for (int source : new int[] {101, 201}) { // the default sources
+            RssInfo info = new RssInfo();
+            info.id = source;
+            SourceManager.getInstance(main, "test").synToServer(info, true);
+        }
+        phone.run(1);
+        final ArrayList<FlowNewsinfo> cached = new ArrayList<FlowNewsinfo>();
+        PiflowInfoManager.getInstance(main, "test").getFlows(new DownloadCallback<FlowNews>() {
+            @Override
+            public void onSuccess(FlowNews news) {
+                cached.addAll(news.newsBlocks);
+            }
+
+            @Override
+            public void onFailure(String info) {
+            }
+        }, 1, 1, 2, 0, 0, null); // the subscribed feed sends news with a topic as a vote card
+        phone.run(1);
+        assertTrue("a vote card", cached.stream().anyMatch(news -> news.getType() == 6));
+        ObjectSaveUtils.asyncWriteToFileCache(main, "cache_RSSDefaultPinterestFragment", cached, null); // as the feed caches itself
+        phone.run(1);
+
+        main.findViewById(R.id.rb_news_RSS).performClick();
+        phone.run(3);
+        ListView feed = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            feed = fragment instanceof RSSDefaultPinterestFragment ? (ListView) fragment.getView().findViewById(R.id.pinterest_list) : feed;
+        }
+        assertTrue("the refresh replaced the cache", ids(feed).containsAll(Arrays.asList(1003L, 1004L, 1011L)));
+        assertTrue(feed.getChildCount() > 0);
+    }
+
     private XListView recommendFeed() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof XzRecommendFragment) {
@@ -183,7 +224,7 @@ public class HomeFeedTest {
     }
 
     /** The news ids of the feed's rows, top first. */
-    private static List<Long> ids(XListView feed) {
+    private static List<Long> ids(ListView feed) {
         List<Long> ids = new ArrayList<Long>();
         for (int i = 0; i < feed.getCount(); i++) {
             Object item = feed.getItemAtPosition(i);
