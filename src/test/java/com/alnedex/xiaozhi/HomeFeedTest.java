@@ -119,6 +119,7 @@ public class HomeFeedTest {
         phone.run(2);
         assertEquals(View.VISIBLE, card.findViewById(R.id.result_panel).getVisibility());
         String yes = ((TextView) card.findViewById(R.id.result_yes)).getText().toString();
+        assertTrue("the no side ends with its description, % and all", ((TextView) card.findViewById(R.id.result_no)).getText().toString().endsWith("100%靠机器，缺少人情味"));
 
         final FlowNewsDetail[] detail = new FlowNewsDetail[1];
         PiflowInfoManager.getInstance(main, "test").getFlowinfoDetail(new DownloadCallback<FlowNewsDetail>() {
