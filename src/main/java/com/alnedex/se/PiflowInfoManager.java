@@ -131,7 +131,7 @@ public class PiflowInfoManager extends Manager {
 			}
 			jsons.put(jsonObject);
 		}
-		AgreeMentImplVolley.getInstance(mcontext).updateCollect(callback, jsons.toString());;
+		AgreeMentImplVolley.getInstance(mcontext).updateCollect(callback, jsons.toString());
 	}
 
 	public void getAllFav(int pgnumber, DownloadCallback<List<FlowNewsinfo>> callback){

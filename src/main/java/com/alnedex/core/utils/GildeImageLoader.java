@@ -184,7 +184,7 @@ public class GildeImageLoader {
 					ImageLoader.getInstance().clearDiskCache();
 				}
 			};
-		}.start();;
+		}.start();
 	}
 	/**
 	 * Clears both disk caches unconditionally, off the main thread.
@@ -195,7 +195,7 @@ public class GildeImageLoader {
 				Glide.get(context).clearDiskCache();
 				ImageLoader.getInstance().clearDiskCache();
 			};
-		}.start();;
+		}.start();
 	}
 	
 	/**

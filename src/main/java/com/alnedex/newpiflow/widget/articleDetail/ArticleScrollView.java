@@ -24,7 +24,7 @@ public class ArticleScrollView extends ScrollView {
 	//move方法的灵敏度
 	final float MOVE_ELASTICITY = 2F;
 	//放大方法的灵敏度
-	final float SCALE_ELASTICITY = 2.5F;;
+	final float SCALE_ELASTICITY = 2.5F;
 
 	//最基本的变量
 	float oldX;

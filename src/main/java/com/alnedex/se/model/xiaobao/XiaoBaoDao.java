@@ -115,7 +115,7 @@ public class XiaoBaoDao {
 			// parse.
 			if (json.has("itopic")) {
 				JSONObject iTopicJsonObject = json.getJSONObject("itopic");
-				result.itopic = parseITopic(iTopicJsonObject);;
+				result.itopic = parseITopic(iTopicJsonObject);
 			}
 		}
 		return result;

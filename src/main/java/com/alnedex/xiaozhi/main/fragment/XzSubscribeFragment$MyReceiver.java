@@ -48,7 +48,7 @@ public void onReceive(Context paramContext, Intent paramIntent)
       {
     	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.loading_txt_please_wait);
         Drawable localDrawable1 = this.fragment.getResources().getDrawable(R.drawable.icon_waiting);
-        localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());;
+        localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
         XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable1, null, null);
     	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(true);
     	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(true);
