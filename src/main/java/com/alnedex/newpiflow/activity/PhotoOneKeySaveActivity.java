@@ -254,7 +254,7 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 			}
 			Arrays.fill(checkedItems, allSelected);
 			// 设置item的check选中状况
-			for (int i = 0; i < (int) gridView.getChildCount(); i++) {
+			for (int i = 0; i < gridView.getChildCount(); i++) {
 				View convertView = gridView.getChildAt(i);
 				CheckBox select = (CheckBox) convertView
 						.findViewById(R.id.checkbox_select);

@@ -125,20 +125,20 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 			{
 				if (this.items.get(0) != null)
 				{
-					if (((XiaobaoDetail)this.items.get(0)).dtype == 1)
+					if (this.items.get(0).dtype == 1)
 						l = 0L;
 					else
-						l = ((XiaobaoDetail)this.items.get(0)).id;
+						l = this.items.get(0).id;
 				}
 			}
 			else if (this.items.size() >= 2)
 			{
 				if (this.items.get(0) != null)
 				{
-					if (((XiaobaoDetail)this.items.get(0)).dtype == 1)
-						l = ((XiaobaoDetail)this.items.get(1)).id;
+					if (this.items.get(0).dtype == 1)
+						l = this.items.get(1).id;
 					else
-						l = ((XiaobaoDetail)this.items.get(0)).id;
+						l = this.items.get(0).id;
 				}
 			}
 		}
@@ -156,10 +156,10 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 					onRefreshDone();
 					return;
 				}
-				if (((XiaobaoDetail)this.items.get(-1 + this.items.size())).dtype == 0)
-					l = ((XiaobaoDetail)this.items.get(-1 + this.items.size())).id;
+				if (this.items.get(-1 + this.items.size()).dtype == 0)
+					l = this.items.get(-1 + this.items.size()).id;
 				else if (this.items.size() >= 2)
-					l = ((XiaobaoDetail)this.items.get(-2 + this.items.size())).id;
+					l = this.items.get(-2 + this.items.size()).id;
 				else
 					l = 0L;
 			}
