@@ -121,7 +121,6 @@ public class CameraAlbumActivity extends Activity {
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        boolean z = true;
         // 4 is the back key.
         if (i != 4) {
             return super.onKeyDown(i, keyEvent);
@@ -134,7 +133,7 @@ public class CameraAlbumActivity extends Activity {
         } else if (this.currentFragment != this.rootFragment || !this.rootFragment.onBackPressed()) {
             return super.onKeyDown(i, keyEvent);
         } else {
-            return z;
+            return true;
         }
     }
 }

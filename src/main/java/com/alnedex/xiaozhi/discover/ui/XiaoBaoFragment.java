@@ -94,8 +94,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	private ImageView loadingImage ;
 
 	public static ArrayList getItems(XiaoBaoFragment paramc) {
-		ArrayList localArrayList = paramc.items;
-		return localArrayList;
+		return paramc.items;
 	}
 
 	private void loadPage(int paramInt) {
