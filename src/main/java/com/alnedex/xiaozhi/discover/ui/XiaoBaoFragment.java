@@ -93,41 +93,41 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	public ObjectSaveUtils saveUtils;
 	private ImageView loadingImage ;
 
-	public static ArrayList getItems(XiaoBaoFragment paramc) {
-		return paramc.items;
+	public static ArrayList getItems(XiaoBaoFragment fragment) {
+		return fragment.items;
 	}
 
-	private void loadPage(int paramInt) {
-		requestPage(paramInt, false);
+	private void loadPage(int pull) {
+		requestPage(pull, false);
 	}
 	/**
 	 * Builds the cursor for a page request and starts it; only one request runs at a time, and
-	 * "requesting" stays true until a callback clears it. paramInt 1 loads newer items ahead of
+	 * "requesting" stays true until a callback clears it. pull 1 loads newer items ahead of
 	 * the list, 0 loads older items after it, and any other value only ends the refresh.
 	 */
-	private synchronized void requestPage(int paramInt, boolean paramBoolean)
+	private synchronized void requestPage(int pull, boolean forceReload)
 	{
 		if (this.requesting)
 		{
 			this.log.i("It is requesting !!!");
 			return;
 		}
-		long l = 0L;
+		long cursor = 0L;
 		// For newer items the cursor is the id of the newest real item. A first item with dtype 1
 		// is skipped, so with two or more items the second one's id is used. An empty list or a
-		// forced reload (paramBoolean) sends 0.
-		if (1 == paramInt)
+		// forced reload (forceReload) sends 0.
+		if (1 == pull)
 		{
-			if ((this.items.size() == 0) || (paramBoolean))
-				l = 0L;
+			if ((this.items.size() == 0) || (forceReload))
+				cursor = 0L;
 			else if (this.items.size() == 1)
 			{
 				if (this.items.get(0) != null)
 				{
 					if (this.items.get(0).dtype == 1)
-						l = 0L;
+						cursor = 0L;
 					else
-						l = this.items.get(0).id;
+						cursor = this.items.get(0).id;
 				}
 			}
 			else if (this.items.size() >= 2)
@@ -135,9 +135,9 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 				if (this.items.get(0) != null)
 				{
 					if (this.items.get(0).dtype == 1)
-						l = this.items.get(1).id;
+						cursor = this.items.get(1).id;
 					else
-						l = this.items.get(0).id;
+						cursor = this.items.get(0).id;
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 			// For older items the cursor is the id of the last item. If that item's dtype is not
 			// 0, the one before it is used. With a single item whose dtype is not 0, the cursor is
 			// 0.
-			if (0 == paramInt)
+			if (0 == pull)
 			{
 				// With nothing loaded there is nothing to page back from, so the pull-up spinner
 				// is simply stopped.
@@ -156,11 +156,11 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 					return;
 				}
 				if (this.items.get(-1 + this.items.size()).dtype == 0)
-					l = this.items.get(-1 + this.items.size()).id;
+					cursor = this.items.get(-1 + this.items.size()).id;
 				else if (this.items.size() >= 2)
-					l = this.items.get(-2 + this.items.size()).id;
+					cursor = this.items.get(-2 + this.items.size()).id;
 				else
-					l = 0L;
+					cursor = 0L;
 			}
 			else
 			{
@@ -172,7 +172,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		// The arguments are the callback, a count of 5, the cursor, lastId and the direction. The
 		// callback carries the direction and the forced flag so the reply can be merged the same
 		// way.
-		this.manager.getXiaobaoDetails(new DetailsResponseCallback(this, paramInt, paramBoolean), 5, l, this.lastId, paramInt);
+		this.manager.getXiaobaoDetails(new DetailsResponseCallback(this, pull, forceReload), 5, cursor, this.lastId, pull);
 	}
 
 	/**
@@ -208,10 +208,10 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 
 	private void registerNetworkReceiver()
 	{
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		localIntentFilter.setPriority(1000);
-		getActivity().registerReceiver(this.networkReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.setPriority(1000);
+		getActivity().registerReceiver(this.networkReceiver, filter);
 	}
 
 	private void stopRefreshing() {
@@ -221,12 +221,12 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	}
 
 
-	private void showDetailDialog(XiaobaoDetail paramXiaobaoDetail)
+	private void showDetailDialog(XiaobaoDetail detail)
 	{
 		if (this.detailDialog == null)
-			this.detailDialog = new DetailDialog(getActivity(), paramXiaobaoDetail, false);
+			this.detailDialog = new DetailDialog(getActivity(), detail, false);
 		else
-			this.detailDialog.setDetail(paramXiaobaoDetail);
+			this.detailDialog.setDetail(detail);
 		this.detailDialog.show();
 	}
 
@@ -264,11 +264,11 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	 * Puts items at the head of the list and then updates visibility. A null list changes nothing,
 	 * and an empty list only re-applies the current state.
 	 */
-	private synchronized void prependItems(ArrayList<XiaobaoDetail> paramArrayList)
+	private synchronized void prependItems(ArrayList<XiaobaoDetail> newItems)
 	{
-		if (paramArrayList != null)
+		if (newItems != null)
 		{
-			this.items.addAll(0, paramArrayList);
+			this.items.addAll(0, newItems);
 			if (this.items.size() > 0)
 			{
 				this.contentLayout.setBackgroundColor(Color.parseColor("#ededed"));
@@ -289,86 +289,86 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	/**
 	 * Static forwarders like this one let the helper classes reach private members and state.
 	 */
-	public static void loadPageFor(XiaoBaoFragment paramc, int paramInt){
-		paramc.loadPage(paramInt);
+	public static void loadPageFor(XiaoBaoFragment fragment, int paramInt){
+		fragment.loadPage(paramInt);
 	}
-	public static void requestPageFor(XiaoBaoFragment paramc, int paramInt, boolean paramBoolean){
-		paramc.requestPage(paramInt, paramBoolean);
+	public static void requestPageFor(XiaoBaoFragment fragment, int pull, boolean forceReload){
+		fragment.requestPage(pull, forceReload);
 	}
 
-	public static void showDetailFor(XiaoBaoFragment paramc, XiaobaoDetail paramXiaobaoDetail){
-		paramc.showDetailDialog(paramXiaobaoDetail);
+	public static void showDetailFor(XiaoBaoFragment fragment, XiaobaoDetail detail){
+		fragment.showDetailDialog(detail);
 	}
-	public static void handleDetailListFor(XiaoBaoFragment paramc, XiaobaoDetailList paramXiaobaoDetailList, int paramInt, boolean paramBoolean){
-		paramc.handleDetailList(paramXiaobaoDetailList, paramInt, paramBoolean);
+	public static void handleDetailListFor(XiaoBaoFragment fragment, XiaobaoDetailList detailList, int pull, boolean forceReload){
+		fragment.handleDetailList(detailList, pull, forceReload);
 	}
-	public static void addItemsFor(XiaoBaoFragment paramc, ArrayList paramArrayList){
-		paramc.prependItems(paramArrayList);
+	public static void addItemsFor(XiaoBaoFragment fragment, ArrayList newItems){
+		fragment.prependItems(newItems);
 	}
 
 	/**
 	 * The setters return the value they store, so a caller can use the assignment as an
 	 * expression.
 	 */
-	public static boolean setCanRefresh(XiaoBaoFragment paramc, boolean paramBoolean){
-		paramc.canRefresh = paramBoolean;
-		return paramBoolean;
+	public static boolean setCanRefresh(XiaoBaoFragment fragment, boolean value){
+		fragment.canRefresh = value;
+		return value;
 	}
-	public static TextView getEmptyText(XiaoBaoFragment paramc){
-		return paramc.emptyText;
+	public static TextView getEmptyText(XiaoBaoFragment fragment){
+		return fragment.emptyText;
 	}
-	public static boolean setPendingNotify(XiaoBaoFragment paramc, boolean paramBoolean){
-		paramc.pendingNotify = paramBoolean;
-		return paramBoolean;
+	public static boolean setPendingNotify(XiaoBaoFragment fragment, boolean value){
+		fragment.pendingNotify = value;
+		return value;
 	}
-	public static ImageView getLoadingImage(XiaoBaoFragment paramc){
-		return paramc.loadingImage;
+	public static ImageView getLoadingImage(XiaoBaoFragment fragment){
+		return fragment.loadingImage;
 	}
-	public static boolean setRequesting(XiaoBaoFragment paramc, boolean paramBoolean){
-		paramc.requesting = paramBoolean;
-		return paramBoolean;
+	public static boolean setRequesting(XiaoBaoFragment fragment, boolean value){
+		fragment.requesting = value;
+		return value;
 	}
-	public static boolean setNoMoreData(XiaoBaoFragment paramc, boolean paramBoolean){
-		paramc.noMoreData = paramBoolean;
-		return paramBoolean;
+	public static boolean setNoMoreData(XiaoBaoFragment fragment, boolean value){
+		fragment.noMoreData = value;
+		return value;
 	}
-	public static long getLastId(XiaoBaoFragment paramc){
-		return paramc.lastId;
+	public static long getLastId(XiaoBaoFragment fragment){
+		return fragment.lastId;
 	}
-	public static CommonLog getLog(XiaoBaoFragment paramc){
-		return paramc.log;
+	public static CommonLog getLog(XiaoBaoFragment fragment){
+		return fragment.log;
 	}
-	public static XListView getListView(XiaoBaoFragment paramc){
-		return paramc.listView;
+	public static XListView getListView(XiaoBaoFragment fragment){
+		return fragment.listView;
 	}
-	public static DetailAdapter getAdapter(XiaoBaoFragment paramc){
-		return paramc.adapter;
+	public static DetailAdapter getAdapter(XiaoBaoFragment fragment){
+		return fragment.adapter;
 	}
-	public static String getLastUpdateTime(XiaoBaoFragment paramc){
-		return paramc.lastUpdateTime;
+	public static String getLastUpdateTime(XiaoBaoFragment fragment){
+		return fragment.lastUpdateTime;
 	}
 
 	/**
 	 * Merges a server reply into the list. A null or empty detailList leaves the list and views
 	 * untouched, and an unknown direction is dropped.
 	 */
-	private synchronized void handleDetailList(XiaobaoDetailList paramXiaobaoDetailList, int paramInt, boolean paramBoolean)
+	private synchronized void handleDetailList(XiaobaoDetailList detailList, int pull, boolean forceReload)
 	{
-		ArrayList localArrayList = paramXiaobaoDetailList.detailList;
-		if (localArrayList == null)
+		ArrayList details = detailList.detailList;
+		if (details == null)
 		{
 			this.log.i("xiaolist.detailList is null!!!!!");
 			return;
 		}
-		if (localArrayList.size() > 0)
+		if (details.size() > 0)
 		{
-			this.log.i("pull = " + paramInt + "----size = " + localArrayList.size());
-			if (1 == paramInt)
+			this.log.i("pull = " + pull + "----size = " + details.size());
+			if (1 == pull)
 			{
 				// If the very first load brings fewer than 5 items, which is the requested page
 				// size, there is nothing older. Pull-up loading is then switched to a click
 				// prompt.
-				if ((this.items.size() == 0) && (localArrayList.size() < 5))
+				if ((this.items.size() == 0) && (details.size() < 5))
 				{
 					this.listView.setPullLoading(false);
 					this.listView.setPullLoadText(getResources().getString(R.string.xz_click_load_more));//无更多新内容
@@ -384,13 +384,13 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 				}
 				// On a forced reload the list is cleared before adding, so the reply replaces the
 				// content instead of stacking on top of it.
-				if (paramBoolean)
+				if (forceReload)
 					this.items.clear();
-				this.items.addAll(0, localArrayList);
+				this.items.addAll(0, details);
 			}
-			else if (0 == paramInt)
+			else if (0 == pull)
 			{
-				this.items.addAll(this.items.size(), localArrayList);
+				this.items.addAll(this.items.size(), details);
 				this.noMoreData = false;
 			}
 			else
@@ -428,10 +428,10 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 			loadingImage.clearAnimation();
 			if (this.listView != null)
 				stopRefreshing();
-			Date localDate = new Date();
+			Date now = new Date();
 			// The time shown under the list is the end of the previous refresh; stopRefreshing
 			// sets it before this line updates it.
-			this.lastUpdateTime = this.dateFormat.format(localDate);
+			this.lastUpdateTime = this.dateFormat.format(now);
 		}
 	}
 
@@ -468,8 +468,8 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		this.listView.setPullRefreshEnable(true);
 		this.listView.setEndAutoPullLoading(true);
 		this.listView.setXListViewListener(this);
-		Date localDate = new Date();
-		this.lastUpdateTime = this.dateFormat.format(localDate);
+		Date now = new Date();
+		this.lastUpdateTime = this.dateFormat.format(now);
 		// Cached data is loaded in the background before the network receiver is registered.
 		new LoadSavedDataTask(this).execute(new String[0]);
 		registerNetworkReceiver();
@@ -500,11 +500,11 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 
 		// Inflating with a null parent means the root's layout params come from the container that
 		// later adds this view.
-		View localView = paramLayoutInflater.inflate(R.layout.xz_fragment_xiaobao_discover, null);
-		this.contentLayout = ((RelativeLayout)localView.findViewById(R.id.depth));
-		this.errorLayout = ((RelativeLayout)localView.findViewById(R.id.error_layout));
+		View root = paramLayoutInflater.inflate(R.layout.xz_fragment_xiaobao_discover, null);
+		this.contentLayout = ((RelativeLayout)root.findViewById(R.id.depth));
+		this.errorLayout = ((RelativeLayout)root.findViewById(R.id.error_layout));
 		this.headerView = paramLayoutInflater.inflate(R.layout.xz_header_new_recommend, null);
-		this.listView = ((XListView)localView.findViewById(R.id.list));
+		this.listView = ((XListView)root.findViewById(R.id.list));
 		// Blocking focus on descendants keeps clickable children in a row from taking the row's
 		// click.
 		this.listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -513,8 +513,8 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		// Image loading pauses during a fling but not during a normal scroll, so fast scrolling
 		// does less decoding.
 		this.listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-		this.emptyLayout = ((FrameLayout)localView.findViewById(R.id.empty_layout));
-		this.loadingImage = ((ImageView)localView.findViewById(R.id.loading));
+		this.emptyLayout = ((FrameLayout)root.findViewById(R.id.empty_layout));
+		this.loadingImage = ((ImageView)root.findViewById(R.id.loading));
 		loadingImage.setBackgroundResource(R.drawable.xz_animation_loading_page);
 		this.loadingAnimation = ((AnimationDrawable)this.loadingImage.getBackground());
 		// The loading animation only runs when nothing is loaded yet, as after a rebuilt view that
@@ -522,7 +522,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		if(this.items.size() == 0){
 			startLoadingAnimation();
 		}
-		this.emptyText = ((TextView)localView.findViewById(R.id.empty_img));
+		this.emptyText = ((TextView)root.findViewById(R.id.empty_img));
 		this.emptyText.setOnClickListener(new RetryClickListener(this));
 		this.emptyText.setVisibility(View.GONE);
 		this.listView.setEmptyView(this.emptyLayout);
@@ -531,22 +531,22 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		if (NetWorkUtil.isNetworkAvailable(getActivity())){
 			loadingAnimation.start();
 			this.emptyText.setText(R.string.xz_waiting_disconver_horizontal);
-			Drawable localDrawable1 = getResources().getDrawable(R.drawable.xizao_nocontent);
-			localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
-			this.emptyText.setCompoundDrawables(null, localDrawable1, null, null);
+			Drawable noContentIcon = getResources().getDrawable(R.drawable.xizao_nocontent);
+			noContentIcon.setBounds(0, 0, noContentIcon.getMinimumWidth(), noContentIcon.getMinimumHeight());
+			this.emptyText.setCompoundDrawables(null, noContentIcon, null, null);
 			this.errorLayout.setVisibility(View.GONE);
 		}else{
 			this.emptyText.setText(R.string.xz_network_not_available_wait);
-			Drawable localDrawable2 = getResources().getDrawable(R.drawable.xzq_reload);
-			localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-			this.emptyText.setCompoundDrawables(null, localDrawable2, null, null);
+			Drawable reloadIcon = getResources().getDrawable(R.drawable.xzq_reload);
+			reloadIcon.setBounds(0, 0, reloadIcon.getMinimumWidth(), reloadIcon.getMinimumHeight());
+			this.emptyText.setCompoundDrawables(null, reloadIcon, null, null);
 			loadingImage.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 			this.errorLayout.setVisibility(View.VISIBLE);
 		}
 
 		this.errorLayout.setOnClickListener(new ErrorClickListener(this));
-		return localView;
+		return root;
 	}
 
 	public void onDestroy() {
@@ -620,8 +620,8 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		alpha.setAnimationListener(new FadeAnimationListener(this));
 	}
 
-	public static void triggerLoadingAnimation(XiaoBaoFragment paramc){
-		paramc.startLoadingAnimation();
+	public static void triggerLoadingAnimation(XiaoBaoFragment fragment){
+		fragment.startLoadingAnimation();
 	}
 
 	/**
@@ -632,9 +632,9 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	{
 	  final XiaoBaoFragment owner;
 
-	  public MyReceiver(XiaoBaoFragment paramc)
+	  public MyReceiver(XiaoBaoFragment fragment)
 	  {
-		  this.owner = paramc;
+		  this.owner = fragment;
 	  }
 
 	  public void onReceive(Context context, Intent intent)
@@ -649,18 +649,18 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	    		if (networkInfo.isConnected())
 	    		{
 	    			XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_waiting_disconver_horizontal);
-	    			Drawable localDrawable1 = owner.getResources().getDrawable(R.drawable.xizao_nocontent);
-	    			localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
-	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable1, null, null);
+	    			Drawable noContentIcon = owner.getResources().getDrawable(R.drawable.xizao_nocontent);
+	    			noContentIcon.setBounds(0, 0, noContentIcon.getMinimumWidth(), noContentIcon.getMinimumHeight());
+	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, noContentIcon, null, null);
 	    			XiaoBaoFragment.getListView(owner).setPullRefreshEnable(true);
 	    			owner.errorLayout.setVisibility(View.GONE);
 	    		}
 	    		else
 	    		{
 	    			XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_network_not_available_wait);
-	    			Drawable localDrawable2 = owner.getResources().getDrawable(R.drawable.xzq_reload);
-	    			localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable2, null, null);
+	    			Drawable reloadIcon = owner.getResources().getDrawable(R.drawable.xzq_reload);
+	    			reloadIcon.setBounds(0, 0, reloadIcon.getMinimumWidth(), reloadIcon.getMinimumHeight());
+	    			XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, reloadIcon, null, null);
 	    			XiaoBaoFragment.getListView(owner).setPullRefreshEnable(false);
 	    			owner.errorLayout.setVisibility(View.VISIBLE);
 	    		}
@@ -668,9 +668,9 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	    	else
 	    	{
 	    		XiaoBaoFragment.getEmptyText(owner).setText(R.string.xz_network_not_available_wait);
-	    		Drawable localDrawable2 = owner.getResources().getDrawable(R.drawable.xzq_reload);
-	    		localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-	    		XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, localDrawable2, null, null);
+	    		Drawable reloadIcon = owner.getResources().getDrawable(R.drawable.xzq_reload);
+	    		reloadIcon.setBounds(0, 0, reloadIcon.getMinimumWidth(), reloadIcon.getMinimumHeight());
+	    		XiaoBaoFragment.getEmptyText(owner).setCompoundDrawables(null, reloadIcon, null, null);
 	    		XiaoBaoFragment.getListView(owner).setPullRefreshEnable(false);
 	    		owner.errorLayout.setVisibility(View.VISIBLE);
 	    	}
