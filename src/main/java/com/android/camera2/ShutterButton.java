@@ -23,17 +23,17 @@ public class ShutterButton extends ImageView {
     /**
      * Static entry point so a posted runnable can deliver a press change back to this button.
      */
-    public static void onPressedChanged(ShutterButton shutterButton, boolean z) {
-        shutterButton.notifyPressedChanged(z);
+    public static void onPressedChanged(ShutterButton shutterButton, boolean pressed) {
+        shutterButton.notifyPressedChanged(pressed);
     }
 
     public ShutterButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    private void notifyPressedChanged(boolean z) {
+    private void notifyPressedChanged(boolean pressed) {
         if (this.listener != null) {
-            this.listener.onShutterButtonPressed(z);
+            this.listener.onShutterButtonPressed(pressed);
         }
     }
 

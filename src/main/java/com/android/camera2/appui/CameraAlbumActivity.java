@@ -120,10 +120,10 @@ public class CameraAlbumActivity extends Activity {
         this.handler.removeCallbacksAndMessages(null);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is the back key.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         // Back from the picker returns to the root; back on the root is consumed if the root
         // handles it, otherwise default handling applies.
@@ -131,7 +131,7 @@ public class CameraAlbumActivity extends Activity {
             switchFragment(this.rootFragment);
             return true;
         } else if (this.currentFragment != this.rootFragment || !this.rootFragment.onBackPressed()) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             return true;
         }

@@ -88,8 +88,8 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
     public void onClick(View view) {
     }
 
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.container = (LinearLayout) getChildAt(0);
     }
 

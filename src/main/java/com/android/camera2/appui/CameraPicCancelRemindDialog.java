@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class CameraPicCancelRemindDialog extends Dialog {
 
-    public CameraPicCancelRemindDialog(Context context, int i) {
-        super(context, i);
+    public CameraPicCancelRemindDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }

@@ -36,14 +36,14 @@ public class CameraSelectPicItemView extends RelativeLayout implements Selectabl
 
     private AlbumManager albumManager;
 
-    public CameraSelectPicItemView(Context context, AlbumManager albumManager, int i) {
+    public CameraSelectPicItemView(Context context, AlbumManager albumManager, int layoutType) {
         super(context);
         this.imageLoader = ImageLoader.getInstance();
         // Placeholder, empty-URI and failure images share one drawable; memory cache only, RGB_565
         // halves bitmap memory against ARGB_8888.
         this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.camera_pic_default).showImageForEmptyUri(R.drawable.camera_pic_default).showImageOnFail(R.drawable.camera_pic_default).cacheOnDisc(false).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
         this.context = context;
-        this.layoutType = i;
+        this.layoutType = layoutType;
         this.albumManager = albumManager;
         inflateLayout(context);
         bindViews(this.rootView);
@@ -105,33 +105,33 @@ public class CameraSelectPicItemView extends RelativeLayout implements Selectabl
     /**
      * Null paths are ignored, keeping the previous picture and state.
      */
-    public void bindPic(String str) {
-        if (str != null) {
-            this.picPath = str;
-            if (this.albumManager.selectedPaths.contains(str)) {
-                setButtonText("" + (this.albumManager.selectedPaths.indexOf(str) + 1));
+    public void bindPic(String path) {
+        if (path != null) {
+            this.picPath = path;
+            if (this.albumManager.selectedPaths.contains(path)) {
+                setButtonText("" + (this.albumManager.selectedPaths.indexOf(path) + 1));
                 setSelected(true);
             } else {
                 setButtonText("");
                 setSelected(false);
             }
-            this.imageLoader.displayImage(str, this.thumbnail, this.displayOptions);
+            this.imageLoader.displayImage(path, this.thumbnail, this.displayOptions);
         }
     }
 
-    public void setButtonText(String str) {
-        if (str == null) {
-            str = "";
+    public void setButtonText(String text) {
+        if (text == null) {
+            text = "";
         }
-        this.selectButton.setText(str);
+        this.selectButton.setText(text);
     }
 
     /**
      * Selection is mirrored into the manager, which records this view as selected or removes it.
      */
-    public void setSelected(boolean z) {
-        this.selectButton.setSelected(z);
-        if (z) {
+    public void setSelected(boolean selected) {
+        this.selectButton.setSelected(selected);
+        if (selected) {
             this.albumManager.addSelectedItem(this);
         } else {
             this.albumManager.removeSelectedItem(this);

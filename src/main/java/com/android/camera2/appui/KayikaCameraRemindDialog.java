@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class KayikaCameraRemindDialog extends Dialog {
 
-    public KayikaCameraRemindDialog(Context context, int i) {
-        super(context, i);
+    public KayikaCameraRemindDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }

@@ -41,8 +41,8 @@ public class SelectImageView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public SelectImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SelectImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.textPaint = new Paint();
         this.textBounds = new Rect();
         init();
@@ -85,8 +85,8 @@ public class SelectImageView extends ImageView {
      * Forces a square view. Width 200, margin 10, right padding 0: the badge spans x 140 to 190
      * and y 10 to 60 plus top padding.
      */
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         setMeasuredDimension(measuredWidth, measuredWidth);
         int paddingRight = getPaddingRight();
@@ -95,32 +95,32 @@ public class SelectImageView extends ImageView {
         this.normalDrawable.setBounds((measuredWidth - this.margin) - paddingRight - (measuredWidth / 4), this.margin + paddingTop, measuredWidth - this.margin - paddingRight, this.margin + paddingTop + (measuredWidth / 4));
     }
 
-    public void setImageViewSelected(boolean z) {
-        setImageViewSelectedAndText(z, this.text);
+    public void setImageViewSelected(boolean selected) {
+        setImageViewSelectedAndText(selected, this.text);
     }
 
     /**
      * Redraws only when the selected state or the text actually changes; null and empty text are
      * treated as different.
      */
-    public void setImageViewSelectedAndText(boolean z, String str) {
-        int i;
-        if (this.selectedState != z) {
-            this.selectedState = z;
-            i = 1;
+    public void setImageViewSelectedAndText(boolean selected, String newText) {
+        int changed;
+        if (this.selectedState != selected) {
+            this.selectedState = selected;
+            changed = 1;
         } else {
-            i = 0;
+            changed = 0;
         }
-        if ((this.text != null && !this.text.equals(str)) || (this.text == null && str != null)) {
-            this.text = str;
-            i = 1;
+        if ((this.text != null && !this.text.equals(newText)) || (this.text == null && newText != null)) {
+            this.text = newText;
+            changed = 1;
         }
-        if (i != 0) {
+        if (changed != 0) {
             invalidate();
         }
     }
 
-    public void setText(String str) {
-        setImageViewSelectedAndText(this.selectedState, str);
+    public void setText(String newText) {
+        setImageViewSelectedAndText(this.selectedState, newText);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class XiaobaoComeraIntroduceDialog extends Dialog {
 
-    public XiaobaoComeraIntroduceDialog(Context context, int i) {
-        super(context, i);
+    public XiaobaoComeraIntroduceDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }
