@@ -236,15 +236,15 @@ public class XbTopicHomePageActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. Repeats are ignored, so holding the key finishes the
         // activity only once and plays the reverse slide animation.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
             finish();
             overridePendingTransition(R.anim.slide_in_left_2_right, R.anim.slide_out_left_2_right);
             return true;
         } else {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 

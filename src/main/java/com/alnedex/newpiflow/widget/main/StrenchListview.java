@@ -255,8 +255,8 @@ public class StrenchListview extends ViewGroup{
 	}
 
 	@Override
-	    protected void onLayout(boolean paramBoolean, int paramInt1,
-	            int paramInt2, int paramInt3, int paramInt4) {
+	    protected void onLayout(boolean changed, int l,
+	            int t, int r, int b) {
 		LogTools.showLog(TAG, "-----------------onLayout-------------------");
 		int top=0;
 		for( int i = 0 ;i<mWindowView.size();i++){
@@ -271,11 +271,11 @@ public class StrenchListview extends ViewGroup{
 		if (footerView!=null) {
 			// The footer takes the last footerHeight pixels of the total height found in
 			// onMeasure.
-			footerView.layout(0, mTotalHeight-footerHeight, paramInt3, mTotalHeight);
+			footerView.layout(0, mTotalHeight-footerHeight, r, mTotalHeight);
 		}
 	}
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		LogTools.showLog(TAG, "--------------onMeasure------------------");
 		// The total height starts at the footer height and adds each window's data height. For
 		// example, a 60 px footer plus windows of 800 and 900 gives 1760. A window with no data
@@ -286,13 +286,13 @@ public class StrenchListview extends ViewGroup{
 			if (windowView.mPiData!=null) {
 				h=windowView.mPiData.getHeight();
 			}
-			windowView.Measure(MeasureSpec.getSize(paramInt1), h);
+			windowView.Measure(MeasureSpec.getSize(widthMeasureSpec), h);
 			mTotalHeight+=h;					
 		}
 		if (footerView!=null) {
-			footerView.measure(MeasureSpec.getSize(paramInt1), MeasureSpec.makeMeasureSpec(footerHeight, MeasureSpec.EXACTLY));
+			footerView.measure(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.makeMeasureSpec(footerHeight, MeasureSpec.EXACTLY));
 		}
-		super.onMeasure(paramInt1, MeasureSpec.makeMeasureSpec(mTotalHeight,MeasureSpec.EXACTLY));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mTotalHeight,MeasureSpec.EXACTLY));
 	}
 
 	public void checkFailBitmap(int scrollY){

@@ -48,7 +48,7 @@ class InterestFlowNewsCallback extends DownloadCallback {
         }
     }
 
-    public void onFailure(String paramString) {
+    public void onFailure(String strMsg) {
         fragment.finishLoading();
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;

@@ -13,9 +13,9 @@ class InterestMessageHandler extends Handler {
         this.fragment = interestFragment;
     }
 
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             case 101:
                 this.fragment.headerLayout.removeAllViews();
                 this.fragment.headerLayout.setVisibility(8);
@@ -27,7 +27,7 @@ class InterestMessageHandler extends Handler {
                     this.fragment.setupBanner();
                     this.fragment.headerLayout.setVisibility(0);
                     return;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     this.fragment.headerLayout.removeAllViews();
                     this.fragment.headerLayout.setVisibility(8);
                     return;

@@ -8,24 +8,24 @@ import com.alnedex.se.model.flownew.FlowNewsinfo;
 
 public class XzSubscribeFragment$MyBroadcastReceiver extends BroadcastReceiver
 {
-  public XzSubscribeFragment$MyBroadcastReceiver(XzSubscribeFragment paramXzSubscribeFragment)
+  public XzSubscribeFragment$MyBroadcastReceiver(XzSubscribeFragment fragment)
     {
     super();
-    this.fragment = paramXzSubscribeFragment;
+    this.fragment = fragment;
   }
   
 /**
  * Copies the read state and counts of an item edited elsewhere into the matching entry of this
  * fragment's list. The broadcast is ignored unless extra_class names this fragment.
  */
-public void onReceive(Context paramContext, Intent paramIntent)
+public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent == null)
+    if (intent == null)
       return;
-    this.fragment.pendingNewsinfo = ((FlowNewsinfo)paramIntent.getParcelableExtra("extra_info"));
-    this.fragment.pendingPosition = paramIntent.getIntExtra("extra_position", 0);
+    this.fragment.pendingNewsinfo = ((FlowNewsinfo)intent.getParcelableExtra("extra_info"));
+    this.fragment.pendingPosition = intent.getIntExtra("extra_position", 0);
     // A missing extra_class makes extraClass null.
-    this.fragment.extraClass = paramIntent.getStringExtra("extra_class");
+    this.fragment.extraClass = intent.getStringExtra("extra_class");
     if (this.fragment.extraClass.equalsIgnoreCase("XzSubscribeFragment"))
     {
       // Rejects positions outside 0 to size - 1.
@@ -34,21 +34,21 @@ public void onReceive(Context paramContext, Intent paramIntent)
     	  XzSubscribeFragment.getLog(this.fragment).i("flowNewsList is null !!!");
         return;
       }
-      FlowNewsinfo localFlowNewsinfo = (FlowNewsinfo)XzSubscribeFragment.getNewsList(this.fragment).get(this.fragment.pendingPosition);
-      if (localFlowNewsinfo == null)
+      FlowNewsinfo newsinfo = (FlowNewsinfo)XzSubscribeFragment.getNewsList(this.fragment).get(this.fragment.pendingPosition);
+      if (newsinfo == null)
       {
         XzSubscribeFragment.getLog(this.fragment).i("flowNewsBlocks is null !!!");
         return;
       }
-      localFlowNewsinfo.ifread = this.fragment.pendingNewsinfo.ifread;
-      localFlowNewsinfo.cnum = this.fragment.pendingNewsinfo.cnum;
+      newsinfo.ifread = this.fragment.pendingNewsinfo.ifread;
+      newsinfo.cnum = this.fragment.pendingNewsinfo.cnum;
       // rnum becomes at least the incoming cnum. For example, cnum 5 against an old rnum 3 sets
       // rnum to 5. Otherwise the incoming rnum is used.
-      if (localFlowNewsinfo.cnum > localFlowNewsinfo.rnum)
-        localFlowNewsinfo.rnum = this.fragment.pendingNewsinfo.cnum;
+      if (newsinfo.cnum > newsinfo.rnum)
+        newsinfo.rnum = this.fragment.pendingNewsinfo.cnum;
       else
-        localFlowNewsinfo.rnum = this.fragment.pendingNewsinfo.rnum;
-      XzSubscribeFragment.getNewsList(this.fragment).set(this.fragment.pendingPosition, localFlowNewsinfo);
+        newsinfo.rnum = this.fragment.pendingNewsinfo.rnum;
+      XzSubscribeFragment.getNewsList(this.fragment).set(this.fragment.pendingPosition, newsinfo);
       return;
     }
   }

@@ -13,30 +13,30 @@ import com.alnedex.xiaozhi.R;
 
 public class XzSubscribeFragment$MyReceiver extends BroadcastReceiver
 {
-  public XzSubscribeFragment$MyReceiver(XzSubscribeFragment paramXzSubscribeFragment)
+  public XzSubscribeFragment$MyReceiver(XzSubscribeFragment fragment)
     {
     super();
-    this.fragment = paramXzSubscribeFragment;
+    this.fragment = fragment;
   }
 
 /**
  * Mirrors connectivity into the status text, the pull gestures and the error layout. No active
  * network and a non-connected network are handled the same way.
  */
-public void onReceive(Context paramContext, Intent paramIntent)
+public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent == null)
+    if (intent == null)
       return;
-    if (TextUtils.equals(paramIntent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))
+    if (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))
     {
       // A null active network means no connection at all.
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      if (localNetworkInfo == null)
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      if (networkInfo == null)
       {
     	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.empty_network_error_click_to_retry);
-        Drawable localDrawable2 = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
-        localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
+        Drawable noWifiIcon = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
+        noWifiIcon.setBounds(0, 0, noWifiIcon.getMinimumWidth(), noWifiIcon.getMinimumHeight());
+        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, noWifiIcon, null, null);
     	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);
     	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(false);
     	  this.fragment.errorLayout.setVisibility(View.VISIBLE);
@@ -44,12 +44,12 @@ public void onReceive(Context paramContext, Intent paramIntent)
       }
       // Connected: pull gestures are re-enabled and the error layout is hidden. No fetch is
       // started from here.
-      if (localNetworkInfo.isConnected())
+      if (networkInfo.isConnected())
       {
     	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.loading_txt_please_wait);
-        Drawable localDrawable1 = this.fragment.getResources().getDrawable(R.drawable.icon_waiting);
-        localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
-        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable1, null, null);
+        Drawable waitingIcon = this.fragment.getResources().getDrawable(R.drawable.icon_waiting);
+        waitingIcon.setBounds(0, 0, waitingIcon.getMinimumWidth(), waitingIcon.getMinimumHeight());
+        XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, waitingIcon, null, null);
     	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(true);
     	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(true);
     	  this.fragment.errorLayout.setVisibility(View.GONE);
@@ -57,9 +57,9 @@ public void onReceive(Context paramContext, Intent paramIntent)
       }
 	  // There is a network, but it is not connected, so the offline state is shown.
 	  XzSubscribeFragment.getStatusText(this.fragment).setText(R.string.empty_network_error_click_to_retry);
-      Drawable localDrawable2 = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
-      localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-      XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, localDrawable2, null, null);
+      Drawable noWifiIcon = this.fragment.getResources().getDrawable(R.drawable.icon_no_wifi);
+      noWifiIcon.setBounds(0, 0, noWifiIcon.getMinimumWidth(), noWifiIcon.getMinimumHeight());
+      XzSubscribeFragment.getStatusText(this.fragment).setCompoundDrawables(null, noWifiIcon, null, null);
   	  XzSubscribeFragment.getListView(this.fragment).setPullLoadEnable(false);
   	  XzSubscribeFragment.getListView(this.fragment).setPullRefreshEnable(false);
   	  this.fragment.errorLayout.setVisibility(View.VISIBLE);
