@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alnedex.core.utils.NetWorkUtil;
 
@@ -23,22 +24,22 @@ public class XbTopicHomePageActivity$NetBroadcastReceiver extends BroadcastRecei
         // loading or retry screen shown again.
         if (XbTopicHomePageActivity.getDataList(activity).size() <= 0 && intent != null
                 && TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-            XbTopicHomePageActivity.getListView(activity).setVisibility(4);
-            XbTopicHomePageActivity.getFootView(activity).setVisibility(4);
-            XbTopicHomePageActivity.getEmptyView(activity).setVisibility(4);
+            XbTopicHomePageActivity.getListView(activity).setVisibility(View.INVISIBLE);
+            XbTopicHomePageActivity.getFootView(activity).setVisibility(View.INVISIBLE);
+            XbTopicHomePageActivity.getEmptyView(activity).setVisibility(View.INVISIBLE);
             if (NetWorkUtil.isNetworkAvailable(activity.getApplicationContext())) {
-                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(0);
-                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(0);
-                XbTopicHomePageActivity.getRetryText(activity).setVisibility(8);
-                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(0);
+                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(View.VISIBLE);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(View.VISIBLE);
+                XbTopicHomePageActivity.getRetryText(activity).setVisibility(View.GONE);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(View.VISIBLE);
                 XbTopicHomePageActivity.getLoadingAnimation(activity).start();
                 // The retry goes through the activity's handler, so it is removed with the
                 // handler's other callbacks in onDestroy.
                 XbTopicHomePageActivity.getHandler(activity).postDelayed(new RetryRunnable(this), 50L);
             } else {
-                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(0);
-                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(8);
-                XbTopicHomePageActivity.getRetryText(activity).setVisibility(0);
+                XbTopicHomePageActivity.getLoadingLayout(activity).setVisibility(View.VISIBLE);
+                XbTopicHomePageActivity.getLoadingIcon(activity).setVisibility(View.GONE);
+                XbTopicHomePageActivity.getRetryText(activity).setVisibility(View.VISIBLE);
             }
         }
     }

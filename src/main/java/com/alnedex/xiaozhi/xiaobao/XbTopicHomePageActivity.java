@@ -176,28 +176,28 @@ public class XbTopicHomePageActivity extends BaseActivity {
         netReceiver = new XbTopicHomePageActivity$NetBroadcastReceiver(this);
         registerNetReceiver();
         titleView.setText(!TextUtils.isEmpty(detail.topic) ? detail.topic : "");
-        // The value 4 is View.INVISIBLE, 0 is VISIBLE and 8 is GONE. Everything stays hidden until
-        // the first load completes, and only the loading or retry state is shown.
-        listView.setFootViewVisibility(4);
+        // Everything stays hidden until the first load completes, and only the loading or retry
+        // state is shown.
+        listView.setFootViewVisibility(View.INVISIBLE);
         listView.setProgressView(progressImage);
         listView.setAdapter(adapter);
         listView.setPullUpEnabled(true);
         listView.setPulldownEnabled(true);
         listView.setAutoPullUpEnabled(true);
         listView.setPullEventListener(refreshListener);
-        listView.setVisibility(4);
-        footView.setVisibility(4);
-        emptyView.setVisibility(4);
+        listView.setVisibility(View.INVISIBLE);
+        footView.setVisibility(View.INVISIBLE);
+        emptyView.setVisibility(View.INVISIBLE);
         if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-            loadingLayout.setVisibility(0);
-            loadingIcon.setVisibility(0);
-            retryText.setVisibility(8);
-            loadingIcon.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
+            loadingIcon.setVisibility(View.VISIBLE);
+            retryText.setVisibility(View.GONE);
+            loadingIcon.setVisibility(View.VISIBLE);
             loadingAnimation.start();
         } else {
-            loadingLayout.setVisibility(0);
-            loadingIcon.setVisibility(8);
-            retryText.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
+            loadingIcon.setVisibility(View.GONE);
+            retryText.setVisibility(View.VISIBLE);
         }
         // The first request is posted with a short delay instead of being run inline. This lets
         // the loading state above be drawn before the load starts.

@@ -1,5 +1,7 @@
 package com.alnedex.xiaozhi.main.fragment;
 
+import android.view.View;
+
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.flownew.FlowNews;
 
@@ -29,8 +31,8 @@ class InterestFlowNewsCallback extends DownloadCallback {
             if (this.fragment.pageNumber == 1 && flowNews.newsBlocks != null) {
                 this.fragment.log.i("flowNews.newsBlocks.size(): " + flowNews.newsBlocks.size());
                 if (flowNews.newsBlocks.size() == 0 && this.fragment.blockList.size() == 0) {
-                    this.fragment.loadingImage.setVisibility(8);
-                    this.fragment.retryText.setVisibility(0);
+                    this.fragment.loadingImage.setVisibility(View.GONE);
+                    this.fragment.retryText.setVisibility(View.VISIBLE);
                     return;
                 } else if (flowNews.newsBlocks.size() > 0) {
                     this.fragment.log.i("下拉刷新，清除本地数据，重新加载最新数据！！！");
@@ -58,8 +60,8 @@ class InterestFlowNewsCallback extends DownloadCallback {
         if (this.fragment.blockList.size() != 0) {
             return;
         }
-        fragment.loadingImage.setVisibility(8);
-        fragment.retryText.setVisibility(0);
+        fragment.loadingImage.setVisibility(View.GONE);
+        fragment.retryText.setVisibility(View.VISIBLE);
     }
 
 }
