@@ -3,6 +3,7 @@ package com.android.camera2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 
@@ -71,8 +72,8 @@ public class ShutterButton extends ImageView {
         if (System.currentTimeMillis() - this.lastClickTime < 0 || System.currentTimeMillis() - this.lastClickTime > 1500) {
             this.lastClickTime = System.currentTimeMillis();
             performClick = super.performClick();
-            // The listener hears the click only while the view is visible (0 is VISIBLE).
-            if (!(this.listener == null || getVisibility() != 0)) {
+            // The listener hears the click only while the view is visible.
+            if (!(this.listener == null || getVisibility() != View.VISIBLE)) {
                 this.listener.onShutterButtonClick();
             }
         } else {

@@ -237,9 +237,9 @@ public class XbTopicHomePageActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Repeats are ignored, so holding the key finishes the
-        // activity only once and plays the reverse slide animation.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        // Repeats are ignored, so holding the key finishes the activity only once and plays the
+        // reverse slide animation.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             finish();
             overridePendingTransition(R.anim.slide_in_left_2_right, R.anim.slide_out_left_2_right);
             return true;

@@ -121,8 +121,7 @@ public class CameraAlbumActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is the back key.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // Back from the picker returns to the root; back on the root is consumed if the root

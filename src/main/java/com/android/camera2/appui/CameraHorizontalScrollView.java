@@ -31,15 +31,15 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
     }
 
     /**
-     * On data change: notify the listener, jump to the left edge (17 is FOCUS_LEFT), refresh
-     * selection, then rebuild all items.
+     * On data change: notify the listener, jump to the left edge, refresh selection, then rebuild
+     * all items.
      */
     private void onAdapterChanged() {
         if (this.layoutFreshListener != null) {
             this.layoutFreshListener.onLayoutFresh();
         }
         // The scroll is requested before the rebuild, so it applies to the old content width.
-        fullScroll(17);
+        fullScroll(View.FOCUS_LEFT);
         AlbumManager.getInstance(this.context).refreshSelection();
         this.container = (LinearLayout) getChildAt(0);
         populateItems(this.adapter.getCount());
@@ -73,9 +73,8 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
 
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // On move (2), the parent is told not to intercept so horizontal drags stay with this
-            // view.
-            case 2:
+            // On move, the parent is told not to intercept so horizontal drags stay with this view.
+            case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
         }

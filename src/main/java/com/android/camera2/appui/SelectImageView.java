@@ -2,6 +2,7 @@ package com.android.camera2.appui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -51,13 +52,12 @@ public class SelectImageView extends ImageView {
     public void init() {
         this.selectedDrawable = getResources().getDrawable(2130837557);
         this.normalDrawable = getResources().getDrawable(2130837559);
-        // A margin of 5 dp (unit 1) converted to pixels for this display.
-        this.margin = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
+        // A margin of 5 dp converted to pixels for this display.
+        this.margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         this.textPaint.setAntiAlias(true);
-        // Text size of 16 sp (unit 2), so it follows the user's font scale.
-        this.textPaint.setTextSize((float) ((int) TypedValue.applyDimension(2, 16.0f, getResources().getDisplayMetrics())));
-        // -1 is opaque white.
-        this.textPaint.setColor(-1);
+        // Text size of 16 sp, so it follows the user's font scale.
+        this.textPaint.setTextSize((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, getResources().getDisplayMetrics())));
+        this.textPaint.setColor(Color.WHITE);
     }
 
     public boolean isSelectedState() {
