@@ -263,8 +263,7 @@ public class PreviewAndUploadActivity extends Activity {
 				} else {
 					mButtonOk.setClickable(false);
 				}
-				// Message 0 is IMAGE_TYPE_UPLOADING.
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(IMAGE_TYPE_UPLOADING);
 				uploadPortrait();
 				break;
 			case IMAGE_TYPE_UPLOADING:

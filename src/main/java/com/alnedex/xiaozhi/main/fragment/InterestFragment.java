@@ -198,9 +198,8 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
         headerView = inflater.inflate(R.layout.main_banner_item, null);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.index_header_layout);
         networkTipLayout.setOnClickListener(new RoamingSettingsClickListener(this));
-        // 101 is the MSG_INIT_HEADER value; the header is built later on the handler thread, not
-        // inline.
-        messageHandler.sendEmptyMessage(101);
+        // The header is built later on the handler thread, not inline.
+        messageHandler.sendEmptyMessage(MSG_INIT_HEADER);
     }
 
     final void setupBanner() {
