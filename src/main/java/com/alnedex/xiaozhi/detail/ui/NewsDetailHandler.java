@@ -2,6 +2,7 @@ package com.alnedex.xiaozhi.detail.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs detail screen steps by message code on this handler's thread.
@@ -32,7 +33,7 @@ class NewsDetailHandler extends Handler {
             case 103:
                 if (this.activity.loadingView != null) {
                     this.activity.loadingView.showLoading(0);
-                    this.activity.contentView.setVisibility(8);
+                    this.activity.contentView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -43,7 +44,7 @@ class NewsDetailHandler extends Handler {
                     this.activity.loadingView.showOverdue();
                 }
                 if (this.activity.bottomBar != null) {
-                    this.activity.bottomBar.setVisibility(8);
+                    this.activity.bottomBar.setVisibility(View.GONE);
                     return;
                 }
                 return;

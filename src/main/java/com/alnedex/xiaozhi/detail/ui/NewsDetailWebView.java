@@ -201,13 +201,13 @@ public class NewsDetailWebView extends BaseActivity implements
 	}
 
 	private void showErrorMessage(String message) {
-		webView.setVisibility(8);
-		loadProgress.setVisibility(8);
-		shareAlterText.setVisibility(8);
-		shareGrid.setVisibility(8);
-		footLayout.setVisibility(8);
+		webView.setVisibility(View.GONE);
+		loadProgress.setVisibility(View.GONE);
+		shareAlterText.setVisibility(View.GONE);
+		shareGrid.setVisibility(View.GONE);
+		footLayout.setVisibility(View.GONE);
 		refreshText.setText(message);
-		refreshText.setVisibility(0);
+		refreshText.setVisibility(View.VISIBLE);
 		rightButton.setClickable(false);
 	}
 
@@ -220,7 +220,7 @@ public class NewsDetailWebView extends BaseActivity implements
 		case 1: // 评论数小于3
 			break;
 		case 2: // 评论数大于等于3
-			footTitleText.setVisibility(0);
+			footTitleText.setVisibility(View.VISIBLE);
 			footTitleText.setOnClickListener(new FootClickListener(this));
 			break;
 		default:

@@ -45,8 +45,8 @@ class TopicDownVoteClickListener implements View.OnClickListener {
         // vote.
         this.topic.dcount++;
         this.topic.isVote = 1L;
-        this.upContainer.setVisibility(8);
-        this.downContainer.setVisibility(0);
+        this.upContainer.setVisibility(View.GONE);
+        this.downContainer.setVisibility(View.VISIBLE);
         this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
         this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
         this.owner.animateVoteBars(this.upProgress, this.downProgress, this.topic);

@@ -45,10 +45,9 @@ class TopicUpVoteClickListener implements View.OnClickListener {
         // vote.
         this.topic.acount++;
         this.topic.isVote = 1L;
-        // 8 and 0 are View.GONE and View.VISIBLE: the voting buttons hide and the result view
-        // shows.
-        this.upContainer.setVisibility(8);
-        this.downContainer.setVisibility(0);
+        // The voting buttons hide and the result view shows.
+        this.upContainer.setVisibility(View.GONE);
+        this.downContainer.setVisibility(View.VISIBLE);
         this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
         // Here the description is added to the formatted result, not to the format string, so a
         // percent sign in dadesc stays plain text.

@@ -115,8 +115,8 @@ final class WebViewDetailViewBinder implements DetailView {
         ImageView tvIcon = (ImageView) activity.findViewById(2131624460);
         TextView tvName = (TextView) activity.findViewById(2131624461);
         TextView tvDescribe = (TextView) activity.findViewById(2131624462);
-        // The value 0 is View.VISIBLE. The section is shown even when rss is null.
-        activity.firstSection.setVisibility(0);
+        // The section is shown even when rss is null.
+        activity.firstSection.setVisibility(View.VISIBLE);
         if (rss != null) {
             // Without an icon URL, the default image is used directly.
             if (!StringUtils.isEmpty(rss.url)) {
@@ -214,7 +214,7 @@ final class WebViewDetailViewBinder implements DetailView {
         }
         share_collection.setOnClickListener(new CollectToggleClickListener(this, share_collection));
         ImageView share_comment = (ImageView) activity.findViewById(2131624109);
-        share_comment.setVisibility(0);
+        share_comment.setVisibility(View.VISIBLE);
         share_comment.setOnClickListener(new CommentClickListener(this));
         RelativeLayout.LayoutParams refreshParams = (RelativeLayout.LayoutParams) activity.refreshView.getLayoutParams();
         // The margins leave room for the bars above and below (48dp top, 43dp bottom).

@@ -24,6 +24,6 @@ class AddChannelClickListener implements View.OnClickListener {
         // Request code 100 identifies this result when the channel screen returns.
         this.fragment.getActivity().startActivityForResult(intent, 100);
         SharedPreferenceStorage.removeCommonPreferenceDate(this.fragment.getActivity(), "read_point");
-        fragment.readPointDot.setVisibility(8);
+        fragment.readPointDot.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.alnedex.xiaozhi.main.fragment;
 
+import android.view.View;
+
 /**
  * Makes the red dot image visible; it runs through the fragment's handler.
  */
@@ -10,6 +12,6 @@ class RedPointShowTask implements Runnable {
     }
 
     public void run() {
-        this.host.fragment.redDotImage.setVisibility(0);
+        this.host.fragment.redDotImage.setVisibility(View.VISIBLE);
     }
 }

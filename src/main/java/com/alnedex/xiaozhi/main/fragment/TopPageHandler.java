@@ -3,6 +3,7 @@ package com.alnedex.xiaozhi.main.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alnedex.base.sharedpre.SharedPreferenceStorage;
 import com.alnedex.core.utils.AppUtils;
@@ -40,7 +41,7 @@ class TopPageHandler extends Handler {
                 SharedPreferenceStorage.saveIntCommonPreference(this.fragment.getActivity(), "read_point", 1);
                 if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
                     if (this.fragment.readPointDot != null) {
-                        this.fragment.readPointDot.setVisibility(0);
+                        this.fragment.readPointDot.setVisibility(View.VISIBLE);
                     }
                     this.fragment.loadUserInterests();
                 }

@@ -34,7 +34,7 @@ public class XzRecommendFragment$MyReceiver extends BroadcastReceiver
 			// 获取网络连接的信息
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			// A null active network is handled the same as a disconnected one: pull-to-refresh is
-			// disabled and the error layout is shown, where 0 is View.VISIBLE.
+			// disabled and the error layout is shown.
 			if (networkInfo != null)
 				if (networkInfo.isConnected()) {
 					this.fragment.statusText.setText(R.string.fragment_recommend_loading);
@@ -56,7 +56,7 @@ public class XzRecommendFragment$MyReceiver extends BroadcastReceiver
 							.setCompoundDrawables(null, drawable, null,
 									null);
 					this.fragment.listView.setPullRefreshEnable(false);
-					this.fragment.networkErrorLayout.setVisibility(0);
+					this.fragment.networkErrorLayout.setVisibility(View.VISIBLE);
 				}
 			else {
 				this.fragment.statusText
@@ -68,7 +68,7 @@ public class XzRecommendFragment$MyReceiver extends BroadcastReceiver
 				this.fragment.statusText.setCompoundDrawables(null,
 						drawable, null, null);
 				this.fragment.listView.setPullRefreshEnable(false);
-				this.fragment.networkErrorLayout.setVisibility(0);
+				this.fragment.networkErrorLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}
