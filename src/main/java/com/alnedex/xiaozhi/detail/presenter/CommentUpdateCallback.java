@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.up.ReturnComment;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Carries the submitted text so it can be added locally once the server accepts it.
@@ -40,7 +41,7 @@ class CommentUpdateCallback extends DownloadCallback {
 		owner.submitComment(content);
 		owner.listener.hideCommentBar();
 
-		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(2131165257));
+		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.comment_send_ok));
 
 	}
 
@@ -57,6 +58,6 @@ class CommentUpdateCallback extends DownloadCallback {
 			return;
 		}
 		owner.log.i("comment update is failture");
-		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(2131165256));
+		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.comment_send_failed));
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alnedex.core.utils.ToastUtils;
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.core.config.Result;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Save-favorite result handler; it shows a toast only if the activity is still alive.
@@ -30,7 +31,7 @@ class FavoriteAddCallback extends DownloadCallback {
 			owner.log.e("This activity is Distory !!!");
 			return;
 		}
-		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(2131165252));
+		ToastUtils.showShort(owner.context.getApplicationContext(), owner.context.getResources().getString(R.string.collect_success));
 	}
 
 	@Override

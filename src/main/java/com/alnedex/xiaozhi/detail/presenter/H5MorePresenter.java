@@ -7,6 +7,7 @@ import com.alnedex.core.log.CommonLog;
 import com.alnedex.core.log.LogFactory;
 import com.alnedex.core.utils.StringUtils;
 import com.alnedex.core.utils.ToastUtils;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
 import com.alnedex.xiaozhi.detail.CommentCallback;
 import com.alnedex.xiaozhi.detail.ui.view.MoreH5DialogBuilder;
@@ -68,7 +69,7 @@ public class H5MorePresenter {
 
 		ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboardManager.setText(url);
-		ToastUtils.showLong(context, context.getResources().getString(2131165259));
+		ToastUtils.showLong(context, context.getResources().getString(R.string.copy_url_ok));
 	}
 
 	public void showFeedbackDialog() {

@@ -14,6 +14,7 @@ import com.alnedex.se.model.flownew.FlowNewsDetail;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.se.model.rss.RssInfo;
 import com.alnedex.se.model.setting.CollectionsInfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.detail.CommentCallback;
 import com.alnedex.xiaozhi.detail.ui.NewsDetailActivity;
 import com.alnedex.xiaozhi.detail.ui.view.MoreBottomDialog;
@@ -156,7 +157,7 @@ public class NewsDetailPresenter {
 			clipboardManager.setText(detail.url);
 		}
 		// The toast shows even when detail or its url is empty and nothing was copied.
-		ToastUtils.showLong(context.getApplicationContext(), context.getResources().getString(2131165260));
+		ToastUtils.showLong(context.getApplicationContext(), context.getResources().getString(R.string.copy_link_ok));
 	}
 
 	public void showFeedbackDialog() {

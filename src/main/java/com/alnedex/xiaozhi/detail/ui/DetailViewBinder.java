@@ -353,7 +353,7 @@ class DetailViewBinder implements DetailView
         if (detail.iscomm != 0)
         {
             activity.commNumText.setText("");
-            activity.commNumText.setBackgroundResource(2131558464);
+            activity.commNumText.setBackgroundResource(R.color.news_detail_comm_text_bg);
         }
 
         activity.commNumText.setOnClickListener(new CommentClickListener2(this, detail));

@@ -114,7 +114,7 @@ public class NewsDetailActivity extends BaseActivity implements RefreshListener,
         super.onCreate(savedInstanceState);
         // Start of the stay measured in onStop; it runs from creation, so time spent paused or in
         // the background is included.
-        setContentView(2130968614);
+        setContentView(R.layout.activity_news_detail);
         startTimeMillis = System.currentTimeMillis();
         // context must be set before readIntentExtras, which passes it to the analytics and
         // push-feedback calls.

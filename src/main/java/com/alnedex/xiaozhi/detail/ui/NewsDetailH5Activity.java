@@ -83,7 +83,7 @@ public class NewsDetailH5Activity extends BaseActivity {
         startTimeMillis = System.currentTimeMillis();
         // Like the native page, the stay is timed from creation, so paused and background time is
         // included.
-        setContentView(2130968704);
+        setContentView(R.layout.activity_news_detail_h5);
         // Failure to set the window flag is only logged; the page still loads.
         try {
             // hardware acceleration for the web view
@@ -148,7 +148,7 @@ public class NewsDetailH5Activity extends BaseActivity {
         }
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
-        errorView.setText(context.getResources().getString(2131165305));
+        errorView.setText(context.getResources().getString(R.string.h5_no_data));
     }
 
     private void initViews() {

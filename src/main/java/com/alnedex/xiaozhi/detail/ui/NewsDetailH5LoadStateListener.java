@@ -41,7 +41,7 @@ final class NewsDetailH5LoadStateListener implements DetailView {
         }
         activity.progressBar.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.VISIBLE);
-        activity.errorView.setText(activity.context.getResources().getString(2131165349));
+        activity.errorView.setText(activity.context.getResources().getString(R.string.network_exception));
         Drawable drawable = activity.getResources().getDrawable(R.drawable.common_no_network);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
         // its natural size first.
@@ -71,7 +71,7 @@ final class NewsDetailH5LoadStateListener implements DetailView {
      */
     @Override
     public void showError() {
-        activity.errorView.setText(activity.getResources().getString(2131165362));
+        activity.errorView.setText(activity.getResources().getString(R.string.news_overdue));
         Drawable drawable = activity.getResources().getDrawable(R.drawable.common_no_data);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         activity.errorView.setCompoundDrawables(null, drawable, null, null);
@@ -100,7 +100,7 @@ final class NewsDetailH5LoadStateListener implements DetailView {
         }
         if (activity.errorView != null) {
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.setText(activity.context.getResources().getString(2131165350));
+            activity.errorView.setText(activity.context.getResources().getString(R.string.load_timeout));
         }
     }
 

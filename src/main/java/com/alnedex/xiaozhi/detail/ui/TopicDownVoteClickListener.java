@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnedex.se.model.flownew.TopicDao;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
 
 /**
@@ -47,8 +48,8 @@ class TopicDownVoteClickListener implements View.OnClickListener {
         this.topic.isVote = 1L;
         this.upContainer.setVisibility(View.GONE);
         this.downContainer.setVisibility(View.VISIBLE);
-        this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
-        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
+        this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(R.string.vote_count), Long.valueOf(this.topic.acount))));
+        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(R.string.boci_vote_count), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
         this.owner.animateVoteBars(this.upProgress, this.downProgress, this.topic);
         this.owner.submitVote(0, this.topic.topicId);
     }

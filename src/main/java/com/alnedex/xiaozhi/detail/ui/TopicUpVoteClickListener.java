@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnedex.se.model.flownew.TopicDao;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
 
 /**
@@ -48,10 +49,10 @@ class TopicUpVoteClickListener implements View.OnClickListener {
         // The voting buttons hide and the result view shows.
         this.upContainer.setVisibility(View.GONE);
         this.downContainer.setVisibility(View.VISIBLE);
-        this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(2131165451), Long.valueOf(this.topic.acount))));
+        this.upRate.setText(Html.fromHtml(this.topic.adesc + String.format(this.owner.activity.context.getResources().getString(R.string.vote_count), Long.valueOf(this.topic.acount))));
         // Here the description is added to the formatted result, not to the format string, so a
         // percent sign in dadesc stays plain text.
-        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(2131165450), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
+        this.downRate.setText(Html.fromHtml(String.format(this.owner.activity.context.getResources().getString(R.string.boci_vote_count), Long.valueOf(this.topic.dcount)) + this.topic.dadesc));
         this.owner.animateVoteBars(this.upProgressbar, this.downProgressbar, this.topic);
         this.owner.submitVote(1, this.topic.topicId);
     }

@@ -3,6 +3,7 @@ package com.alnedex.xiaozhi.detail.ui;
 import android.view.View;
 
 import com.alnedex.adse.callback.AdShowCallback;
+import com.alnedex.xiaozhi.R;
 
 /**
  * Shows the ad area once an ad has loaded.
@@ -26,7 +27,7 @@ final class WebViewAdCallback extends AdShowCallback {
         // activity is left unchanged.
         if (activity != null && !activity.isFinishing() && activity.adContainer != null) {
             activity.adContainer.setVisibility(View.VISIBLE);
-            activity.findViewById(2131624361).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ad_top).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -39,28 +39,28 @@ final class WebViewDetailViewBinder implements DetailView {
 
     @Override
     public void showTopic(final TopicDao tpDao) {
-        LinearLayout topicLayout = (LinearLayout) activity.findViewById(2131624358);
+        LinearLayout topicLayout = (LinearLayout) activity.findViewById(R.id.news_topic_layout);
         topicLayout.setVisibility(View.VISIBLE);
-        activity.findViewById(2131624449).setBackgroundColor(activity.context.getResources().getColor(2131558475));
-        ((TextView) activity.findViewById(2131624450)).setText(activity.context.getResources().getString(2131165366));
-        RelativeLayout topicShare = (RelativeLayout) activity.findViewById(2131624359);
+        activity.findViewById(R.id.divider_top).setBackgroundColor(activity.context.getResources().getColor(R.color.news_detail_topic_title_color));
+        ((TextView) activity.findViewById(R.id.txt_title)).setText(activity.context.getResources().getString(R.string.topic_head_title));
+        RelativeLayout topicShare = (RelativeLayout) activity.findViewById(R.id.news_detail_topic_layout);
         topicShare.setVisibility(View.VISIBLE);
         topicShare.setOnClickListener(new TopicShareClickListener(this, tpDao));
-        TextView tvTitle = (TextView) activity.findViewById(2131624345);
-        TextView topic_vote_up = (TextView) activity.findViewById(2131624348);
-        TextView topic_vote_down = (TextView) activity.findViewById(2131624349);
-        RelativeLayout topic_vote_button = (RelativeLayout) activity.findViewById(2131624346);
-        RelativeLayout topic_vote_result = (RelativeLayout) activity.findViewById(2131624350);
-        TextView topic_vote_up_result = (TextView) activity.findViewById(2131624353);
-        TextView topic_vote_down_result = (TextView) activity.findViewById(2131624354);
-        ProgressBar topic_progress_voteup = (ProgressBar) activity.findViewById(2131624351);
-        ProgressBar topic_progress_votedown = (ProgressBar) activity.findViewById(2131624352);
+        TextView tvTitle = (TextView) activity.findViewById(R.id.txt_topic_tile);
+        TextView topic_vote_up = (TextView) activity.findViewById(R.id.btn_topic_agree);
+        TextView topic_vote_down = (TextView) activity.findViewById(R.id.btn_topic_disagree);
+        RelativeLayout topic_vote_button = (RelativeLayout) activity.findViewById(R.id.select_topic_layout);
+        RelativeLayout topic_vote_result = (RelativeLayout) activity.findViewById(R.id.result_topic_layout);
+        TextView topic_vote_up_result = (TextView) activity.findViewById(R.id.txt_topic_agree_result);
+        TextView topic_vote_down_result = (TextView) activity.findViewById(R.id.txt_topic_diagree_result);
+        ProgressBar topic_progress_voteup = (ProgressBar) activity.findViewById(R.id.pro_topic_agree);
+        ProgressBar topic_progress_votedown = (ProgressBar) activity.findViewById(R.id.pro_topic_disagree);
         // A vote has already been cast: the buttons are hidden and the result bars are shown.
         if (tpDao.isVote == 1) {
             topic_vote_button.setVisibility(View.GONE);
             topic_vote_result.setVisibility(View.VISIBLE);
-            topic_vote_up_result.setText(Html.fromHtml(tpDao.adesc + String.format(activity.context.getResources().getString(2131165451), tpDao.acount)));
-            topic_vote_down_result.setText(Html.fromHtml(String.format(activity.context.getResources().getString(2131165450), tpDao.dcount) + tpDao.dadesc));
+            topic_vote_up_result.setText(Html.fromHtml(tpDao.adesc + String.format(activity.context.getResources().getString(R.string.vote_count), tpDao.acount)));
+            topic_vote_down_result.setText(Html.fromHtml(String.format(activity.context.getResources().getString(R.string.boci_vote_count), tpDao.dcount) + tpDao.dadesc));
             // The bars share the screen width minus 30dp.
             int width = DeviceConfig.getDeviceWidth() - DensityUtils.dp2px(activity.context, 30.0F);
             long sum = tpDao.acount + tpDao.dcount;
@@ -112,9 +112,9 @@ final class WebViewDetailViewBinder implements DetailView {
 
     @Override
     public void showRss(RssInfo rss) {
-        ImageView tvIcon = (ImageView) activity.findViewById(2131624460);
-        TextView tvName = (TextView) activity.findViewById(2131624461);
-        TextView tvDescribe = (TextView) activity.findViewById(2131624462);
+        ImageView tvIcon = (ImageView) activity.findViewById(R.id.btn_news_source);
+        TextView tvName = (TextView) activity.findViewById(R.id.txt_bottom_tile);
+        TextView tvDescribe = (TextView) activity.findViewById(R.id.txt_bottom_subtitle);
         // The section is shown even when rss is null.
         activity.firstSection.setVisibility(View.VISIBLE);
         if (rss != null) {
@@ -201,8 +201,8 @@ final class WebViewDetailViewBinder implements DetailView {
     @Override
     public void onDetailUpdated(FlowNewsDetail flowNewsDetail) {
         activity.contentView.setVisibility(View.VISIBLE);
-        activity.findViewById(2131624108).setVisibility(View.VISIBLE);
-        ImageView share_collection = (ImageView) activity.findViewById(2131624373);
+        activity.findViewById(R.id.layout_bottombarcontainer).setVisibility(View.VISIBLE);
+        ImageView share_collection = (ImageView) activity.findViewById(R.id.news_collect);
         // collectFlg 2 means collected. The tag stores that state so the toggle listener can read
         // and flip it.
         if (flowNewsDetail.collectFlg == 2) {
@@ -213,7 +213,7 @@ final class WebViewDetailViewBinder implements DetailView {
             share_collection.setTag(false);
         }
         share_collection.setOnClickListener(new CollectToggleClickListener(this, share_collection));
-        ImageView share_comment = (ImageView) activity.findViewById(2131624109);
+        ImageView share_comment = (ImageView) activity.findViewById(R.id.news_more);
         share_comment.setVisibility(View.VISIBLE);
         share_comment.setOnClickListener(new CommentClickListener(this));
         RelativeLayout.LayoutParams refreshParams = (RelativeLayout.LayoutParams) activity.refreshView.getLayoutParams();
@@ -222,7 +222,7 @@ final class WebViewDetailViewBinder implements DetailView {
         // A non-zero iscomm clears the count text and sets a plain background on it.
         if (flowNewsDetail.iscomm != 0) {
             activity.numberText.setText("");
-            activity.numberText.setBackgroundResource(2131558464);
+            activity.numberText.setBackgroundResource(R.color.news_detail_comm_text_bg);
         }
         activity.numberText.setOnClickListener(new CommentEnterClickListener(this, flowNewsDetail));
     }
@@ -306,10 +306,10 @@ final class WebViewDetailViewBinder implements DetailView {
     public void addHeader() {
         // Inflated once. Later calls reuse the cached divider and add no header.
         if (activity.firstDivider == null) {
-            activity.firstDivider = LayoutInflater.from(activity.context).inflate(2130968706, null);
-            TextView titleView = (TextView) activity.firstDivider.findViewById(2131624450);
-            titleView.setText(activity.getResources().getString(2131165363));
-            activity.firstDivider.findViewById(2131624449).setBackgroundColor(activity.context.getResources().getColor(2131558461));
+            activity.firstDivider = LayoutInflater.from(activity.context).inflate(R.layout.sliding_view_divider, null);
+            TextView titleView = (TextView) activity.firstDivider.findViewById(R.id.txt_title);
+            titleView.setText(activity.getResources().getString(R.string.related_text));
+            activity.firstDivider.findViewById(R.id.divider_top).setBackgroundColor(activity.context.getResources().getColor(R.color.news_detail_all_commend_title_color));
             activity.firstList.addHeaderView(activity.firstDivider, null, false);
         }
     }
