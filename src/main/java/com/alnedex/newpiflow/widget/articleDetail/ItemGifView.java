@@ -487,9 +487,8 @@ public class ItemGifView extends ItemBaseView implements IViewRelease {
 	}
 
 	private void enableHardWareAccelerated(boolean flag) {
-		// 2 and 1 are View.LAYER_TYPE_HARDWARE and LAYER_TYPE_SOFTWARE. Init passes false, so the
-		// view draws in a software layer.
-		setLayerType((flag ? 2 : 1), null);
+		// Init passes false, so the view draws in a software layer.
+		setLayerType(flag ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
 	}
 
 	public void setMovieResource(int movieResId) {

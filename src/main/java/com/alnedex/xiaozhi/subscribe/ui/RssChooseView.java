@@ -56,9 +56,8 @@ public class RssChooseView extends LinearLayout {
 
         setOrientation(VERTICAL);
 
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
         container = new LinearLayout(getContext());
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setBackgroundColor(getResources().getColor(R.color.subscribe_button_default_color));
         container.setOrientation(LinearLayout.VERTICAL);
         addView(container);
