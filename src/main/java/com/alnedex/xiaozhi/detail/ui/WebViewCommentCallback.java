@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnedex.core.utils.StringUtils;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.detail.BottomBarCallback;
 import com.alnedex.xiaozhi.detail.adapter.CommentListAdapter;
 
@@ -37,9 +38,9 @@ final class WebViewCommentCallback implements BottomBarCallback {
         // The header is inflated once and cached in the activity field, so repeated calls do not
         // stack duplicate headers.
         if (activity.secondDivider == null) {
-            activity.secondDivider = LayoutInflater.from(activity.context).inflate(2130968706, null);
-            TextView titleView = (TextView) activity.secondDivider.findViewById(2131624450);
-            titleView.setText(activity.getResources().getString(2131165356));
+            activity.secondDivider = LayoutInflater.from(activity.context).inflate(R.layout.sliding_view_divider, null);
+            TextView titleView = (TextView) activity.secondDivider.findViewById(R.id.txt_title);
+            titleView.setText(activity.getResources().getString(R.string.comment_text));
             // The header is added as not selectable, so taps on it produce no item click.
             activity.secondList.addHeaderView(activity.secondDivider, null, false);
         }
@@ -99,9 +100,9 @@ final class WebViewCommentCallback implements BottomBarCallback {
     public void addLikeHeader() {
         // Inflated once, like the second-list header, so the header is not added twice.
         if (activity.thirdDivider == null) {
-            activity.thirdDivider = LayoutInflater.from(activity.context).inflate(2130968706, null);
-            TextView titleView = (TextView) activity.thirdDivider.findViewById(2131624450);
-            titleView.setText(activity.getResources().getString(2131165351));
+            activity.thirdDivider = LayoutInflater.from(activity.context).inflate(R.layout.sliding_view_divider, null);
+            TextView titleView = (TextView) activity.thirdDivider.findViewById(R.id.txt_title);
+            titleView.setText(activity.getResources().getString(R.string.like_text));
             activity.thirdList.addHeaderView(activity.thirdDivider, null, false);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alnedex.se.callback.DownloadCallback;
 import com.alnedex.se.model.search.SearchResult;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.subscribe.util.ConnectivityObservers;
 
 /**
@@ -57,8 +58,8 @@ class SearchResultDownloadCallback extends DownloadCallback {
 		if (fragment.pullListView.getAdapter() == null) {
 			if (rssCount > 0) {
 				TextView rssTips = (TextView) LayoutInflater.from(
-						fragment.getContext()).inflate(2130968757, null);
-				rssTips.setText(fragment.getText(2131165415));
+						fragment.getContext()).inflate(R.layout.search_result_tips, null);
+				rssTips.setText(fragment.getText(R.string.search_result_rss_title));
 				// Converts 30 dp to pixels for the screen density, e.g. 90 px at density 3.0.
 				int rssTipHeight = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 30, fragment.getResources()
@@ -69,7 +70,7 @@ class SearchResultDownloadCallback extends DownloadCallback {
 				// The footer for more subscription results appears only when hasmore is 1.
 				// Clicking it reaches the fragment's listener.
 				if (data.rssData.hasmore == 1) {
-					View footerView = LayoutInflater.from(fragment.getContext()).inflate(2130968756,null);
+					View footerView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.search_rss_more_footer,null);
 					footerView.setOnClickListener(new LoadMoreClickListener(this));
 					fragment.listView.addFooterView(footerView);
 				}
@@ -79,8 +80,8 @@ class SearchResultDownloadCallback extends DownloadCallback {
 
 			if (newsCount > 0) {
 				TextView newsTips = (TextView) LayoutInflater.from(
-						fragment.getContext()).inflate(2130968757, null);
-				newsTips.setText(fragment.getText(2131165401));
+						fragment.getContext()).inflate(R.layout.search_result_tips, null);
+				newsTips.setText(fragment.getText(R.string.search_result_news_title));
 				int newsTipHeight = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 30, fragment.getResources()
 								.getDisplayMetrics());
@@ -125,7 +126,7 @@ class SearchResultDownloadCallback extends DownloadCallback {
 			if (direction == 2) {
 				fragment.pullListView.setPullUpEnabled(false);
 				fragment.pullListView.setAutoPullUpEnabled(false);
-				fragment.pullListView.setFootViewText(fragment.getResources().getString(2131165642));
+				fragment.pullListView.setFootViewText(fragment.getResources().getString(R.string.xlistview_footer_hint_all_no_click));
 			}
 		}
 		
