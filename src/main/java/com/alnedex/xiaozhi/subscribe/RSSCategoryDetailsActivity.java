@@ -17,7 +17,7 @@ public class RSSCategoryDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968730);
+        setContentView(R.layout.subscribe_activity_category);
         Bundle extras = getIntent().getExtras();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();

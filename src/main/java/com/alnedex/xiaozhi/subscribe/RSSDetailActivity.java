@@ -16,7 +16,7 @@ public class RSSDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968731);
+        setContentView(R.layout.subscribe_activity_detail);
         Bundle extras = getIntent().getExtras();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();

@@ -12,7 +12,7 @@ public class RSSSearchActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968748);
+        setContentView(R.layout.subscribe_activity_search);
         // The search fragment comes from the layout, so it must be looked up after setContentView.
         SearchFragment fragment = (SearchFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.search_from_rss_fragment);

@@ -32,7 +32,7 @@ class RecommendCommandListener implements ResultCallback {
         if (1 == result) {
             SearchFragment fragment = new SearchFragment();
             fragment.setCallback(activity.commandListener);
-            ft.setCustomAnimations(2131034143, 2131034142, 2131034141, 2131034144);
+            ft.setCustomAnimations(R.anim.search_in, R.anim.search_out, R.anim.search_pop_in, R.anim.search_pop_out);
             ft.add(R.id.root, fragment,
                     SearchFragment.class.getName());
             // Back-stacked so that back or command 11 removes the search page again.

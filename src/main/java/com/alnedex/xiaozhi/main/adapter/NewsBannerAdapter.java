@@ -70,8 +70,8 @@ public class NewsBannerAdapter extends RecyclingPagerAdapter {
         if (convertView == null) {
             holder = new BannerHolder();
             convertView = inflater.inflate(R.layout.item_child_banner, container, false);
-            holder.image = (ImageView) convertView.findViewById(2131624316);
-            holder.title = (TextView) convertView.findViewById(2131624317);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_banner_image);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_banner_title);
             convertView.setTag(holder);
         } else {
             holder = (BannerHolder) convertView.getTag();

@@ -3,6 +3,7 @@ package com.alnedex.xiaozhi.main.adapter;
 import android.view.View;
 
 import com.alnedex.se.model.flownew.FlowNewsinfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.common.StartOtherActivity;
 import com.alnedex.xiaozhi.main.ui.ItemClickCallback;
 
@@ -37,6 +38,6 @@ class PhotoClickListener implements ItemClickCallback {
             e.printStackTrace();
         }
         // The transition override runs even when the viewer failed to start.
-        host.activity.overridePendingTransition(2131034138, 2131034137);
+        host.activity.overridePendingTransition(R.anim.photo_enter, R.anim.photo_exit);
     }
 }

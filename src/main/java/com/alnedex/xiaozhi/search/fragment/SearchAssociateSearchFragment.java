@@ -123,7 +123,7 @@ public class SearchAssociateSearchFragment extends BaseFragment {
         }
         // The ArrayAdapter reads this list directly, so suggestions put into it back the rows.
         suggestions = new ArrayList<String>();
-        adapter = new ArrayAdapter<String>(getContext(), 2130968662, suggestions);
+        adapter = new ArrayAdapter<String>(getContext(), R.layout.search_simple_item, suggestions);
        discoverManager =DiscoverManager.getInstance(getContext(), SearchAssociateSearchFragment.class.getName());
     }
 

@@ -140,7 +140,7 @@ public class SearchHistoryHotTagFragment extends BaseFragment {
         handler = new HotTagHandler();
         history = SearchHistory.load(getActivity(), 3);
         // The adapter is backed by the history list itself.
-        adapter = new ArrayAdapter(getActivity(), 2130968662, history);
+        adapter = new ArrayAdapter(getActivity(), R.layout.search_simple_item, history);
         searchManager = SearchManager.getInstance(getContext(), SearchHistoryHotTagFragment.class.getSimpleName());
     }
 

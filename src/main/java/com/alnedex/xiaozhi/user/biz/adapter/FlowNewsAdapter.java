@@ -67,7 +67,7 @@ public class FlowNewsAdapter extends SelectableListAdapter{
             viewHolder = new FlowViewHolder();
 
             viewHolder.checkButton = (ImageButton) contentView.findViewById(R.id.ig_checkbox);
-            viewHolder.image = (ImageView) contentView.findViewById(2131624667);
+            viewHolder.image = (ImageView) contentView.findViewById(R.id.attr_obj_content_img);
             viewHolder.title = (TextView) contentView.findViewById(R.id.attr_obj_content_title);
             viewHolder.source = (TextView) contentView.findViewById(R.id.attr_obj_content_src);
             viewHolder.time = (TextView) contentView.findViewById(R.id.attr_obj_content_tm);

@@ -59,9 +59,9 @@ public class UserThirdLoginActivity extends BaseTitleActivity {
 
         // The three buttons map to login types 2, 0 and 1 in this order, the same mapping
         // UserLoginActivity uses.
-        findViewById(2131624675).setOnClickListener(new ThirdLoginOption2Listener(this));
-        findViewById(2131624677).setOnClickListener(new ThirdLoginOption0Listener(this));
-        findViewById(2131624679).setOnClickListener(new ThirdLoginOption1Listener(this));
+        findViewById(R.id.third_login_qq).setOnClickListener(new ThirdLoginOption2Listener(this));
+        findViewById(R.id.third_login_weixin).setOnClickListener(new ThirdLoginOption0Listener(this));
+        findViewById(R.id.third_login_weibo).setOnClickListener(new ThirdLoginOption1Listener(this));
 
         // The observer is created and registered after the views so it is non-null when onDestroy
         // removes it.
