@@ -3,6 +3,7 @@ package com.alnedex.xiaozhi.subscribe.adapter;
 import android.view.View;
 
 import com.alnedex.se.model.rss.RssInfo;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.subscribe.util.SubscribeNavigator;
 
 /**
@@ -17,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object obj = v.getTag(2130968734);
+        Object obj = v.getTag(R.layout.subscribe_item_rss_list);
         // Ignores views without a tagged RssInfo.
         if (obj instanceof RssInfo) {
             SubscribeNavigator.openRssDetail(adapter.context, (RssInfo) obj);

@@ -68,22 +68,22 @@ public final class RssGridAdapter extends BaseAdapter {
         RssInfo rssInfo = rssList.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    2130968736, parent, false);
+                    R.layout.subscribe_item_rss_grid, parent, false);
 
             holder = new SimpleViewHolder();
             holder.cover = (RoundImageView3) convertView
-                    .findViewById(2131624526);
-            holder.title = (TextView) convertView.findViewById(2131624527);
-            holder.subscribeIcon = (ImageView) convertView.findViewById(2131624528);
+                    .findViewById(R.id.rss_grid_cover);
+            holder.title = (TextView) convertView.findViewById(R.id.rss_grid_title);
+            holder.subscribeIcon = (ImageView) convertView.findViewById(R.id.rss_grid_subscribe);
 
             convertView.setTag(holder);
         } else {
             holder = (SimpleViewHolder) convertView.getTag();
         }
         // Position is re-tagged on every bind because recycled views change rows.
-        holder.subscribeIcon.setTag(2131624528, position);
+        holder.subscribeIcon.setTag(R.id.rss_grid_subscribe, position);
         // Keyed tag, kept apart from the holder stored by setTag(holder).
-        convertView.setTag(2130968736, rssInfo);
+        convertView.setTag(R.layout.subscribe_item_rss_grid, rssInfo);
         GlideImageLoader.getInstance(context).loadImageLoader(context,
                 holder.cover, rssInfo.url, "centerCrop",
                 R.drawable.subscribe_icon_circle_default);

@@ -79,7 +79,7 @@ public class RssListAdapter extends BaseAdapter {
             // Inflates a row only when there is no recycled view, then caches its children in a
             // ViewHolder.
             convertView = LayoutInflater.from(context).inflate(
-                    2130968734, parent, false);
+                    R.layout.subscribe_item_rss_list, parent, false);
             holder = new ViewHolder();
             holder.cover = (RoundImageView3) convertView
                     .findViewById(R.id.category_icon);
@@ -92,7 +92,7 @@ public class RssListAdapter extends BaseAdapter {
         }
         // The item is stored under a key separate from the holder tag; ItemClickListener reads it
         // with the same key.
-        convertView.setTag(2130968734, rssInfo);
+        convertView.setTag(R.layout.subscribe_item_rss_list, rssInfo);
 
         GlideImageLoader.getInstance(context).loadImageLoader(context,
                 holder.cover, rssInfo.url, "centerCrop",

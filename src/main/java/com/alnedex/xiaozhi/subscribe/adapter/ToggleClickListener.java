@@ -18,7 +18,7 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The key must match the one RssGridAdapter.getView used to tag the position.
-        int position = (Integer) v.getTag(2131624528);
+        int position = (Integer) v.getTag(R.id.rss_grid_subscribe);
         if (position >= 0 && position < adapter.rssList.size()) {
             // The callback runs first, so the icon shows the state after it has changed isSubs.
             adapter.callback.onPositionChanged(position);
