@@ -188,10 +188,10 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	}
 
 	/**
-	 * paramBoolean is not read here. canRefresh is reset whenever the list is not showing a
+	 * forceReload is not read here. canRefresh is reset whenever the list is not showing a
 	 * refresh, so a flag left stuck after a failed request cannot block later loads.
 	 */
-	private void refreshIfNeeded(boolean paramBoolean)
+	private void refreshIfNeeded(boolean forceReload)
 	{
 		if (NetWorkUtil.isNetworkAvailable(getActivity()))
 		{
@@ -289,8 +289,8 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 	/**
 	 * Static forwarders like this one let the helper classes reach private members and state.
 	 */
-	public static void loadPageFor(XiaoBaoFragment fragment, int paramInt){
-		fragment.loadPage(paramInt);
+	public static void loadPageFor(XiaoBaoFragment fragment, int pull){
+		fragment.loadPage(pull);
 	}
 	public static void requestPageFor(XiaoBaoFragment fragment, int pull, boolean forceReload){
 		fragment.requestPage(pull, forceReload);
@@ -453,9 +453,9 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		}
 	}
 
-	public void onActivityCreated(Bundle paramBundle)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onActivityCreated(paramBundle);
+		super.onActivityCreated(savedInstanceState);
 		// The adapter wraps this same list, so every later change to items needs
 		// notifyDataSetChanged to show up.
 		this.items.clear();
@@ -475,18 +475,18 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		registerNetworkReceiver();
 	}
 
-	public void onAttach(Activity paramActivity)
+	public void onAttach(Activity activity)
 	{
-		super.onAttach(paramActivity);
-		this.manager = XiaobaoManager.getInstance(paramActivity.getApplicationContext(), "XiaoBaoFragment");
+		super.onAttach(activity);
+		this.manager = XiaobaoManager.getInstance(activity.getApplicationContext(), "XiaoBaoFragment");
 		if (getArguments() != null)
 		{
 			this.initialDetail = ((XiaobaoDetail)getArguments().getParcelable("xiaobao_detail"));
 		}
 	}
 
-	@SuppressLint("SimpleDateFormat") public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	@SuppressLint("SimpleDateFormat") public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.handler = new Handler();
 		// The refresh time is shown as hours, minutes and seconds only, e.g. "14:05:09".
 		this.dateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -494,16 +494,16 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 		this.saveUtils = new ObjectSaveUtils(getActivity().getApplicationContext());
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		super.onCreateView(paramLayoutInflater,paramViewGroup,savedInstanceState);
+		super.onCreateView(inflater,container,savedInstanceState);
 
 		// Inflating with a null parent means the root's layout params come from the container that
 		// later adds this view.
-		View root = paramLayoutInflater.inflate(R.layout.xz_fragment_xiaobao_discover, null);
+		View root = inflater.inflate(R.layout.xz_fragment_xiaobao_discover, null);
 		this.contentLayout = ((RelativeLayout)root.findViewById(R.id.depth));
 		this.errorLayout = ((RelativeLayout)root.findViewById(R.id.error_layout));
-		this.headerView = paramLayoutInflater.inflate(R.layout.xz_header_new_recommend, null);
+		this.headerView = inflater.inflate(R.layout.xz_header_new_recommend, null);
 		this.listView = ((XListView)root.findViewById(R.id.list));
 		// Blocking focus on descendants keeps clickable children in a row from taking the row's
 		// click.
@@ -573,7 +573,7 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 
 	public void onResume() {
 		super.onResume();
-		long l;
+		long now;
 		if (NetWorkUtil.isNetworkAvailable(getActivity()))
 		{
 			// On the first resume there is no pause time yet, so this is an ordinary load. After
@@ -585,8 +585,8 @@ public class XiaoBaoFragment extends BaseFragment implements XListViewListener, 
 			}
 			else
 			{
-				l = new Date().getTime();
-				if ((l > 0L) && (l - this.lastPauseTime > 600000L))
+				now = new Date().getTime();
+				if ((now > 0L) && (now - this.lastPauseTime > 600000L))
 					onRefreshRequested();
 			}
 		}
