@@ -83,7 +83,7 @@ public class StartChainTest {
         assertTrue(phone.current() instanceof MainHomeActivity);
     }
 
-    /** A downloaded source database keeps the server's hash, so a later check does not fetch it again. */
+    /** The tabs screen shows its feed, and a downloaded source database keeps the server's hash, so a later check does not fetch it again. */
     @Test
     public void theDownloadedSourceDatabaseKeepsTheServersHash() throws Exception {
         Field instance = SourceManager.class.getDeclaredField("instance"); // an earlier test's one holds its context
@@ -96,6 +96,7 @@ public class StartChainTest {
         phone.run(1);
         phone.launch(tabs); // its hash is checked against the server's and a newer one downloaded
         phone.run(3);
+        assertTrue("the tabs screen shows its recommend feed", feedRows(phone.current().getWindow().getDecorView()) > 0);
 
         final long[] served = new long[1];
         AgreeMentImplVolley.getInstance(phone.current()).getRssInfos(0, new DownloadCallback<JSONObject>() {
