@@ -1,25 +1,21 @@
 package com.alnedex.xiaozhi.subscribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import com.alnedex.se.config.MustParam;
 import com.alnedex.stubserver.StubServer;
 import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.StandInApp;
-
-import java.time.Duration;
+import com.alnedex.xiaozhi.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The recommend sources screen the subscribe feed's toolbar opens, against the stand-in server. */
@@ -36,20 +32,13 @@ public class RSSRecommendActivityTest {
     @Test
     public void afterARestartThePagerShowsOnceTheDataIsIn() throws Exception {
         MustParam.getInstance(RuntimeEnvironment.getApplication()).setUid("recommend-user");
-        ActivityController<RSSRecommendActivity> screen = Robolectric.buildActivity(RSSRecommendActivity.class).setup();
-        run(3);
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.rss_recommend_fragment_pager).getVisibility());
+        StartApp phone = new StartApp();
+        phone.launch(new Intent(RuntimeEnvironment.getApplication(), RSSRecommendActivity.class));
+        phone.run(3);
+        assertEquals(View.VISIBLE, phone.current().findViewById(R.id.rss_recommend_fragment_pager).getVisibility());
 
-        screen.recreate();
-        run(3);
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.rss_recommend_fragment_pager).getVisibility());
-    }
-
-    private static void run(int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        phone.recreate();
+        phone.run(3);
+        assertEquals(View.VISIBLE, phone.current().findViewById(R.id.rss_recommend_fragment_pager).getVisibility());
     }
 }
