@@ -152,6 +152,9 @@ public class NewsDetailH5Activity extends BaseActivity {
     }
 
     private void initViews() {
+        // The error views come first: showError needs them when a later line throws.
+        progressBar = (ProgressBar) findViewById(R.id.h5_loading_pb);
+        errorView = (TextView) findViewById(R.id.h5_error_tv);
         webContainer = (LinearLayout) findViewById(R.id.detail_webcontainer);
         // The WebView is built from the application context and added in code so onDestroy can
         // detach and destroy it apart from the layout.
@@ -166,8 +169,6 @@ public class NewsDetailH5Activity extends BaseActivity {
         h5MorePresenter = new com.alnedex.xiaozhi.detail.presenter.H5MorePresenter(context, commentCallback, newsInfo.html);
 
         initHeader();
-        progressBar = (ProgressBar) findViewById(R.id.h5_loading_pb);
-        errorView = (TextView) findViewById(R.id.h5_error_tv);
 
         bottomBar = (RelativeLayout) findViewById(R.id.detail_bottombar);
         shareBar = (RelativeLayout) findViewById(R.id.detail_share_container);

@@ -1,15 +1,18 @@
 package com.alnedex.xiaozhi.detail.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 
 import com.alnedex.se.config.MustParam;
 import com.alnedex.se.model.flownew.FlowNewsinfo;
 import com.alnedex.stubserver.StubServer;
+import com.alnedex.xiaozhi.R;
 import com.alnedex.xiaozhi.StandInApp;
 import com.alnedex.xiaozhi.common.WebAppInterface;
 
@@ -62,5 +65,13 @@ public class NewsDetailH5ActivityTest {
         page.getInfo();
         await(() -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl()).startsWith("javascript:getInfoResult(")
                 && shadowOf(activity.webView).getLastLoadedUrl().contains("\"uid\":\"h5-reader\""));
+    }
+
+    @Test
+    public void withoutAnArticleThePageShowsItsErrorText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailH5Activity.class);
+        NewsDetailH5Activity activity = Robolectric.buildActivity(NewsDetailH5Activity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.errorView.getVisibility());
+        assertEquals(activity.getString(R.string.h5_no_data), activity.errorView.getText().toString());
     }
 }
