@@ -155,6 +155,18 @@ public class PhotoOneKeySaveActivity extends BaseActivity implements View.OnClic
 		// 图片缓存
 		cache = new HashMap<String, Bitmap>();
 		requestQueue = Volley.newRequestQueue(PhotoOneKeySaveActivity.this);
+		imageCache = new ImageLoader.ImageCache() {
+
+			@Override
+			public Bitmap getBitmap(String url) {
+				return cache.get(url);
+			}
+
+			@Override
+			public void putBitmap(String url, Bitmap bitmap) {
+				cache.put(url, bitmap);
+			}
+		};
 
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 
