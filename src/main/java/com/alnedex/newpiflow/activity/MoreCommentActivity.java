@@ -160,7 +160,7 @@ public class MoreCommentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				commentRl.removeView(againLoadView);
-				commentRl.addView(footerView);
+				mListView.addFooterView(footerView);
 				footerView.setState(2);
 				// Paging restarts from zero so the ++count below asks for page 1 again.
 				count = 0;
@@ -609,7 +609,7 @@ public class MoreCommentActivity extends BaseActivity implements
 		@Override
 		public void onFailure(String strMsg) {
 			LogTools.showLog("comment", "onFailure:" + strMsg);
-			commentRl.removeView(footerView);
+			mListView.removeFooterView(footerView);
 			// Only a failed first page changes the screen: state 4 when offline, otherwise a
 			// full-screen retry view.
 			if (isLoadedFail) {
