@@ -92,7 +92,8 @@ public class PiWindowView  {
 					v.setTag(null);
 					v.destroyDrawingCache();
 					v.release();
-					mParent.recycleBitmap(dataItem.composeUrl(),dataItem.ivWidth,dataItem.ivHeight); 
+					// ItemView loads its image with no size, so the loader's cache key has 0 for both.
+					mParent.recycleBitmap(dataItem.composeUrl(),0,0); 
 					}
 				}
 				// release() clears mChilds, so it must run after the loop; calling it inside the
