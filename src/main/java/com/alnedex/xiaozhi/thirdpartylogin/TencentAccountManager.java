@@ -192,12 +192,15 @@ public class TencentAccountManager  extends Manager
 			tencent = Tencent. createInstance("YOUR_QQ_APP_ID", context);
 		}
 
-		// An existing valid session skips the login screen and goes straight to fetching user
-		// info.
+		// An existing valid session skips the login screen: the listener is told it went through
+		// and the user info is fetched.
 		if (!tencent.isSessionValid())
 		{
 			tencent.login(context,"",new TencentLoginListener(this,context, listener));
 		}else {
+			if (listener != null) {
+				listener.onLoginFinished(true);
+			}
 			fetchUserInfo(context);
 		}
 
