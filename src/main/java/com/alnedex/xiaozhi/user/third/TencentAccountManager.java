@@ -60,7 +60,7 @@ public class TencentAccountManager extends Manager {
     /**
      * Always dismisses and clears progressDialog; a toast appears only on failure.
      */
-    private void finishLoading(Activity activity,boolean success){
+    void finishLoading(Activity activity,boolean success){
         if(!success){
             ToastUtils.showShort(activity, R.string.modify_failed_message);
         }
@@ -85,7 +85,7 @@ public class TencentAccountManager extends Manager {
      * Without a valid session it reports failure right away, which also dismisses any pending
      * progress dialog.
      */
-    private void updateAccount(String newName,String newHeadUrl,Activity activity,boolean showLoading){
+    void updateAccount(String newName,String newHeadUrl,Activity activity,boolean showLoading){
 
         if(tencent != null && tencent.isSessionValid()){
             // The first two arguments are passed as 1 and 2 here; unbindAccount passes 4 and 2 for

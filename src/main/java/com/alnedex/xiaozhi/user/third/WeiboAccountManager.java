@@ -70,7 +70,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
         return instance;
     }
 
-    private void finishLoading(Activity activity,boolean success){
+    void finishLoading(Activity activity,boolean success){
         if(!success){
             ToastUtils.showShort(activity, R.string.modify_failed_message);
         }
@@ -82,7 +82,7 @@ public class WeiboAccountManager extends Manager implements IWeiboHandler.Respon
      * Silently does nothing without a valid token, so a pending dialog is not dismissed on that
      * path.
      */
-    private void updateAccount(String newName, String newHeadUrl, Activity activity, boolean showLoading){
+    void updateAccount(String newName, String newHeadUrl, Activity activity, boolean showLoading){
 
         if(accessToken != null && accessToken.isSessionValid()) {
             accountManager.updateAccountMsg(1, 1, accessToken.getUid(), accessToken.getToken(), accessToken.getRefreshToken(),
