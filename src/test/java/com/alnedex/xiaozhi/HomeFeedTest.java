@@ -78,6 +78,9 @@ public class HomeFeedTest {
     public void aRefreshWithNothingNewKeepsFeedAndBannerAndLoadMoreAppendsTheNextPage() throws Exception {
         XListView feed = recommendFeed();
         View banner = feed.findViewById(R.id.bannerContainer);
+        for (int second = 0; second < 8 && ((ViewGroup) banner).getChildCount() == 0; second++) {
+            phone.run(1); // the banner follows the feed after a delay, which a cold start can stretch
+        }
         List<Long> first = ids(feed);
         assertTrue(first.size() > 0);
         assertTrue("the first refresh brought the banner", banner.getVisibility() == View.VISIBLE && ((ViewGroup) banner).getChildCount() > 0);

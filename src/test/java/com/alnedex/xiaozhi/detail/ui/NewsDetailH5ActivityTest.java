@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,8 +71,9 @@ public class NewsDetailH5ActivityTest {
     @Test
     public void withoutAnArticleThePageShowsItsErrorText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailH5Activity.class);
-        NewsDetailH5Activity activity = Robolectric.buildActivity(NewsDetailH5Activity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.errorView.getVisibility());
-        assertEquals(activity.getString(R.string.h5_no_data), activity.errorView.getText().toString());
+        ActivityController<NewsDetailH5Activity> page = Robolectric.buildActivity(NewsDetailH5Activity.class, intent).setup();
+        assertEquals(View.VISIBLE, page.get().errorView.getVisibility());
+        assertEquals(page.get().getString(R.string.h5_no_data), page.get().errorView.getText().toString());
+        page.pause().stop().destroy(); // the reader leaves; the page's observers go with it
     }
 }
