@@ -183,6 +183,21 @@ public class HomeFeedTest {
         assertTrue("the top page is hidden", main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
     }
 
+    /** A channel tab that was open before the main screen is recreated still fetches its feed after it. */
+    @Test
+    public void afterARecreateAnOpenChannelTabStillLoadsItsFeed() throws Exception {
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2); // 科技
+        phone.run(3);
+        phone.recreate();
+        main = (MainHomeActivity) phone.current();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(2);
+        phone.run(3);
+
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2");
+        assertTrue("the tab's feed came in", ids(StartApp.find(tab.getView(), XListView.class)).size() > 0);
+    }
+
     /** The subscribe feed's rows run types 1..6: a refresh over a cached vote card (type 6) lays the list out again. */
     @Test
     public void theSubscribeFeedRefreshesOverACachedVoteCard() throws Exception {

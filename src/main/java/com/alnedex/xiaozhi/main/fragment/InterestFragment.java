@@ -101,12 +101,15 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
     private FrameLayout emptyLayout;
 
     /**
-     * Only this constructor sets interestId; after the no-arg one it stays 0 and requestFlows
-     * never fetches.
+     * Keeps the id in the arguments too, so a fragment that the system re-creates through the
+     * no-arg constructor gets it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public InterestFragment(int id) {
         this.interestId = id;
+        Bundle args = new Bundle();
+        args.putInt("interestId", id);
+        setArguments(args);
     }
 
     public InterestFragment() {
@@ -139,6 +142,9 @@ public class InterestFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            interestId = getArguments().getInt("interestId");
+        }
         handler = new Handler();
         timeFormat = new SimpleDateFormat("HH:mm:ss");
         broadcastReceiver = new InterestFragment$MyBroadcastReceiver(this);
