@@ -1,14 +1,15 @@
 package com.alnedex.xiaozhi.xiaobao.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Passes a null context to Dialog.
+ * Passes its context on to Dialog.
  */
 public class XbEditBottomDialog extends Dialog {
 	
-	protected XbEditBottomDialog() {
-        super(null);
+	protected XbEditBottomDialog(Context context) {
+        super(context);
         
     }
 	
