@@ -48,6 +48,8 @@ public class SourceSubsView extends FrameLayout {
 	private ImageLoader imageLoader;
 	private RequestQueue requestQueue;
 	private List<RssInfo> subsRsses;
+	private Observer addSubsObserver;
+	private Observer deleteSubsObserver;
 	
 	public SourceSubsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,7 +57,7 @@ public class SourceSubsView extends FrameLayout {
 		// Inserts a newly subscribed item at the head of the list. The size check skips the insert
 		// until a load has populated the list, so an item arriving before then is dropped rather
 		// than added to a list the adapter does not yet exist for.
-		NContext.getInstance().getNotificationCenter().addObserver("add_subs_rssinfo", new Observer() {
+		NContext.getInstance().getNotificationCenter().addObserver("add_subs_rssinfo", addSubsObserver = new Observer() {
 			
 			@Override
 			public void update(Observable observable, Object data) {
@@ -67,7 +69,7 @@ public class SourceSubsView extends FrameLayout {
 				
 			}
 		});
-		NContext.getInstance().getNotificationCenter().addObserver("delete_subs_rssinfo", new Observer() {
+		NContext.getInstance().getNotificationCenter().addObserver("delete_subs_rssinfo", deleteSubsObserver = new Observer() {
 			
 			@Override
 			public void update(Observable observable, Object data) {
@@ -191,10 +193,13 @@ public class SourceSubsView extends FrameLayout {
 	}
 	
 	/**
-	 * Frees the source manager, recycles every cached bitmap and stops the image queue. The cache
-	 * map keeps its entries, so this view should not draw images after the call.
+	 * Frees the source manager, takes both observers off the notification centre, recycles every
+	 * cached bitmap and stops the image queue. The cache map keeps its entries, so this view should
+	 * not draw images after the call.
 	 */
 	public void release() {
+		NContext.getInstance().getNotificationCenter().removeObserver("add_subs_rssinfo", addSubsObserver);
+		NContext.getInstance().getNotificationCenter().removeObserver("delete_subs_rssinfo", deleteSubsObserver);
 		if (sourceManager!=null) {
 			sourceManager.release();
 		}
