@@ -14,8 +14,7 @@ class AgreeMentImplVolley$27 implements Response.ErrorListener {
     }
 
     /**
-     * The error is only logged. The callback is checked for null but is never called, so callers
-     * get no failure notice from this listener.
+     * The error is logged and handed on to the callback's onFailure.
      */
     public void onErrorResponse(VolleyError error) {
         if (this.callback == null || error == null) {
@@ -23,5 +22,6 @@ class AgreeMentImplVolley$27 implements Response.ErrorListener {
             return;
         }
         this.volley.log.e("VolleyError:" + error);
+        this.callback.onFailure(error.toString());
     }
 }
