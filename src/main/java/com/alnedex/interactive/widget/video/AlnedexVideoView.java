@@ -73,8 +73,8 @@ public class AlnedexVideoView extends VideoView {
 	              	int s = seconds%60;
 	            	  text += String.format(" 播放: %02d:%02d:%02d [%.2f%%]", new Object[]{h, m, s, Double.valueOf(playpercent) });
 	              }
-	              // Reschedules itself every second once started; the formatted text is built but
-	              // not shown anywhere.
+	              // Reschedules itself every second until the view is detached; the formatted text
+	              // is built but not shown anywhere.
 	              mHandler.sendEmptyMessageDelayed(0, 1000L);
 	        	  break;
 	          case CACHE_VIDEO_READY:
@@ -141,6 +141,8 @@ public class AlnedexVideoView extends VideoView {
           public void onPrepared(MediaPlayer video)
           {
               // Resumes from the last known position after each reload of the growing cache file.
+              videoWidth = video.getVideoWidth();
+              videoHeight = video.getVideoHeight();
               seekTo(curPosition);
               video.start();
           }
@@ -149,7 +151,10 @@ public class AlnedexVideoView extends VideoView {
       {
           public void onCompletion(MediaPlayer video)
           {
-              curPosition = 0;
+              // Only the end of the whole video starts the next play from the beginning; the end
+              // of a partly downloaded cache keeps the position for the next reload.
+              if(readSize >= mediaLength)
+                  curPosition = 0;
               pause();
               return;
           }
@@ -182,6 +187,12 @@ public class AlnedexVideoView extends VideoView {
               width = videoWidth * height / videoHeight;
       LogTools.showLogB((new StringBuilder("setting size: ")).append(width).append('x').append(height).toString());
       setMeasuredDimension(width, height);
+  }
+
+  protected void onDetachedFromWindow()
+  {
+      super.onDetachedFromWindow();
+      mHandler.removeCallbacksAndMessages(null);
   }
   
   public void playvideo(final View viewbg){
