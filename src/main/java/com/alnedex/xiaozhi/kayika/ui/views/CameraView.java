@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.Locale;
+
 /**
  * SurfaceView that owns a Camera instance; the surface callback drives preview setup.
  */
@@ -107,8 +109,8 @@ public class CameraView extends SurfaceView {
         if (this.camera != null) {
             this.flashMode = flashMode;
             Camera.Parameters parameters = this.camera.getParameters();
-            // the flash is always switched off, whatever mode is stored
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            // the Camera.Parameters flash modes are the names of FlashMode in lower case
+            parameters.setFlashMode(flashMode.name().toLowerCase(Locale.ENGLISH));
             this.camera.setParameters(parameters);
         }
     }
