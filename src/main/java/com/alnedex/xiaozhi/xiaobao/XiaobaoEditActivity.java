@@ -294,8 +294,7 @@ public class    XiaobaoEditActivity extends BaseActivity implements View.OnClick
 	// 初始化选中的图片
 	private void initImages() {
 		picTempPath = buildPicTempPath();
-		// With no selected pictures, handler stays null and onWindowFocusChanged would fail if the
-		// mask flag is set.
+		handler = new EditHandler(this);
 		if (selectedPictures != null && selectedPictures.size() != 0) {
 			List<XiaobaoImg> imgList = new ArrayList<XiaobaoImg>();
 			for(int i=0;i<selectedPictures.size();i++){
@@ -319,7 +318,6 @@ public class    XiaobaoEditActivity extends BaseActivity implements View.OnClick
 				topicView.setClickable(false);
 				topicView.setText(detail.topic);
 			}
-			handler = new EditHandler(this);
 		}
 	}
 	
