@@ -672,7 +672,9 @@ public class MoreCommentActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 
-		// The dialog and popup are dismissed here so no window outlives the activity.
+		// The dialog and popup are dismissed here, and a pending show of the dialog dropped, so no
+		// window outlives the activity.
+		handler.removeCallbacksAndMessages(null);
 		if (commentDialog != null && commentDialog.isShowing()) {
 			commentDialog.dismiss();
 			commentDialog = null;
