@@ -240,9 +240,8 @@ public class RSSFirstFragment extends BaseFragment implements
 
 		loadingImage = (ImageView) view
 				.findViewById(R.id.imageView_loadingAnim_rss_first_fragment);
-		// A raw resource id; the background must be an AnimationDrawable, or the cast below
-		// throws.
-		loadingImage.setBackgroundResource(2130968587);
+		// The background must be an AnimationDrawable, or the cast below throws.
+		loadingImage.setBackgroundResource(R.anim.loading_xiaozhi);
 		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 		statusText = (TextView) view
 				.findViewById(R.id.textView_status_rss_first_fragment);
