@@ -1,6 +1,7 @@
 package com.alnedex.newpiflow.widget.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,6 +43,9 @@ public class BookContentAdapter extends BaseAdapter {
 	private SourceManager sourceManager;
 	//SDK对象
     private PiflowInfoManager mPiflowInfoManager;
+	//订阅、退订监听
+	private Observer addSubsObserver;
+	private Observer deleteSubsObserver;
 	
 	/**
 	 * 方法功能：构造方法（将数据源，布局器，context组件传入，同时初始化sourceManager，启动监听）
@@ -70,7 +74,7 @@ public class BookContentAdapter extends BaseAdapter {
 		/**
 		 * 方法功能：添加订阅监听
 		 */
-		NContext.getInstance().getNotificationCenter().addObserver("add_subs_rssinfo", new Observer() {
+		NContext.getInstance().getNotificationCenter().addObserver("add_subs_rssinfo", addSubsObserver = new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				// Expects a Bundle carrying the item under "rssinfo"; the first list entry with
@@ -93,7 +97,7 @@ public class BookContentAdapter extends BaseAdapter {
 		/**
 		 * 方法功能：添加取消订阅监听
 		 */
-		NContext.getInstance().getNotificationCenter().addObserver("delete_subs_rssinfo", new Observer() {
+		NContext.getInstance().getNotificationCenter().addObserver("delete_subs_rssinfo", deleteSubsObserver = new Observer() {
 			@Override
 			public void update(Observable observable, Object data) {
 				// Mirror of the subscribe observer: the first entry with a matching id is set back
@@ -110,6 +114,17 @@ public class BookContentAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
+	}
+
+	/**
+	 * The list lets go of this adapter when it is given the next one or leaves the window, and the
+	 * two listeners leave the notification centre with it.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		NContext.getInstance().getNotificationCenter().removeObserver("add_subs_rssinfo", addSubsObserver);
+		NContext.getInstance().getNotificationCenter().removeObserver("delete_subs_rssinfo", deleteSubsObserver);
 	}
 
 	@Override
