@@ -122,6 +122,13 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 				});
 				return super.parseNetworkResponse(response);
 			}
+
+			// 等待该图片的容器全部取消后请求被取消, 成功和失败都不会再回调, 进度回调在这里放掉
+			@Override
+			public void cancel() {
+				super.cancel();
+				mProgressListeners.remove(cacheKey);
+			}
 		};
 		request.setShouldCache(mSaveToSD);
 		return request;
