@@ -20,21 +20,42 @@ import com.alnedex.se.model.FlowNewsinfo;
  */
 public class WebH5Fragment extends Fragment {
 
-	private final String url;
-	private final PiflowInfoManager infoManager;
-	private final int fromWhere;
-	private final int fontSize;
-	private final FlowNewsinfo info;
+	private String url;
+	private PiflowInfoManager infoManager;
+	private int fromWhere;
+	private int fontSize;
+	private FlowNewsinfo info;
 	private WebView webView;
 	private boolean reported;
 
+	/**
+	 * The system re-creates the page through this one: the values come back from the arguments,
+	 * and the reading is reported through a manager of its own, as the activity builds one.
+	 */
+	public WebH5Fragment() {
+	}
+
 	public WebH5Fragment(String url, PiflowInfoManager infoManager, int fromWhere, int fontSize, FlowNewsinfo info,
 			int currentItem) {
-		this.url = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putInt("fromWhere", fromWhere);
+		args.putInt("fontSize", fontSize);
+		args.putParcelable("info", info);
+		setArguments(args);
 		this.infoManager = infoManager;
-		this.fromWhere = fromWhere;
-		this.fontSize = fontSize;
-		this.info = info;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		url = getArguments().getString("url");
+		fromWhere = getArguments().getInt("fromWhere");
+		fontSize = getArguments().getInt("fontSize");
+		info = getArguments().getParcelable("info");
+		if (infoManager == null) {
+			infoManager = new PiflowInfoManager(getActivity());
+		}
 	}
 
 	@Override

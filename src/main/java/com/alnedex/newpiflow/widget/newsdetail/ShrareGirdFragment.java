@@ -28,25 +28,41 @@ public class ShrareGirdFragment extends DialogFragment {
 	private static final SHARE_MEDIA[] PLATFORMS = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
 			SHARE_MEDIA.QZONE };
 
-	private final String title;
-	private final String content;
-	private final Bitmap bitmap;
-	private final String shareUrl;
-	private final String src;
-	private final String time;
+	private String title;
+	private String content;
+	private Bitmap bitmap;
+	private String shareUrl;
+	private String src;
+	private String time;
+
+	/** The system re-creates the sheet through this one; the texts come back from the arguments. */
+	public ShrareGirdFragment() {
+	}
 
 	/**
 	 * @param content the text to share; when null, the source and time stand for it
 	 * @param bitmap a picture of the news (only counted in the log: the share stand-in takes
-	 *        pictures by url)
+	 *        pictures by url; a re-created sheet has none)
 	 */
 	public ShrareGirdFragment(String title, String content, Bitmap bitmap, String shareUrl, String src, String time) {
-		this.title = title;
-		this.content = content;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("content", content);
+		args.putString("shareUrl", shareUrl);
+		args.putString("src", src);
+		args.putString("time", time);
+		setArguments(args);
 		this.bitmap = bitmap;
-		this.shareUrl = shareUrl;
-		this.src = src;
-		this.time = time;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		title = getArguments().getString("title");
+		content = getArguments().getString("content");
+		shareUrl = getArguments().getString("shareUrl");
+		src = getArguments().getString("src");
+		time = getArguments().getString("time");
 	}
 
 	@Override
